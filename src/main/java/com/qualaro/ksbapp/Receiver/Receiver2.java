@@ -1,0 +1,14 @@
+package com.qualaro.ksbapp.Receiver;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+public class Receiver2 extends BroadcastReceiver {
+    /**
+     * Ignores every broadcast it receives; onReceive has no effect.
+     */
+    @Override
+    public void onReceive(Context context, Intent intent) {
+    }
+}

@@ -1,0 +1,68 @@
+package com.qualaro.ksbapp.adapter;
+
+import android.util.Log;
+import android.view.View;
+
+import com.qualaro.ksbapp.base.BaseActivity;
+import com.qualaro.ksbapp.model.OrderInfoNew;
+import com.qualaro.ksbapp.utils.CommonUtils;
+import com.qualaro.ksbapp.utils.NoDoubleClickUtils;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
+/**
+ * Click on the receiver phone icon. It does the same as the receiver phone text, for the order
+ * captured at bind time.
+ */
+class RPhoneIconClickListener implements View.OnClickListener {
+    final OrderInfoNew order;
+    final ModificationAccListNewAdapter adapter;
+    RPhoneIconClickListener(ModificationAccListNewAdapter adapter, OrderInfoNew oin) {
+        this.adapter=adapter;
+        order = oin;
+
+    }
+
+    /**
+     * Set once in the static initializer and shared by all instances. Each click creates only a
+     * JoinPoint.
+     */
+    private static JoinPoint.StaticPart ajc$tjp_0 = null;
+
+    static {
+        ajc$preClinit();
+    }
+
+    private static void ajc$preClinit() {
+        Factory localFactory = new Factory("ModificationAccListNewAdapter.java", RPhoneIconClickListener.class);
+        ajc$tjp_0 = localFactory.makeSJP("method-execution", localFactory.makeMethodSig("1", "onClick", "com.qualaro.ksbapp.adapter.ModificationAccListNewAdapter$5", "android.view.View", "v", "", "void"), 274);
+    }
+
+    //单击事件开始
+    @Override
+    public void onClick(View v) {
+        // Routes the click through the AspectTest around-advice instead of calling the handler
+        // directly.
+        JoinPoint localJoinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+        ajc$around(this, v, localJoinPoint, BaseActivity.AspectTest.aspectOf(), (ProceedingJoinPoint) localJoinPoint);
+    }
+
+    //过滤重复点击后再执行点击逻辑
+    private static final void ajc$around(RPhoneIconClickListener v, View paramView, JoinPoint paramJoinPoint, BaseActivity.AspectTest aspectJ, ProceedingJoinPoint point)
+    {
+        Log.e("点击", "OnClick");
+        // The call dialog opens only when isDoubleClick returns false, so a rapid repeat tap is
+        // ignored.
+        if (!NoDoubleClickUtils.isDoubleClick()) {
+            performClick(v, paramView, point);
+        }
+    }
+
+    private static final void performClick(RPhoneIconClickListener v, View paramView, JoinPoint paramJoinPoint) {
+        //正常的业务写在这边
+        String txt = String.format("是否拨打电话 <font color='#3688FF'>%s</font>", v.order.getR_mobile());
+        CommonUtils.showCallPhoneDialog(v.adapter.mContext, txt, v.order.getR_mobile());
+    }
+}
