@@ -18,10 +18,24 @@ import org.aspectj.runtime.reflect.Factory;
 class CallPhoneClickListener implements View.OnClickListener {
     final OrderTakePhotos order;
     final MyOrderLisTakePhotosRecyclerViewAdapter adapter;
+    final String tel;
+    final TmsOrderListAdapter tmsAdapter;
 
     CallPhoneClickListener(MyOrderLisTakePhotosRecyclerViewAdapter adapter, OrderTakePhotos order) {
         this.adapter=adapter;
         this.order = order;
+        this.tel = null;
+        this.tmsAdapter = null;
+    }
+
+    /**
+     * Opens the call dialog for the number captured when the row was bound, with an empty title.
+     */
+    CallPhoneClickListener(TmsOrderListAdapter adapter, String tel) {
+        this.tel = tel;
+        this.tmsAdapter = adapter;
+        this.order = null;
+        this.adapter = null;
     }
 
     /**
@@ -56,6 +70,11 @@ class CallPhoneClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
+        // Built with a TmsOrderListAdapter: the dialog opens directly, without the woven advice.
+        if (tmsAdapter != null) {
+            CommonUtils.showCallPhoneDialog(tmsAdapter.mContext, "", tel);
+            return;
+        }
         // A new join point is made per click, carrying this listener and the clicked view.
         JoinPoint joinPoint= Factory.makeJP(this.joinPoint,this,this,view);
         BaseActivity.AspectTest aspectTest=BaseActivity.AspectTest.aspectOf();

@@ -227,6 +227,14 @@ public abstract class BaseActivity extends AppCompatActivity {
             }
         }
 
+        /**
+         * Marks a click handler for the click-debounce advice; value is the interval in ms.
+         */
+        @java.lang.annotation.Retention(java.lang.annotation.RetentionPolicy.RUNTIME)
+        @java.lang.annotation.Target(java.lang.annotation.ElementType.METHOD)
+        public @interface SingleClick {
+            int value() default 1000;
+        }
     }
 
     @Override
@@ -563,4 +571,38 @@ public abstract class BaseActivity extends AppCompatActivity {
         this.ivTitleRight = ivTitleRight;
     }
 
+
+    /**
+     * Marks a click handler for the click-debounce advice; value is the interval in ms.
+     */
+    @java.lang.annotation.Retention(java.lang.annotation.RetentionPolicy.RUNTIME)
+    @java.lang.annotation.Target(java.lang.annotation.ElementType.METHOD)
+    public @interface SingleClick {
+        int value() default 1000;
+    }
+
+    /**
+     * Same debounce marker as SingleClick, under its lower-case name.
+     */
+    @java.lang.annotation.Retention(java.lang.annotation.RetentionPolicy.RUNTIME)
+    @java.lang.annotation.Target(java.lang.annotation.ElementType.METHOD)
+    public @interface onSingleClick {
+        int value() default 1000;
+    }
+
+    /**
+     * Marks a click handler that starts an animation, so repeated taps are dropped until it ends.
+     */
+    @java.lang.annotation.Retention(java.lang.annotation.RetentionPolicy.RUNTIME)
+    @java.lang.annotation.Target(java.lang.annotation.ElementType.METHOD)
+    public @interface AnimationSingleClickAnnotation {
+    }
+
+    /**
+     * Marks an order-row click handler (call, cancel, ...) for the click-monitoring advice.
+     */
+    @java.lang.annotation.Retention(java.lang.annotation.RetentionPolicy.RUNTIME)
+    @java.lang.annotation.Target(java.lang.annotation.ElementType.METHOD)
+    public @interface LianLMonitor {
+    }
 }

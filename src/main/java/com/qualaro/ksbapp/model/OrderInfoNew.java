@@ -258,6 +258,12 @@ public class OrderInfoNew extends BaseModel {
 	//订单等待框显示运费
 	private String waitfreight = "";
 
+	private int sendflag = 0;
+	private String slatitude = "";
+	private String slongitude = "";
+	private String rlatitude = "";
+	private String rlongitude = "";
+
 	public int getType() {
 		return type;
 	}
@@ -782,6 +788,46 @@ public class OrderInfoNew extends BaseModel {
 
 	public void setS_lng(String s_lng) {
 		this.s_lng = s_lng;
+	}
+
+	public int getSendflag() {
+		return sendflag;
+	}
+
+	public void setSendflag(int sendflag) {
+		this.sendflag = sendflag;
+	}
+
+	public String getSlatitude() {
+		return slatitude;
+	}
+
+	public void setSlatitude(String slatitude) {
+		this.slatitude = slatitude;
+	}
+
+	public String getSlongitude() {
+		return slongitude;
+	}
+
+	public void setSlongitude(String slongitude) {
+		this.slongitude = slongitude;
+	}
+
+	public String getRlatitude() {
+		return rlatitude;
+	}
+
+	public void setRlatitude(String rlatitude) {
+		this.rlatitude = rlatitude;
+	}
+
+	public String getRlongitude() {
+		return rlongitude;
+	}
+
+	public void setRlongitude(String rlongitude) {
+		this.rlongitude = rlongitude;
 	}
 
 	public int getFloor() {

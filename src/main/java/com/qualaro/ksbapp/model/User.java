@@ -576,8 +576,20 @@ public class User extends BaseModel {
         this.truecode = truecode;
     }
 
-    public String getLimit() {
-        return null;
+    public String getTruename() {
+        return truename;
+    }
+
+    public void setTruename(String truename) {
+        this.truename = truename;
+    }
+
+    public void setLimit(double limit) {
+        this.limit = limit;
+    }
+
+    public double getLimit() {
+        return limit;
     }
 
     /**

@@ -11,10 +11,12 @@ import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * Handles the cancel view of BottomDialog by dismissing it, with repeated clicks filtered out.
+ * Handles the cancel view of BottomDialog or ShareDialog by dismissing it, with repeated clicks
+ * filtered out.
  */
 class CancelClickListener implements View.OnClickListener{
     final BottomDialog bottomDialog;
+    final ShareDialog dialog;
     private static JoinPoint.StaticPart clickJoinPoint = null;
 
     static {
@@ -43,9 +45,20 @@ class CancelClickListener implements View.OnClickListener{
 
     CancelClickListener(BottomDialog bottomDialog) {
         this.bottomDialog = bottomDialog;
+        this.dialog = null;
+    }
+
+    CancelClickListener(ShareDialog dialog) {
+        this.dialog = dialog;
+        this.bottomDialog = null;
     }
 
     private static final void onClickBody( CancelClickListener cancelClickListener,View view, JoinPoint proceedingJoinPoint) {
+        if (cancelClickListener.dialog != null) {
+            // Uses dismiss, not cancel, so a cancel listener is not called.
+            cancelClickListener.dialog.dismiss();
+            return;
+        }
         cancelClickListener.bottomDialog.dismiss();
 
     }

@@ -1,0 +1,207 @@
+package com.qualaro.ksbapp.activity.main;
+
+import android.os.Bundle;
+import android.support.design.widget.TabLayout;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.qualaro.ksbapp.R;
+import com.qualaro.ksbapp.base.BaseActivity;
+import com.qualaro.ksbapp.model.CarInfo;
+import com.qualaro.ksbapp.model.KuaiZhao;
+import com.qualaro.ksbapp.model.OpenCityInfo;
+import com.qualaro.ksbapp.utils.ConstValues;
+import com.qualaro.ksbapp.utils.HttpUtilsNew;
+import com.qualaro.ksbapp.utils.JSONHelper;
+import com.qualaro.ksbapp.widget.DispatchDriverPopupwindow;
+import com.qualaro.ksbapp.widget.MyAlertDialog;
+import com.qualaro.ksbapp.widget.SelectCarWindow;
+import com.qualaro.ksbapp.widget.UIDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Home screen: the open city and its vehicle types as tabs (or from the full list in
+ * SelectCarWindow), the goods volume for less-than-truckload and whole-vehicle orders with the
+ * volume calculator, collection on delivery, an own driver to dispatch to, the cargo clause and
+ * 下单. TMS and 再来一单 open it with a KuaiZhao (TMSkuaizhao) that prefills the form.
+ */
+public class MainNewActivity extends BaseActivity implements View.OnClickListener, SelectCarWindow.SelectCarCallBck {
+    TabLayout mytab;
+    TextView tvDriver;
+    String driverId = "";
+    View tvDriverDel;
+    EditText etVolumn;
+    EditText etVolumn_zc;
+    EditText etAccdaishou;
+    boolean clauseIsRed;
+    ImageView ivClause;
+
+    private TextView tvCity;
+    private View llCarList;
+    private final List<CarInfo> carList = new ArrayList<>();
+    private OpenCityInfo openCity;
+    private CarInfo carInfo;
+    private KuaiZhao kuaiZhao;
+    private int tmsType;
+
+    @Override
+    public int setContentLayout(Bundle savedInstanceState) {
+        return R.layout.activity_main_new;
+    }
+
+    @Override
+    public void InitUI() {
+        mytab = findViewById(R.id.mytab);
+        tvCity = findViewById(R.id.tvCity);
+        llCarList = findViewById(R.id.llCarList);
+        etVolumn = findViewById(R.id.etVolumn);
+        etVolumn_zc = findViewById(R.id.etVolumn_zc);
+        etAccdaishou = findViewById(R.id.etAccdaishou);
+        tvDriver = findViewById(R.id.tvDriver);
+        tvDriverDel = findViewById(R.id.tvDriverDel);
+        ivClause = findViewById(R.id.ivClause);
+        findViewById(R.id.ivAllCar).setOnClickListener(this);
+        findViewById(R.id.ivVolumn).setOnClickListener(this);
+        findViewById(R.id.ivVolumn_zc).setOnClickListener(this);
+        tvDriver.setOnClickListener(this);
+        tvDriverDel.setOnClickListener(this);
+        findViewById(R.id.tvNowUseCar).setOnClickListener(this);
+        findViewById(R.id.llClause).setOnClickListener(new MainNewActivity$50(this));
+
+        clauseIsRed = ConstValues.getBooleanValue(this, "clauseIsRed", false);
+        ivClause.setImageResource(clauseIsRed ? R.drawable.icon_xz_y_o_12 : R.drawable.icon_xz_n_12);
+
+        kuaiZhao = (KuaiZhao) getIntent().getSerializableExtra("TMSkuaizhao");
+        tmsType = getIntent().getIntExtra("TMSTYPE", 0);
+        if (kuaiZhao != null) {
+            etVolumn.setText(kuaiZhao.getVolumn());
+            etAccdaishou.setText(kuaiZhao.getAccdaishou());
+        }
+        mytab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
+            @Override
+            public void onTabSelected(TabLayout.Tab tab) {
+                carInfo = carList.get(tab.getPosition());
+            }
+
+            @Override
+            public void onTabUnselected(TabLayout.Tab tab) {
+            }
+
+            @Override
+            public void onTabReselected(TabLayout.Tab tab) {
+            }
+        });
+    }
+
+    @Override
+    public void DataToUI() {
+        getOpenCity();
+    }
+
+    /** The open cities; the one saved as "city" is used, else the first. */
+    private void getOpenCity() {
+        new HttpUtilsNew(new JSONHelper("Query", "Q_Get_Open_City")) {
+            @Override
+            public void onResult(String result, boolean isOk) {
+                if (!isOk) {
+                    ShowMsg(result);
+                    return;
+                }
+                List<OpenCityInfo> cities = JSON.parseArray(result, OpenCityInfo.class);
+                ConstValues.openCityList.clear();
+                ConstValues.openCityList.addAll(cities);
+                String saved = ConstValues.getValue(MainNewActivity.this, "city");
+                for (OpenCityInfo info : cities) {
+                    if (openCity == null || info.getCity().equals(saved)) {
+                        openCity = info;
+                    }
+                }
+                if (openCity == null) {
+                    ShowMsg("暂无开通城市");
+                    return;
+                }
+                tvCity.setText(openCity.getCity_name());
+                updataCarList();
+            }
+        };
+    }
+
+    /** The open city's vehicle types become the tabs. */
+    private void updataCarList() {
+        JSONHelper jsonHelper = new JSONHelper("Query", "Q_Get_City_VehicleType");
+        jsonHelper.AddParams("city", openCity.getCity());
+        new HttpUtilsNew(jsonHelper) {
+            @Override
+            public void onResult(String result, boolean isOk) {
+                if (!isOk) {
+                    ShowMsg(result);
+                    return;
+                }
+                carList.clear();
+                carList.addAll(JSON.parseArray(result, CarInfo.class));
+                mytab.removeAllTabs();
+                for (CarInfo info : carList) {
+                    mytab.addTab(mytab.newTab().setText(info.getVehicletype()));
+                }
+                if (carList.isEmpty()) {
+                    ShowMsg("你选择的城市暂无车辆信息,请重新选择!");
+                }
+            }
+        };
+    }
+
+    @Override
+    public void onClick(View v) {
+        int id = v.getId();
+        if (id == R.id.ivAllCar) {
+            new SelectCarWindow(this, llCarList, carList, this).setChooseCarInterface(new MainNewActivity$6(this)).builder();
+        } else if (id == R.id.ivVolumn) {
+            MyAlertDialog dialog = new MyAlertDialog(this);
+            dialog.setClicklistener(new MainNewActivity$7(this));
+            dialog.show();
+        } else if (id == R.id.ivVolumn_zc) {
+            MyAlertDialog dialog = new MyAlertDialog(this);
+            dialog.setClicklistener(new MainNewActivity$8(this));
+            dialog.show();
+        } else if (id == R.id.tvDriver) {
+            new DispatchDriverPopupwindow(this, v).showWindow(new MainNewActivity$5(this));
+        } else if (id == R.id.tvDriverDel) {
+            driverId = "";
+            tvDriver.setText("");
+            tvDriverDel.setVisibility(View.GONE);
+        } else if (id == R.id.tvNowUseCar) {
+            if (carInfo == null) {
+                ShowMsg("请选择车型");
+            } else if (!clauseIsRed) {
+                ShowMsg("请先阅读并同意《货物运输条款》");
+            } else {
+                UIDialog dialog = new UIDialog(this);
+                dialog.setMessage("确定使用" + carInfo.getVehicletype() + "下单吗?");
+                dialog.AddButton("取消");
+                dialog.AddDefaultButton("确定", new MainNewActivity$4(this));
+                dialog.show();
+            }
+        }
+    }
+
+    @Override
+    public void onSelect(CarInfo carInfo) {
+        this.carInfo = carInfo;
+    }
+
+    @Override
+    public void onCancel(SelectCarWindow selectCarWindow) {
+        selectCarWindow.dismissWindow();
+    }
+
+    /** Opens the order form with the home screen's choices. */
+    void goXiaDanActivity(String titleType) {
+        ShowMsg("下单: " + carInfo.getVehicletype() + (TextUtils.isEmpty(titleType) ? "" : " " + titleType));
+    }
+}

@@ -1,0 +1,14 @@
+package com.qualaro.ksbapp.utils;
+
+import android.content.Context;
+
+/** dp to pixels for the screen's density. */
+public class DisplayUtil {
+    public static int dip2px(Context context, float dp) {
+        return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
+    public static int dip2px(Context context, int dp) {
+        return dip2px(context, (float) dp);
+    }
+}

@@ -1,0 +1,73 @@
+package com.qualaro.ksbapp.utils;
+
+import android.content.Context;
+import android.widget.Toast;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.qualaro.ksbapp.model.AllocationInfo;
+import com.qualaro.ksbapp.model.LineInfo;
+import com.qualaro.ksbapp.model.User;
+
+import java.util.List;
+
+import cn.jpush.android.api.JPushInterface;
+
+/**
+ * Password login (ShipperLogin): stores the user where the rest of the app reads it (the session,
+ * the saved loginMb/password/loginType/LOGINUSER values, the push alias) and then calls back.
+ * A refused login shows the server's message.
+ */
+public class LoginUtile {
+
+    public interface LoginCallBack {
+        void callBack();
+    }
+
+    /** Logs in again with the saved phone and password. */
+    public static void loginUser(Context context, LoginCallBack callBack) {
+        login(context, ConstValues.getValue(context, "loginMb"), ConstValues.getValue(context, "password"), callBack);
+    }
+
+    public static void login(final Context context, final String loginMb, final String password, final LoginCallBack callBack) {
+        final String loginType = "账号密码";
+        JSONHelper jsonHelper = new JSONHelper("Func", "ShipperLogin");
+        jsonHelper.AddParams("usermb", loginMb);
+        jsonHelper.AddParams("pwd", password);
+        jsonHelper.AddParams("logintype", loginType);
+        jsonHelper.AddParams("portrait_path", "");
+        jsonHelper.AddParams("openid", "");
+        jsonHelper.AddParams("nikename", "");
+        jsonHelper.AddParams("code", "");
+        jsonHelper.AddParams("sex", "");
+        new HttpUtilsNew(jsonHelper, true) {
+            @Override
+            public void onResult(String result, boolean isOk) {
+                if (!isOk) {
+                    Toast.makeText(context, result, Toast.LENGTH_LONG).show();
+                    return;
+                }
+                try {
+                    JSONObject jsonObject = JSON.parseObject(result);
+                    List<User> userList = JSON.parseArray(jsonObject.getString("msg"), User.class);
+                    ConstValues.allocationInfoList = JSON.parseArray(jsonObject.getString("msg2"), AllocationInfo.class);
+                    ConstValues.lineInfos = JSON.parseArray(jsonObject.getString("msg3"), LineInfo.class);
+                    User user = userList.get(0);
+                    Context app = context.getApplicationContext();
+                    ConstValues.getInstance().setLoginUser(user);
+                    ConstValues.SaveValue(app, "loginMb", loginMb);
+                    ConstValues.SaveValue(app, "password", password);
+                    ConstValues.SaveValue(app, "loginType", loginType);
+                    ConstValues.SaveValue(app, "usermb", user.getUsermb());
+                    ConstValues.SaveValue(app, "usergid", user.getGid());
+                    ConstValues.SaveValue(app, "LOGINUSER", EncryptUtil.aesEncrypt(JSON.toJSONString(user), ConstValues.AESKey));
+                    JPushInterface.setAlias(app, 1, user.getGid().replace("-", ""));
+                    callBack.callBack();
+                } catch (Exception ex) {
+                    ex.printStackTrace();
+                    Toast.makeText(context, "登录失败,请稍后再试", Toast.LENGTH_LONG).show();
+                }
+            }
+        };
+    }
+}

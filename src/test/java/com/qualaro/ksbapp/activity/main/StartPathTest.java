@@ -1,0 +1,134 @@
+package com.qualaro.ksbapp.activity.main;
+
+import static com.qualaro.ksbapp.AppTestSupport.PASSWORD;
+import static com.qualaro.ksbapp.AppTestSupport.PHONE;
+import static com.qualaro.ksbapp.AppTestSupport.findText;
+import static com.qualaro.ksbapp.AppTestSupport.login;
+import static com.qualaro.ksbapp.AppTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+
+import com.qualaro.ksbapp.AppTestSupport;
+import com.qualaro.ksbapp.R;
+import com.qualaro.ksbapp.activity.user.SettingWebActivity;
+import com.qualaro.ksbapp.utils.ConstValues;
+import com.qualaro.ksbapp.utils.HttpUtilsNew;
+import com.qualaro.ksbapp.utils.JSONHelper;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The start path: splash and consent, login, the home screen, and a session that runs out. */
+@RunWith(RobolectricTestRunner.class)
+public class StartPathTest {
+    private Application app;
+
+    @Before
+    public void setUp() {
+        AppTestSupport.server();
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.CALL_PHONE, Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+    }
+
+    @Test
+    public void splashAsksConsentThenOpensLogin() throws Exception {
+        WelcomeActivity refused = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        Dialog consent = ShadowDialog.getLatestDialog();
+        findText(consent.getWindow().getDecorView(), "拒绝").performClick();
+        assertTrue(refused.isFinishing());
+        assertTrue(ConstValues.getBooleanValue(app, "FIRSTStart1", true));
+
+        WelcomeActivity splash = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        assertTrue(((android.widget.TextView) splash.findViewById(R.id.tvVersion)).getText().toString().startsWith("版本号 V"));
+        consent = ShadowDialog.getLatestDialog();
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        findText(consent.getWindow().getDecorView(), "同意").performClick();
+        assertFalse(ConstValues.getBooleanValue(app, "FIRSTStart1", true));
+        waitUntil(splash::isFinishing, 6000);
+        Intent next = shadowOf(splash).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertNotNull(ConstValues.database.Query("SELECT * FROM History_Data"));
+    }
+
+    @Test
+    public void consentLinkOpensAgreementPage() {
+        WelcomeActivity splash = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        android.widget.TextView message = ShadowDialog.getLatestDialog().findViewById(R.id.labMessage);
+        android.text.Spanned text = (android.text.Spanned) message.getText();
+        android.text.style.ClickableSpan[] links = text.getSpans(0, text.length(), android.text.style.ClickableSpan.class);
+        links[0].onClick(message);
+        Intent web = shadowOf(splash).getNextStartedActivity();
+        assertEquals(SettingWebActivity.class.getName(), web.getComponent().getClassName());
+        assertEquals("用户协议", web.getStringExtra("Title"));
+    }
+
+    @Test
+    public void savedLoginSkipsLoginScreen() throws Exception {
+        ConstValues.SaveValue(app, "FIRSTStart1", false);
+        ConstValues.SaveValue(app, "loginMb", PHONE);
+        ConstValues.SaveValue(app, "password", PASSWORD);
+        WelcomeActivity splash = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
+        waitUntil(splash::isFinishing, 6000);
+        assertEquals(MainNewActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void loginStoresUserAndOpensHome() throws Exception {
+        LoginActivity login = login(PHONE, PASSWORD);
+        assertTrue(login.isFinishing());
+        assertEquals(MainNewActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(PHONE, ConstValues.LoginUser().getUsermb());
+        assertEquals(PASSWORD, ConstValues.getValue(app, "password"));
+        assertFalse(ConstValues.getInstance().UserToken.isEmpty());
+    }
+
+    @Test
+    public void wrongPasswordShowsServerMessageAndStays() throws Exception {
+        LoginActivity login = login(PHONE, "wrong");
+        assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
+        assertFalse(login.isFinishing());
+        assertEquals("", ConstValues.getValue(app, "password"));
+    }
+
+    @Test
+    public void homeShowsTheCitysVehicleTypesAsTabs() throws Exception {
+        login(PHONE, PASSWORD);
+        MainNewActivity home = Robolectric.buildActivity(MainNewActivity.class).setup().get();
+        TabLayout tabs = home.findViewById(R.id.mytab);
+        waitUntil(() -> tabs.getTabCount() > 0, 6000);
+        assertEquals(4, tabs.getTabCount());
+        assertEquals("小面包车", tabs.getTabAt(0).getText().toString());
+    }
+
+    @Test
+    public void expiredSessionSendsUserToLogin() throws Exception {
+        MainNewActivity home = Robolectric.buildActivity(MainNewActivity.class).setup().get();
+        ConstValues.getInstance().UserToken = "expired";
+        new HttpUtilsNew(new JSONHelper("QSP_GET_MyChauffer_APP")) {
+            @Override
+            public void onResult(String result, boolean isSuccess) {
+            }
+        };
+        waitUntil(home::isFinishing, 6000);
+        Intent next = shadowOf(home).getNextStartedActivity();
+        assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("登录已失效,请重新登录", next.getStringExtra("msg"));
+    }
+}

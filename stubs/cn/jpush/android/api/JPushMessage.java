@@ -1,0 +1,25 @@
+// Stand-in for the JPush Android SDK's JPushMessage: the result of a tag or alias operation.
+package cn.jpush.android.api;
+
+public class JPushMessage {
+    private int sequence;
+    private int errorCode;
+    private String alias;
+
+    public int getSequence() {
+        return sequence;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public String getAlias() {
+        return alias;
+    }
+
+    @Override
+    public String toString() {
+        return "JPushMessage{sequence=" + sequence + ", errorCode=" + errorCode + ", alias='" + alias + "'}";
+    }
+}
