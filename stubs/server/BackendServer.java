@@ -45,6 +45,16 @@ public class BackendServer {
     private static final Pattern PART_NAME = Pattern.compile("\\bname=\"([^\"]*)\"");
     private static final Pattern FILE_NAME = Pattern.compile("\\bfilename=\"([^\"]*)\"");
 
+    /** Each area of the app adds its procedures in a class of its own, with seed-<area>.json. */
+    interface Area {
+        void register(BackendServer server);
+    }
+
+    private static final Area[] AREAS = {new AccountProcs(), new AddressProcs(), new UserProcs(),
+            new MessageProcs(), new TmsProcs(), new MoreProcs()};
+    private static final String[] SEEDS = {"seed.json", "seed-account.json", "seed-address.json", "seed-user.json",
+            "seed-message.json", "seed-tms.json", "seed-more.json"};
+
     private static BackendServer instance;
 
     private final Map<String, Handler> procs = new HashMap<>();
@@ -56,7 +66,8 @@ public class BackendServer {
         return t;
     });
 
-    private JSONObject data;
+    /** The data the procedures work on: every seed file's top-level keys, changed as requests come. */
+    JSONObject data;
     private final Map<String, JSONObject> tokens = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
     private final List<String> messages = new ArrayList<>();
@@ -72,6 +83,7 @@ public class BackendServer {
         proc("QSP_GET_VERISION_APP_Ex", false, (p, a) -> ok(new JSONArray()));
         proc("QSP_GET_MyChauffer_APP", true, (p, a) -> ok(a.getJSONArray("drivers")));
         proc("ResetTokenTime", true, (p, a) -> ok("ok"));
+        for (Area area : AREAS) area.register(this);
         reset();
     }
 
@@ -110,11 +122,14 @@ public class BackendServer {
 
     /** Drops all changes (logins, uploads, messages) and reloads the seed data. */
     public synchronized void reset() {
-        try (InputStream in = BackendServer.class.getResourceAsStream("seed.json")) {
-            if (in == null) throw new IllegalStateException("seed.json not found beside BackendServer");
-            data = JSON.parseObject(new String(in.readAllBytes(), UTF_8), Feature.OrderedField);
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
+        data = new JSONObject(true);
+        for (String seed : SEEDS) {
+            try (InputStream in = BackendServer.class.getResourceAsStream(seed)) {
+                if (in == null) throw new IllegalStateException(seed + " not found beside BackendServer");
+                data.putAll(JSON.parseObject(new String(in.readAllBytes(), UTF_8), Feature.OrderedField));
+            } catch (IOException e) {
+                throw new UncheckedIOException(e);
+            }
         }
         tokens.clear();
         files.clear();
@@ -134,7 +149,7 @@ public class BackendServer {
         servers.add(http);
     }
 
-    private void proc(String name, boolean needsLogin, Handler handler) {
+    void proc(String name, boolean needsLogin, Handler handler) {
         procs.put(name, handler);
         if (needsLogin) loginProcs.add(name);
     }
@@ -220,34 +235,34 @@ public class BackendServer {
         return value instanceof JSONObject ? (JSONObject) value : new JSONObject();
     }
 
-    private static JSONObject ok(List<?> rows) {
+    static JSONObject ok(List<?> rows) {
         return ok(JSON.toJSONString(rows));
     }
 
-    private static JSONObject ok(String msg) {
+    static JSONObject ok(String msg) {
         return result(0, msg);
     }
 
-    private static JSONObject fail(String msg) {
+    static JSONObject fail(String msg) {
         return result(1, msg);
     }
 
-    private static JSONObject needLogin() {
+    static JSONObject needLogin() {
         return result(2000, "登录已失效,请重新登录");
     }
 
-    private static JSONObject result(int code, String msg) {
+    static JSONObject result(int code, String msg) {
         JSONObject r = new JSONObject(true);
         r.put("result", code);
         r.put("msg", msg);
         return r;
     }
 
-    private static List<JSONObject> objects(JSONArray array) {
+    static List<JSONObject> objects(JSONArray array) {
         return array == null ? List.of() : array.toJavaList(JSONObject.class);
     }
 
-    private static boolean isEmpty(String s) {
+    static boolean isEmpty(String s) {
         return s == null || s.isEmpty();
     }
 
@@ -279,7 +294,7 @@ public class BackendServer {
         return r;
     }
 
-    private JSONObject findAccount(String userField, String value) {
+    JSONObject findAccount(String userField, String value) {
         if (isEmpty(value)) return null;
         for (JSONObject account : objects(data.getJSONArray("accounts"))) {
             if (value.equals(account.getJSONObject("user").getString(userField))) return account;

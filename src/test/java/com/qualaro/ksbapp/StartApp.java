@@ -12,7 +12,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
-import com.qualaro.ksbapp.activity.main.LoginActivity;
 import com.qualaro.ksbapp.activity.main.WelcomeActivity;
 
 import org.junit.Test;
@@ -56,11 +55,11 @@ public class StartApp {
             Intent next = shadowOf(splash).getNextStartedActivity();
             shown = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
         } else {
-            LoginActivity login = AppTestSupport.login(AppTestSupport.PHONE, AppTestSupport.PASSWORD);
+            AppTestSupport.login(AppTestSupport.PHONE, AppTestSupport.PASSWORD);
             shown = Robolectric.buildActivity(Class.forName(screen).asSubclass(Activity.class)).setup().get();
         }
-        Thread.sleep(1500);
-        AppTestSupport.waitUntil(() -> true, 1000);
+        long settled = System.currentTimeMillis() + 3000;
+        AppTestSupport.waitUntil(() -> System.currentTimeMillis() > settled, 5000);
         print(shown);
         View root = shown.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(Math.max(root.getWidth(), 1), Math.max(root.getHeight(), 1), Bitmap.Config.ARGB_8888);

@@ -14,7 +14,8 @@ import com.qualaro.ksbapp.utils.LoginUtile;
 
 /**
  * Login with phone and password. Shows the "msg" extra (a session that ran out) and takes the
- * username/password extras that registration passes; the last phone used is filled in.
+ * username/password extras that registration passes; the last phone used is filled in. Register
+ * and forgot password open RegisterNewActivity with its "Register" extra.
  */
 public class LoginActivity extends BaseActivity implements View.OnClickListener {
     private EditText etPhone;
@@ -31,6 +32,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         etPassword = findViewById(R.id.etPassword);
         Button btnLogin = findViewById(R.id.btnLogin);
         btnLogin.setOnClickListener(this);
+        findViewById(R.id.tvRegister).setOnClickListener(this);
+        findViewById(R.id.tvForget).setOnClickListener(this);
         Intent intent = getIntent();
         String username = intent.getStringExtra("username");
         etPhone.setText(TextUtils.isEmpty(username) ? ConstValues.getValue(this, "loginMb") : username);
@@ -52,6 +55,10 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     public void onClick(View v) {
         if (v.getId() == R.id.btnLogin) {
             login();
+        } else if (v.getId() == R.id.tvRegister) {
+            startActivity(new Intent(this, RegisterNewActivity.class).putExtra("Register", "注册"));
+        } else if (v.getId() == R.id.tvForget) {
+            startActivity(new Intent(this, RegisterNewActivity.class).putExtra("Register", "忘记密码"));
         }
     }
 

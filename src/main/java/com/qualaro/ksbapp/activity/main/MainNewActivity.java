@@ -1,6 +1,12 @@
 package com.qualaro.ksbapp.activity.main;
 
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.os.Bundle;
+import android.support.v4.view.GravityCompat;
+import android.support.v4.widget.DrawerLayout;
 import android.support.design.widget.TabLayout;
 import android.text.TextUtils;
 import android.view.View;
@@ -10,6 +16,16 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.qualaro.ksbapp.R;
+import com.qualaro.ksbapp.activity.main.xiadan.MyCouponListActivity;
+import com.qualaro.ksbapp.activity.main.xiadan.TakePictureKaiDanActivity;
+import com.qualaro.ksbapp.activity.tms.TMSLoginActivity;
+import com.qualaro.ksbapp.activity.user.CustomerServiceCenterActivity;
+import com.qualaro.ksbapp.activity.user.MoreSetUpActivity;
+import com.qualaro.ksbapp.activity.user.MyDriverActivity;
+import com.qualaro.ksbapp.activity.user.MyMoneyActivity;
+import com.qualaro.ksbapp.activity.user.message.MessageNoticeActivity;
+import com.qualaro.ksbapp.activity.user.myself.MyOrder2Activity;
+import com.qualaro.ksbapp.activity.user.myself.MySelfCentreActivity;
 import com.qualaro.ksbapp.base.BaseActivity;
 import com.qualaro.ksbapp.model.CarInfo;
 import com.qualaro.ksbapp.model.KuaiZhao;
@@ -17,6 +33,7 @@ import com.qualaro.ksbapp.model.OpenCityInfo;
 import com.qualaro.ksbapp.utils.ConstValues;
 import com.qualaro.ksbapp.utils.HttpUtilsNew;
 import com.qualaro.ksbapp.utils.JSONHelper;
+import com.qualaro.ksbapp.utils.WTCPApplication;
 import com.qualaro.ksbapp.widget.DispatchDriverPopupwindow;
 import com.qualaro.ksbapp.widget.MyAlertDialog;
 import com.qualaro.ksbapp.widget.SelectCarWindow;
@@ -29,7 +46,8 @@ import java.util.List;
  * Home screen: the open city and its vehicle types as tabs (or from the full list in
  * SelectCarWindow), the goods volume for less-than-truckload and whole-vehicle orders with the
  * volume calculator, collection on delivery, an own driver to dispatch to, the cargo clause and
- * 下单. TMS and 再来一单 open it with a KuaiZhao (TMSkuaizhao) that prefills the form.
+ * 下单. TMS and 再来一单 open it with a KuaiZhao (TMSkuaizhao) that prefills the form. The user menu
+ * (a drawer) opens the user's screens, and the unread message count follows UPDATA_MSGNUM_ON_MAIN.
  */
 public class MainNewActivity extends BaseActivity implements View.OnClickListener, SelectCarWindow.SelectCarCallBck {
     TabLayout mytab;
@@ -49,6 +67,16 @@ public class MainNewActivity extends BaseActivity implements View.OnClickListene
     private CarInfo carInfo;
     private KuaiZhao kuaiZhao;
     private int tmsType;
+    private DrawerLayout dlSlidingLayout;
+    private TextView tvMsgNum;
+    private final MsgNumReceiver msgNumReceiver = new MsgNumReceiver();
+
+    /** Target screens of the menu entries and the header's photo order. */
+    private static final int[] MENU_IDS = {R.id.rlPerson, R.id.llMyOrder, R.id.llMyWallet, R.id.llMyDriver,
+            R.id.llMyCoupon, R.id.messageNoticeIv, R.id.llMyTMS, R.id.customerServiceTv, R.id.moreSetUpTv, R.id.tvTakePicture};
+    private static final Class<?>[] MENU_SCREENS = {MySelfCentreActivity.class, MyOrder2Activity.class, MyMoneyActivity.class,
+            MyDriverActivity.class, MyCouponListActivity.class, MessageNoticeActivity.class, TMSLoginActivity.class,
+            CustomerServiceCenterActivity.class, MoreSetUpActivity.class, TakePictureKaiDanActivity.class};
 
     @Override
     public int setContentLayout(Bundle savedInstanceState) {
@@ -73,6 +101,14 @@ public class MainNewActivity extends BaseActivity implements View.OnClickListene
         tvDriverDel.setOnClickListener(this);
         findViewById(R.id.tvNowUseCar).setOnClickListener(this);
         findViewById(R.id.llClause).setOnClickListener(new MainNewActivity$50(this));
+        dlSlidingLayout = findViewById(R.id.dlSlidingLayout);
+        tvMsgNum = findViewById(R.id.tvMsgNum);
+        findViewById(R.id.ivPerson).setOnClickListener(this);
+        for (int id : MENU_IDS) {
+            findViewById(id).setOnClickListener(this);
+        }
+        registerReceiver(msgNumReceiver, new IntentFilter("UPDATA_MSGNUM_ON_MAIN"));
+        showMsgNum();
 
         clauseIsRed = ConstValues.getBooleanValue(this, "clauseIsRed", false);
         ivClause.setImageResource(clauseIsRed ? R.drawable.icon_xz_y_o_12 : R.drawable.icon_xz_n_12);
@@ -157,9 +193,37 @@ public class MainNewActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
+    protected void onDestroy() {
+        unregisterReceiver(msgNumReceiver);
+        super.onDestroy();
+    }
+
+    private void showMsgNum() {
+        tvMsgNum.setText(String.valueOf(WTCPApplication.badgres));
+        tvMsgNum.setVisibility(WTCPApplication.badgres > 0 ? View.VISIBLE : View.GONE);
+    }
+
+    /** A pushed message changed the unread count. */
+    private class MsgNumReceiver extends BroadcastReceiver {
+        @Override
+        public void onReceive(Context context, Intent intent) {
+            showMsgNum();
+        }
+    }
+
+    @Override
     public void onClick(View v) {
         int id = v.getId();
-        if (id == R.id.ivAllCar) {
+        for (int i = 0; i < MENU_IDS.length; i++) {
+            if (id == MENU_IDS[i]) {
+                dlSlidingLayout.closeDrawer(GravityCompat.START);
+                startActivity(new Intent(this, MENU_SCREENS[i]));
+                return;
+            }
+        }
+        if (id == R.id.ivPerson) {
+            dlSlidingLayout.openDrawer(GravityCompat.START);
+        } else if (id == R.id.ivAllCar) {
             new SelectCarWindow(this, llCarList, carList, this).setChooseCarInterface(new MainNewActivity$6(this)).builder();
         } else if (id == R.id.ivVolumn) {
             MyAlertDialog dialog = new MyAlertDialog(this);

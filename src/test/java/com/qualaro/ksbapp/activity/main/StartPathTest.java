@@ -118,6 +118,32 @@ public class StartPathTest {
     }
 
     @Test
+    public void loginEntriesOpenRegisterAndPasswordReset() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.findViewById(R.id.tvRegister).performClick();
+        Intent register = shadowOf(login).getNextStartedActivity();
+        assertEquals(RegisterNewActivity.class.getName(), register.getComponent().getClassName());
+        assertEquals("注册", register.getStringExtra("Register"));
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
+        login.findViewById(R.id.tvForget).performClick();
+        assertEquals("忘记密码", shadowOf(login).getNextStartedActivity().getStringExtra("Register"));
+    }
+
+    @Test
+    public void homeMenuOpensUserScreensAndFollowsUnreadCount() {
+        MainNewActivity home = Robolectric.buildActivity(MainNewActivity.class).setup().get();
+        home.findViewById(R.id.llMyOrder).performClick();
+        assertEquals(com.qualaro.ksbapp.activity.user.myself.MyOrder2Activity.class.getName(),
+                shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+        com.qualaro.ksbapp.utils.WTCPApplication.badgres = 2;
+        app.sendBroadcast(new Intent("UPDATA_MSGNUM_ON_MAIN"));
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        android.widget.TextView count = home.findViewById(R.id.tvMsgNum);
+        assertEquals("2", count.getText().toString());
+        com.qualaro.ksbapp.utils.WTCPApplication.badgres = 0;
+    }
+
+    @Test
     public void expiredSessionSendsUserToLogin() throws Exception {
         MainNewActivity home = Robolectric.buildActivity(MainNewActivity.class).setup().get();
         ConstValues.getInstance().UserToken = "expired";
