@@ -80,7 +80,6 @@ public class BackendServer {
             messages.add(p.toJSONString());
             return ok("ok");
         });
-        proc("QSP_GET_VERISION_APP_Ex", false, (p, a) -> ok(new JSONArray()));
         proc("QSP_GET_MyChauffer_APP", true, (p, a) -> ok(a.getJSONArray("drivers")));
         proc("ResetTokenTime", true, (p, a) -> ok("ok"));
         for (Area area : AREAS) area.register(this);
@@ -167,6 +166,8 @@ public class BackendServer {
                 } else if (method.equals("POST") && path.equalsIgnoreCase("/FileUpLoadApp.ashx")) {
                     String type = ex.getRequestHeaders().getFirst("Content-Type");
                     reply(ex, 200, JSON_TYPE, upload(type, ex.getRequestBody().readAllBytes()));
+                } else if (method.equals("GET") && page(path) != null) {
+                    reply(ex, 200, "text/html; charset=utf-8", page(path).getBytes(UTF_8));
                 } else {
                     String name = path.substring(path.lastIndexOf('/') + 1);
                     byte[] file = method.equals("GET") ? file(name) : null;
@@ -311,6 +312,12 @@ public class BackendServer {
     }
 
     // ---- files -----------------------------------------------------------------------------
+
+    /** The web page (HTML) the data's "pages" hold for this path, on any of the hosts. */
+    private synchronized String page(String path) {
+        JSONObject pages = data.getJSONObject("pages");
+        return pages == null ? null : pages.getString(path);
+    }
 
     private synchronized byte[] file(String name) {
         return files.get(name);

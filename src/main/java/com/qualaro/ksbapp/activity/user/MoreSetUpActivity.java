@@ -19,6 +19,7 @@ import com.qualaro.ksbapp.model.MoreSetUp;
 import com.qualaro.ksbapp.utils.ActivityUtils;
 import com.qualaro.ksbapp.utils.CommonUtils;
 import com.qualaro.ksbapp.utils.ConstValues;
+import com.qualaro.ksbapp.widget.ShareDialog;
 import com.qualaro.ksbapp.widget.UIDialog;
 
 import java.util.ArrayList;
@@ -99,6 +100,7 @@ public class MoreSetUpActivity  extends BaseActivity implements View.OnClickList
                     // screen.
                     openModifyPasswordActivity();
                 } else if (mMoreSetUpList.get(position).getTitle().equals("分享给朋友")) {
+                    new ShareDialog(MoreSetUpActivity.this).show();
                 } else if (mMoreSetUpList.get(position).getTitle().equals("版本信息")) {
                     // The version row only runs the update check. The true argument is passed on
                     // to CommonUtils.CheckAppUpdate.

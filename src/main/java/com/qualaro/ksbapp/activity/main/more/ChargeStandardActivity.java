@@ -300,9 +300,9 @@ public class ChargeStandardActivity extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        // The picker must answer with MainActivity.TYPE_CITY as result code too; any other result
-        // leaves the page unchanged.
-        if (requestCode == MainActivity.TYPE_CITY && resultCode == MainActivity.TYPE_CITY) {
+        // The picker answers a list pick with RESULT_OK and a tap on the current city with
+        // MainActivity.TYPE_CITY; any other result leaves the page unchanged.
+        if (requestCode == MainActivity.TYPE_CITY && (resultCode == RESULT_OK || resultCode == MainActivity.TYPE_CITY)) {
             OpenCityInfo cityInfo = (OpenCityInfo) data.getSerializableExtra("city");
             setTitle("收费标准-" + cityInfo.getCity());
             city = cityInfo;
