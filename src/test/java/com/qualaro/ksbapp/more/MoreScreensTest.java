@@ -238,8 +238,6 @@ public class MoreScreensTest {
         assertEquals("提交成功", ShadowToast.getTextOfLatestToast());
         shadowOf(center).receiveResult(open, Activity.RESULT_OK, null);
         waitUntil(() -> records.getAdapter().getItemCount() == 2, 6000);
-        records.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        records.layout(0, 0, 480, 2000);
         View newest = records.getChildAt(0);
         assertNotNull(findText(newest, "司机迟到了半小时"));
         assertNotNull(findText(newest, "待处理"));
