@@ -714,7 +714,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     public void gotoTMS() {
-        Toast.makeText(this, "功能暂不开放！", Toast.LENGTH_LONG).show();
+        TMSLogin();
     }
 
     private void selectBsite() {

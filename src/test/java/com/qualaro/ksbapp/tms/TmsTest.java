@@ -1,0 +1,190 @@
+package com.qualaro.ksbapp.tms;
+
+import static com.qualaro.ksbapp.AppTestSupport.PASSWORD;
+import static com.qualaro.ksbapp.AppTestSupport.PHONE;
+import static com.qualaro.ksbapp.AppTestSupport.findText;
+import static com.qualaro.ksbapp.AppTestSupport.login;
+import static com.qualaro.ksbapp.AppTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.qualaro.ksbapp.AppTestSupport;
+import com.qualaro.ksbapp.R;
+import com.qualaro.ksbapp.activity.main.MainNewActivity;
+import com.qualaro.ksbapp.activity.tms.TMSLoginActivity;
+import com.qualaro.ksbapp.activity.tms.TMSSettingActivity;
+import com.qualaro.ksbapp.activity.tms.TMSSettingUserActivity;
+import com.qualaro.ksbapp.activity.tms.TmsOrder2Activity;
+import com.qualaro.ksbapp.activity.tms.TmsOrderActivity;
+import com.qualaro.ksbapp.model.AddressInfo;
+import com.qualaro.ksbapp.qrcode.QR_ScanActivityCapture;
+import com.qualaro.ksbapp.utils.ConstValues;
+import com.qualaro.ksbapp.utils.EncryptUtil;
+import com.qualaro.ksbapp.widget.UITable;
+import com.qualaro.ksbapp.widget.uitable.AutoTableSortSettingActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.List;
+
+import server.BackendServer;
+
+/** The TMS module: login, the waybill list, the scan, the older order table, settings and users, column order. */
+@RunWith(RobolectricTestRunner.class)
+public class TmsTest {
+    private Application app;
+    private BackendServer server;
+
+    @Before
+    public void setUp() {
+        server = AppTestSupport.server();
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.CALL_PHONE, Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        ConstValues.getInstance().setTMSLoginUser(null);
+    }
+
+    @After
+    public void tearDown() {
+        System.clearProperty(QR_ScanActivityCapture.SCAN_RESULT_PROPERTY);
+    }
+
+    // ---- helpers ---------------------------------------------------------------------------
+
+    /** Lets NoDoubleClickUtils accept the next click. */
+    private static void pause() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    private static boolean dialogShows(String text) {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        return dialog != null && dialog.isShowing() && findText(dialog.getWindow().getDecorView(), text) != null;
+    }
+
+    private static <T extends Activity> T start(Class<T> screen, Intent intent) {
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(screen, intent).setup().get();
+    }
+
+    /** The shipper logs in and opens TMS from the home screen's menu. */
+    private TMSLoginActivity openTmsLogin() throws Exception {
+        login(PHONE, PASSWORD);
+        MainNewActivity home = Robolectric.buildActivity(MainNewActivity.class).setup().get();
+        home.findViewById(R.id.llMyTMS).performClick();
+        return start(TMSLoginActivity.class, shadowOf(home).getNextStartedActivity());
+    }
+
+    /** Fills in the TMS login form and sends it; returns once the screen closed or shows message. */
+    private static void tmsLogin(TMSLoginActivity screen, String companyid, String userid, String password, String message) throws Exception {
+        ((EditText) screen.findViewById(R.id.tbID)).setText(companyid);
+        ((EditText) screen.findViewById(R.id.tbUserName)).setText(userid);
+        ((EditText) screen.findViewById(R.id.tbPassWord)).setText(password);
+        pause();
+        screen.findViewById(R.id.btnLogin).performClick();
+        waitUntil(() -> screen.isFinishing() || message != null && dialogShows(message), 10000);
+    }
+
+    /** Logs in to TMS as admin and opens the waybill list with its rows loaded. */
+    private TmsOrder2Activity openWaybillList() throws Exception {
+        TMSLoginActivity screen = openTmsLogin();
+        tmsLogin(screen, "58061", "admin", "123456", null);
+        TmsOrder2Activity list = start(TmsOrder2Activity.class, shadowOf(screen).getNextStartedActivity());
+        TextView total = list.findViewById(R.id.tv_heji);
+        waitUntil(() -> total.getText().toString().equals("合计:3 条记录"), 10000);
+        return list;
+    }
+
+    /** The units of the list's rows as shown, top to bottom. */
+    private static String units(TmsOrder2Activity list) {
+        RecyclerView rv = list.findViewById(R.id.lv);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        StringBuilder units = new StringBuilder();
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            units.append(units.length() == 0 ? "" : ",").append(((TextView) rv.getChildAt(i).findViewById(R.id.tv_unit)).getText());
+        }
+        return units.toString();
+    }
+
+    private static View rowView(TmsOrder2Activity list, String unit, int id) {
+        RecyclerView rv = list.findViewById(R.id.lv);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        for (int i = 0; i < rv.getChildCount(); i++) {
+            View row = rv.getChildAt(i);
+            if (((TextView) row.findViewById(R.id.tv_unit)).getText().toString().equals(unit)) {
+                return row.findViewById(id);
+            }
+        }
+        throw new AssertionError("no row " + unit);
+    }
+
+    /** Waits for the screen the list opens for a picked waybill (the home screen, for a result). */
+    private static Intent pickedWaybill(TmsOrder2Activity list) throws Exception {
+        final Intent[] next = new Intent[1];
+        waitUntil(() -> (next[0] = shadowOf(list).getNextStartedActivity()) != null, 10000);
+        return next[0];
+    }
+
+    /** Logs in to TMS as admin and opens the older order table (TMSOrder) with its rows loaded. */
+    private TmsOrderActivity openOrderTable() throws Exception {
+        TMSLoginActivity screen = openTmsLogin();
+        tmsLogin(screen, "58061", "admin", "123456", null);
+        TmsOrderActivity table = Robolectric.buildActivity(TmsOrderActivity.class).setup().get();
+        ListView frozen = table.findViewById(R.id.lv_Frozen);
+        waitUntil(() -> frozen.getAdapter() != null && frozen.getAdapter().getCount() == 3, 10000);
+        return table;
+    }
+
+    private static String headTitles(TmsOrderActivity table) {
+        StringBuilder titles = new StringBuilder(((TextView) table.findViewById(R.id.labFrozen)).getText());
+        ViewGroup head = table.findViewById(R.id.llHeadTitle);
+        for (int i = 0; i < head.getChildCount(); i++) {
+            titles.append(",").append(((TextView) head.getChildAt(i)).getText());
+        }
+        return titles.toString();
+    }
+
+    // ---- one test per job ------------------------------------------------------------------
+
+    @Test
+    public void tmsLoginSavesTheUserAndOpensTheWaybillList() throws Exception {
+        TMSLoginActivity screen = openTmsLogin();
+        tmsLogin(screen, "58061", "admin", "123456", null);
+        assertEquals(TmsOrder2Activity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+        assertEquals("admin", ConstValues.getValue(app, "tmsuserid"));
+        assertEquals("123456", ConstValues.getValue(app, "tmspassword"));
+        assertEquals("58061", ConstValues.getValue(app, "tmscompanyid"));
+        assertTrue(ConstValues.getBooleanValue(app, "tmsisAutomaticLogin", false));
+        assertEquals("李经理", ConstValues.TMSLoginUser().getUsername());
+        String saved = EncryptUtil.aesDecrypt(ConstValues.getValue(app, "TMSLOGINUSER"), ConstValues.AESKey);
+        assertEquals("天河", JSON.parseObject(saved).getString("loginwebid"));
+    }
+}
