@@ -50,6 +50,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
@@ -59,6 +61,7 @@ import server.BackendServer;
 
 /** The TMS module: login, the waybill list, the scan, the older order table, settings and users, column order. */
 @RunWith(RobolectricTestRunner.class)
+@Config(qualifiers = "w400dp-h1600dp")
 public class TmsTest {
     private Application app;
     private BackendServer server;
@@ -120,6 +123,9 @@ public class TmsTest {
         TmsOrder2Activity list = start(TmsOrder2Activity.class, shadowOf(screen).getNextStartedActivity());
         TextView total = list.findViewById(R.id.tv_heji);
         waitUntil(() -> total.getText().toString().equals("合计:3 条记录"), 10000);
+        while (shadowOf(list).getNextStartedActivityForResult() != null) {
+            // drops the screens started so far: the tests look at what the list starts
+        }
         return list;
     }
 
@@ -148,9 +154,10 @@ public class TmsTest {
 
     /** Waits for the screen the list opens for a picked waybill (the home screen, for a result). */
     private static Intent pickedWaybill(TmsOrder2Activity list) throws Exception {
-        final Intent[] next = new Intent[1];
-        waitUntil(() -> (next[0] = shadowOf(list).getNextStartedActivity()) != null, 10000);
-        return next[0];
+        final ShadowActivity.IntentForResult[] next = new ShadowActivity.IntentForResult[1];
+        waitUntil(() -> (next[0] = shadowOf(list).getNextStartedActivityForResult()) != null, 10000);
+        assertEquals(TmsOrder2Activity.TYPE_PAY, next[0].requestCode);
+        return next[0].intent;
     }
 
     /** Logs in to TMS as admin and opens the older order table (TMSOrder) with its rows loaded. */
@@ -186,5 +193,30 @@ public class TmsTest {
         assertEquals("李经理", ConstValues.TMSLoginUser().getUsername());
         String saved = EncryptUtil.aesDecrypt(ConstValues.getValue(app, "TMSLOGINUSER"), ConstValues.AESKey);
         assertEquals("天河", JSON.parseObject(saved).getString("loginwebid"));
+    }
+
+    @Test
+    public void waybillListSearchesAndAPickedWaybillOpensTheHomeScreenPrefilled() throws Exception {
+        TmsOrder2Activity list = openWaybillList();
+        assertEquals("1001,1002,1003", units(list));
+        ((EditText) list.findViewById(R.id.search_tv_search)).setText("1002");
+        assertEquals("1002", units(list));
+        assertEquals("合计:1 条记录", ((TextView) list.findViewById(R.id.tv_heji)).getText().toString());
+        ((EditText) list.findViewById(R.id.search_tv_search)).setText("");
+
+        pause();
+        rowView(list, "1001", R.id.tv_order).performClick();
+        Intent home = pickedWaybill(list);
+        assertEquals(1, home.getIntExtra("TMSTYPE", 0));
+        AddressInfo esite = (AddressInfo) home.getSerializableExtra("TMSesiteAddressInfo");
+        assertEquals("广东省佛山市禅城区季华五路10号", esite.getAddress());
+        assertEquals("陈先生", esite.getName());
+        assertEquals(530, esite.getAccdaishou(), 0.001);
+        AddressInfo bsite = (AddressInfo) home.getSerializableExtra("TMSbsiteAddressInfo");
+        assertEquals("广东省广州市天河区天河路", bsite.getProvince() + bsite.getCity() + bsite.getArea() + bsite.getStreet());
+        assertEquals("天河路200号", bsite.getAddress());
+        MainNewActivity screen = start(MainNewActivity.class, home);
+        assertEquals("1.2", ((EditText) screen.findViewById(R.id.etVolumn)).getText().toString());
+        assertEquals("500", ((EditText) screen.findViewById(R.id.etAccdaishou)).getText().toString());
     }
 }
