@@ -25,6 +25,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -37,11 +38,14 @@ import com.qualaro.ksbapp.activity.tms.TMSSettingUserActivity;
 import com.qualaro.ksbapp.activity.tms.TmsOrder2Activity;
 import com.qualaro.ksbapp.activity.tms.TmsOrderActivity;
 import com.qualaro.ksbapp.model.AddressInfo;
+import com.qualaro.ksbapp.model.TMSUserModel;
 import com.qualaro.ksbapp.qrcode.QR_ScanActivityCapture;
 import com.qualaro.ksbapp.utils.ConstValues;
 import com.qualaro.ksbapp.utils.EncryptUtil;
+import com.qualaro.ksbapp.utils.NoDoubleClickUtils;
 import com.qualaro.ksbapp.widget.UITable;
 import com.qualaro.ksbapp.widget.uitable.AutoTableSortSettingActivity;
+import com.qualaro.ksbapp.widget.uitable.sortListView.DragSortListView;
 
 import org.junit.After;
 import org.junit.Before;
@@ -53,7 +57,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
@@ -67,13 +73,17 @@ public class TmsTest {
     private BackendServer server;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         server = AppTestSupport.server();
         app = RuntimeEnvironment.getApplication();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.CALL_PHONE, Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
         ConstValues.getInstance().setTMSLoginUser(null);
+        // NoDoubleClickUtils keeps the time of an earlier test's last tap, and the clock starts over
+        Field lastTap = NoDoubleClickUtils.class.getDeclaredField("lastClickTime");
+        lastTap.setAccessible(true);
+        lastTap.setLong(null, -1000);
     }
 
     @After
@@ -179,6 +189,48 @@ public class TmsTest {
         return titles.toString();
     }
 
+    private static ListView findList(View root) {
+        if (root instanceof ListView) {
+            return (ListView) root;
+        }
+        if (root instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
+                ListView found = findList(((ViewGroup) root).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static View popup() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+    }
+
+    /** Long-presses row from of the column list and drops it on row to. */
+    private static void drag(DragSortListView list, int from, int to) {
+        View row = list.getChildAt(from);
+        float x = row.getWidth() / 2f;
+        long down = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, row.getTop() + row.getHeight() / 2f, 0));
+        pause();
+        View target = list.getChildAt(to);
+        float y = target.getTop() + target.getHeight() / 2f;
+        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, x, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, x, y, 0));
+    }
+
+    private static View userRow(ListView users, String userid) {
+        shadowOf(users).populateItems();
+        for (int i = 0; i < users.getChildCount(); i++) {
+            if (((TextView) users.getChildAt(i).findViewById(R.id.tvUserid)).getText().toString().equals(userid)) {
+                return users.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no user " + userid);
+    }
+
     // ---- one test per job ------------------------------------------------------------------
 
     @Test
@@ -218,5 +270,191 @@ public class TmsTest {
         MainNewActivity screen = start(MainNewActivity.class, home);
         assertEquals("1.2", ((EditText) screen.findViewById(R.id.etVolumn)).getText().toString());
         assertEquals("500", ((EditText) screen.findViewById(R.id.etAccdaishou)).getText().toString());
+    }
+
+    @Test
+    public void scannedWaybillCodeIsLookedUpAndOpensTheHomeScreen() throws Exception {
+        TmsOrder2Activity list = openWaybillList();
+        System.setProperty(QR_ScanActivityCapture.SCAN_RESULT_PROPERTY, "1002");
+        pause();
+        list.findViewById(R.id.ivQrcode).performClick();
+        ShadowActivity.IntentForResult scan = shadowOf(list).getNextStartedActivityForResult();
+        assertEquals(22, scan.requestCode);
+        QR_ScanActivityCapture scanner = start(QR_ScanActivityCapture.class, scan.intent);
+        assertTrue(scanner.isFinishing());
+        shadowOf(list).receiveResult(scan.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+
+        AddressInfo esite = (AddressInfo) pickedWaybill(list).getSerializableExtra("TMSesiteAddressInfo");
+        assertEquals("1002", ((EditText) list.findViewById(R.id.search_tv_search)).getText().toString());
+        assertEquals("1002", esite.getUnit());
+        assertEquals("020-88880000", esite.getPhone());
+    }
+
+    @Test
+    public void orderTableQuotesTheChosenCarTypeAndSumsPickedWaybills() throws Exception {
+        TmsOrderActivity table = openOrderTable();
+        assertEquals("运单号,收货人,地址,品名,件数,重量,体积", headTitles(table));
+        pause();
+        table.findViewById(R.id.tvcartype).performClick();
+        View cars = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        shadowOf(findList(cars)).performItemClick(1);
+        findText(cars, "确定").performClick();
+        TextView price = table.findViewById(R.id.tvprice);
+        waitUntil(() -> price.getText().toString().equals("¥45.0"), 10000);
+        assertEquals("中面包车 >", ((TextView) table.findViewById(R.id.tvcartype)).getText().toString());
+
+        ListView frozen = table.findViewById(R.id.lv_Frozen);
+        pause();
+        frozen.getChildAt(0).findViewById(R.id.iv_Select).performClick();
+        assertEquals("240.0kg  1.2方", ((TextView) table.findViewById(R.id.tvweight)).getText().toString());
+    }
+
+    @Test
+    public void enterpriseUserIsBlockedAndAllowed() throws Exception {
+        TmsOrder2Activity list = openWaybillList();
+        pause();
+        list.findViewById(R.id.tv_seting).performClick();
+        TMSSettingActivity settings = start(TMSSettingActivity.class, shadowOf(list).getNextStartedActivity());
+        waitUntil(() -> settings.findViewById(R.id.llUser).hasOnClickListeners(), 5000);
+        pause();
+        settings.findViewById(R.id.llUser).performClick();
+        TMSSettingUserActivity screen = start(TMSSettingUserActivity.class, shadowOf(settings).getNextStartedActivity());
+        ListView users = screen.findViewById(R.id.lv);
+        waitUntil(() -> users.getAdapter().getCount() == 3, 10000);
+
+        userRow(users, "kaidan01").findViewById(R.id.ivCanlogin).performClick();
+        waitUntil(() -> "操作成功".equals(ShadowToast.getTextOfLatestToast())
+                && ((TMSUserModel) users.getAdapter().getItem(1)).getCanlogin() == 0, 10000);
+        TMSLoginActivity blocked = start(TMSLoginActivity.class, new Intent(app, TMSLoginActivity.class));
+        tmsLogin(blocked, "58061", "kaidan01", "654321", "该账号已被禁止登录,请联系企业管理员");
+        assertFalse(blocked.isFinishing());
+
+        userRow(users, "kaidan01").findViewById(R.id.ivCanlogin).performClick();
+        waitUntil(() -> ((TMSUserModel) users.getAdapter().getItem(1)).getCanlogin() == 1, 10000);
+        TMSLoginActivity allowed = start(TMSLoginActivity.class, new Intent(app, TMSLoginActivity.class));
+        tmsLogin(allowed, "58061", "kaidan01", "654321", null);
+        assertEquals("王开单", ConstValues.TMSLoginUser().getUsername());
+    }
+
+    @Test
+    public void movedColumnShowsInThatOrderWhenTheTableOpensAgain() throws Exception {
+        TmsOrderActivity table = openOrderTable();
+        pause();
+        table.findViewById(R.id.llAuto).performClick();
+        ShadowActivity.IntentForResult auto = shadowOf(table).getNextStartedActivityForResult();
+        assertEquals(UITable.REQUEST_AUTO_FIELD_CODE, auto.requestCode);
+        AutoTableSortSettingActivity sort = start(AutoTableSortSettingActivity.class, auto.intent);
+        DragSortListView columns = sort.findViewById(R.id.dragListView);
+        waitUntil(() -> columns.getAdapter() != null && columns.getChildCount() == 7, 5000);
+        drag(columns, 2, 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("地址", ((TextView) columns.getChildAt(1).findViewById(R.id.tvField)).getText().toString());
+        pause();
+        sort.findViewById(R.id.tvSave).performClick();
+        assertTrue(sort.isFinishing());
+
+        TmsOrderActivity again = Robolectric.buildActivity(TmsOrderActivity.class).setup().get();
+        ListView frozen = again.findViewById(R.id.lv_Frozen);
+        waitUntil(() -> frozen.getAdapter() != null && frozen.getAdapter().getCount() == 3, 10000);
+        assertEquals("运单号,地址,收货人,品名,件数,重量,体积", headTitles(again));
+    }
+
+    // ---- rules and error paths -------------------------------------------------------------
+
+    @Test
+    public void tmsLoginRefusesAWrongPasswordAndABlockedUser() throws Exception {
+        TMSLoginActivity screen = openTmsLogin();
+        tmsLogin(screen, "58061", "admin", "wrong", "账号或密码错误");
+        assertFalse(screen.isFinishing());
+        assertEquals("", ConstValues.getValue(app, "tmsuserid"));
+        tmsLogin(screen, "58061", "kaidan02", "111111", "该账号已被禁止登录,请联系企业管理员");
+        assertFalse(screen.isFinishing());
+        assertEquals("", ConstValues.TMSLoginUser().getUserid());
+    }
+
+    @Test
+    public void waybillListFiltersByANumberAndSortsBothWays() throws Exception {
+        TmsOrder2Activity list = openWaybillList();
+        pause();
+        list.findViewById(R.id.tvfilter).performClick();
+        View filter = popup();
+        ((Spinner) filter.findViewById(R.id.cbFlied1)).setSelection(7);
+        ((Spinner) filter.findViewById(R.id.spChar1)).setSelection(5);
+        ((EditText) filter.findViewById(R.id.edContent1)).setText("20");
+        filter.findViewById(R.id.btnConfirm).performClick();
+        assertEquals("1001", units(list));
+
+        pause();
+        list.findViewById(R.id.tv_refresh).performClick();
+        TextView total = list.findViewById(R.id.tv_heji);
+        waitUntil(() -> total.getText().toString().equals("合计:3 条记录"), 10000);
+        for (int tap = 0; tap < 2; tap++) {
+            pause();
+            list.findViewById(R.id.tvsort).performClick();
+            ListView sorts = popup().findViewById(R.id.lv);
+            shadowOf(sorts).performItemClick(2);
+        }
+        assertEquals("1003,1002,1001", units(list));
+    }
+
+    @Test
+    public void scanAndLookupErrorsAndTheCallDialog() throws Exception {
+        TmsOrder2Activity list = openWaybillList();
+        pause();
+        list.findViewById(R.id.ivQrcode).performClick();
+        ShadowActivity.IntentForResult scan = shadowOf(list).getNextStartedActivityForResult();
+        QR_ScanActivityCapture cancelled = start(QR_ScanActivityCapture.class, scan.intent);
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(cancelled).getResultCode());
+
+        System.setProperty(QR_ScanActivityCapture.SCAN_RESULT_PROPERTY, "9999");
+        pause();
+        list.findViewById(R.id.ivQrcode).performClick();
+        scan = shadowOf(list).getNextStartedActivityForResult();
+        QR_ScanActivityCapture scanner = start(QR_ScanActivityCapture.class, scan.intent);
+        shadowOf(list).receiveResult(scan.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
+        waitUntil(() -> "未找到对应运单".equals(ShadowToast.getTextOfLatestToast()), 10000);
+        assertNull(shadowOf(list).getNextStartedActivityForResult());
+
+        ((EditText) list.findViewById(R.id.search_tv_search)).setText("");
+        pause();
+        rowView(list, "1001", R.id.im_sjcall).performClick();
+        assertTrue(dialogShows("是否拨打电话 ?"));
+    }
+
+    @Test
+    public void orderTableRefusesAnOrderWithoutWaybillsAndAWaybillWithoutAddress() throws Exception {
+        TmsOrderActivity table = openOrderTable();
+        pause();
+        table.findViewById(R.id.btnConfirm).performClick();
+        assertEquals("您未选择运单,请选择后再下单!", ShadowToast.getTextOfLatestToast());
+
+        ListView frozen = table.findViewById(R.id.lv_Frozen);
+        shadowOf(frozen).populateItems();
+        pause();
+        frozen.getChildAt(2).findViewById(R.id.iv_Select).performClick();
+        waitUntil(() -> dialogShows("选择的运单1003送货地址缺失，请补充完整才操作此运单！"), 5000);
+        waitUntil(() -> frozen.getAdapter().getCount() == 3, 5000);
+        assertEquals("0.0kg  0.0方", ((TextView) table.findViewById(R.id.tvweight)).getText().toString());
+
+        pause();
+        table.findViewById(R.id.llScan).performClick();
+        ShadowActivity.IntentForResult scan = shadowOf(table).getNextStartedActivityForResult();
+        assertEquals(22, scan.requestCode);
+        assertEquals(QR_ScanActivityCapture.class.getName(), scan.intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void leavingTmsClearsTheSavedLoginAndOpensTmsLogin() throws Exception {
+        openWaybillList();
+        TMSSettingActivity settings = Robolectric.buildActivity(TMSSettingActivity.class).setup().get();
+        waitUntil(() -> settings.findViewById(R.id.tvExit).hasOnClickListeners(), 5000);
+        pause();
+        settings.findViewById(R.id.tvExit).performClick();
+        pause();
+        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退出").performClick();
+        assertEquals("", ConstValues.getValue(app, "tmsuserid"));
+        assertEquals("", ConstValues.TMSLoginUser().getCompanyid());
+        assertTrue(settings.isFinishing());
+        assertEquals(TMSLoginActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
     }
 }

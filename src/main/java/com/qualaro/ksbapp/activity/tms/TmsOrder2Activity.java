@@ -364,6 +364,7 @@ public class TmsOrder2Activity extends BaseActivity implements HandlerUtils.Refr
         } else if (v == tv_refresh) {//点击刷新按钮
             // Refresh clears the bold filter and sort markers, the sort choice and the dialog's
             // conditions, then reloads the unfiltered list.
+            mCondition = mType = mVal = "";
             tvfilter.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
             tvfilter.getPaint().setFakeBoldText(false);
             tvsort.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
