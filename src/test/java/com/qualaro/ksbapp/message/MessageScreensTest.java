@@ -1,0 +1,183 @@
+package com.qualaro.ksbapp.message;
+
+import static com.qualaro.ksbapp.AppTestSupport.PASSWORD;
+import static com.qualaro.ksbapp.AppTestSupport.PHONE;
+import static com.qualaro.ksbapp.AppTestSupport.findText;
+import static com.qualaro.ksbapp.AppTestSupport.login;
+import static com.qualaro.ksbapp.AppTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ClickableSpan;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSON;
+import com.qualaro.ksbapp.AppTestSupport;
+import com.qualaro.ksbapp.R;
+import com.qualaro.ksbapp.activity.main.MainNewActivity;
+import com.qualaro.ksbapp.activity.user.LineWebActivity;
+import com.qualaro.ksbapp.activity.user.OrderDetailActivity;
+import com.qualaro.ksbapp.activity.user.message.MessageDetailsActivity;
+import com.qualaro.ksbapp.activity.user.message.MessageNoticeActivity;
+import com.qualaro.ksbapp.model.MessageNotice;
+import com.qualaro.ksbapp.model.OrderInfoNew;
+import com.qualaro.ksbapp.utils.ConstValues;
+import com.qualaro.ksbapp.utils.HttpUtilsNew;
+import com.qualaro.ksbapp.utils.JSONHelper;
+import com.qualaro.ksbapp.utils.WTCPApplication;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.List;
+import java.util.concurrent.atomic.AtomicReference;
+
+/** Messages and notices, and one message's detail, against the backend stand-in's seeded messages. */
+@RunWith(RobolectricTestRunner.class)
+public class MessageScreensTest {
+    private Application app;
+
+    @Before
+    public void setUp() throws Exception {
+        AppTestSupport.server();
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.CALL_PHONE, Manifest.permission.CAMERA,
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        login(PHONE, PASSWORD);
+    }
+
+    @After
+    public void tearDown() {
+        WTCPApplication.badgres = 0;
+    }
+
+    @Test
+    public void homeMenuOpensMessagesWhereTappingReadsOneAndReadAllClearsTheRest() throws Exception {
+        WTCPApplication.badgres = 2;
+        MessageNoticeActivity screen = openFromHome();
+        RecyclerView messages = screen.findViewById(R.id.messageRv);
+        assertEquals(2, unreadShown(messages));
+
+        ((View) findText(messages, "订单已接单").getParent()).performClick();
+        waitUntil(() -> unreadShown(messages) == 1, 6000);
+        assertEquals(1, WTCPApplication.badgres);
+        assertEquals(1, unreadOnServer());
+
+        idle();
+        findText(screen.getWindow().getDecorView(), "一键已读").performClick();
+        waitUntil(() -> unreadShown(messages) == 0, 6000);
+        assertEquals(0, unreadOnServer());
+
+        idle();
+        RecyclerView notices = screen.findViewById(R.id.noticeRv);
+        ((View) findText(notices, "春节期间运力安排").getParent()).performClick();
+        Intent page = shadowOf(screen).getNextStartedActivity();
+        assertEquals(LineWebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://wbps.app.example:9078/notice/2.html", page.getStringExtra("SettingUrl"));
+        assertEquals("春节期间运力安排", page.getStringExtra("Title"));
+    }
+
+    @Test
+    public void messageDetailShowsTheMessageAndMarksItRead() throws Exception {
+        WTCPApplication.badgres = 1;
+        MessageNotice message = messagesOnServer().get(0);
+        Intent intent = new Intent(app, MessageDetailsActivity.class).putExtra("msg", message);
+        MessageDetailsActivity screen = Robolectric.buildActivity(MessageDetailsActivity.class, intent).setup().get();
+        assertEquals("消息明细", text(screen, R.id.tvTitle));
+        assertEquals("订单已接单", text(screen, R.id.tvMsgTitle));
+        assertEquals("2026-12-16 10:20:00", text(screen, R.id.tvMsgDate));
+        waitUntil(() -> WTCPApplication.badgres == 0, 6000);
+        assertEquals(1, unreadOnServer());
+    }
+
+    @Test
+    public void orderNumberLinkOpensTheOrderWithoutItsSuffixAndPhoneLinkAsksToCall() throws Exception {
+        MessageNoticeActivity screen = openFromHome();
+        RecyclerView messages = screen.findViewById(R.id.messageRv);
+        TextView content = (TextView) ((View) findText(messages, "订单已送达").getParent()).findViewById(R.id.tvMsgcontent);
+        link(content, 0).onClick(content);
+        Intent detail = shadowOf(screen).getNextStartedActivity();
+        assertEquals(OrderDetailActivity.class.getName(), detail.getComponent().getClassName());
+        assertEquals("1009466", ((OrderInfoNew) detail.getSerializableExtra("OrderModel")).getOrd_id());
+        waitUntil(() -> unreadOnServer() == 1, 6000);
+
+        TextView withPhone = (TextView) ((View) findText(messages, "订单已接单").getParent()).findViewById(R.id.tvMsgcontent);
+        link(withPhone, 1).onClick(withPhone);
+        TextView ask = (TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.labMessage);
+        assertEquals("是否拨打电话 13900000001", ask.getText().toString());
+    }
+
+    /** Opens 消息 from the home screen's menu and waits for both tabs to load. */
+    private MessageNoticeActivity openFromHome() throws Exception {
+        MainNewActivity home = Robolectric.buildActivity(MainNewActivity.class).setup().get();
+        home.findViewById(R.id.messageNoticeIv).performClick();
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        MessageNoticeActivity screen = Robolectric.buildActivity(MessageNoticeActivity.class, intent).setup().get();
+        TabLayout tabs = screen.findViewById(R.id.messageTl);
+        waitUntil(() -> tabs.getTabCount() == 2 && "消息(3)".equals(String.valueOf(tabs.getTabAt(0).getText()))
+                && "公告(2)".equals(String.valueOf(tabs.getTabAt(1).getText())), 6000);
+        return screen;
+    }
+
+    private static int unreadShown(RecyclerView list) {
+        int unread = 0;
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (list.getChildAt(i).findViewById(R.id.tvMsgNum).getVisibility() == View.VISIBLE) unread++;
+        }
+        return unread;
+    }
+
+    private static ClickableSpan link(TextView view, int index) {
+        Spanned text = (Spanned) view.getText();
+        return text.getSpans(0, text.length(), ClickableSpan.class)[index];
+    }
+
+    /** The logged-in user's first page of messages as the stand-in holds them, asked through the app's client. */
+    private static List<MessageNotice> messagesOnServer() throws Exception {
+        AtomicReference<String> rows = new AtomicReference<>();
+        JSONHelper json = new JSONHelper("Query", "QSP_GET_MsgInfo_APP");
+        json.AddParams("userid", ConstValues.LoginUser().getGid());
+        json.AddParams("pageindex", "1");
+        new HttpUtilsNew(json) {
+            @Override
+            public void onResult(String result, boolean isSuccess) {
+                rows.set(result);
+            }
+        };
+        waitUntil(() -> rows.get() != null, 6000);
+        return JSON.parseArray(rows.get(), MessageNotice.class);
+    }
+
+    private static int unreadOnServer() throws Exception {
+        int unread = 0;
+        for (MessageNotice message : messagesOnServer()) {
+            if (message.getIsread() == 0) unread++;
+        }
+        return unread;
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    /** NoDoubleClickUtils drops a tap that follows another within its interval. */
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+}
