@@ -6,6 +6,12 @@ public class JPushMessage {
     private int errorCode;
     private String alias;
 
+    public JPushMessage(int sequence, int errorCode, String alias) {
+        this.sequence = sequence;
+        this.errorCode = errorCode;
+        this.alias = alias;
+    }
+
     public int getSequence() {
         return sequence;
     }

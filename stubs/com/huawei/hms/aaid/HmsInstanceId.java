@@ -1,6 +1,6 @@
 // Stand-in for the Huawei HMS push SDK's HmsInstanceId: a push service. The app instance id (AAID)
-// is made on the device, as HMS does, and kept for the process; a push token needs HMS Core, which
-// this device lacks, so getToken fails with ApiException. Nothing is delivered.
+// and the push token are made on the device and kept for the process; deleting drops them. Nothing
+// is delivered from outside.
 package com.huawei.hms.aaid;
 
 import android.content.Context;
@@ -13,6 +13,7 @@ import java.util.UUID;
 
 public class HmsInstanceId {
     private static String aaid;
+    private static String token;
 
     private HmsInstanceId() {
     }
@@ -37,9 +38,17 @@ public class HmsInstanceId {
     }
 
     public String getToken(String appId, String scope) throws ApiException {
-        throw new ApiException("HMS Core is not available on this device");
+        synchronized (HmsInstanceId.class) {
+            if (token == null) {
+                token = UUID.randomUUID().toString().replace("-", "");
+            }
+            return token;
+        }
     }
 
     public void deleteToken(String appId, String scope) throws ApiException {
+        synchronized (HmsInstanceId.class) {
+            token = null;
+        }
     }
 }

@@ -7,10 +7,12 @@ import android.text.TextUtils;
 
 import com.alibaba.fastjson.JSON;
 import com.qualaro.ksbapp.model.User;
+import com.qualaro.ksbapp.push.PushUtil;
 
 /**
  * The app's Application: the process-wide context, the launcher badge count, the screen in front
- * and the logged-in user that was saved (encrypted) under LOGINUSER.
+ * and the logged-in user that was saved (encrypted) under LOGINUSER. It starts the device's vendor
+ * push at start-up.
  */
 public class WTCPApplication extends Application {
     private static Context context;
@@ -21,6 +23,7 @@ public class WTCPApplication extends Application {
     public void onCreate() {
         super.onCreate();
         context = getApplicationContext();
+        PushUtil.initPush(this);
     }
 
     public static Context getContext() {
