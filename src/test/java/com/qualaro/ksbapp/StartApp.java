@@ -29,7 +29,8 @@ import java.io.FileOutputStream;
  * The app's start in its host (README: the start command). Starts the backend stand-in and the
  * launcher, agrees to the consent and grants the permissions as a user would, lets the splash
  * timer run and prints the screen that shows, with a PNG of it in target/screen.png. With
- * -Dscreen=<activity class> it logs in and starts that screen instead.
+ * -Dscreen=<activity class> it logs in and starts that screen instead. With -Dpush=<JSON payload>
+ * it then delivers a JPush message with that payload and taps its notification.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -58,6 +59,10 @@ public class StartApp {
             AppTestSupport.login(AppTestSupport.PHONE, AppTestSupport.PASSWORD);
             shown = Robolectric.buildActivity(Class.forName(screen).asSubclass(Activity.class)).setup().get();
         }
+        String push = System.getProperty("push", "");
+        if (!push.isEmpty()) {
+            shown = push(shown, push);
+        }
         long settled = System.currentTimeMillis() + 3000;
         AppTestSupport.waitUntil(() -> System.currentTimeMillis() > settled, 5000);
         print(shown);
@@ -68,6 +73,31 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("PNG: target/screen.png");
+    }
+
+    /**
+     * Delivers a JPush custom message with this payload as the JPush service does, then the tap on
+     * its notification; prints the unread count and returns the screen the tap opens.
+     */
+    private static Activity push(Activity shown, String payload) {
+        android.app.Application app = RuntimeEnvironment.getApplication();
+        String[][] broadcasts = {{"cn.jpush.android.intent.MESSAGE_RECEIVED", "cn.jpush.android.MESSAGE"},
+                {"cn.jpush.android.intent.NOTIFICATION_OPENED", "cn.jpush.android.EXTRA"}};
+        for (String[] broadcast : broadcasts) {
+            app.sendBroadcast(new Intent(broadcast[0]).addCategory(app.getPackageName()).setPackage(app.getPackageName())
+                    .putExtra(broadcast[1], payload));
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        System.out.println("UNREAD: " + com.qualaro.ksbapp.utils.WTCPApplication.badgres);
+        Intent next = shadowOf(app).getNextStartedActivity();
+        if (next == null) {
+            return shown;
+        }
+        try {
+            return Robolectric.buildActivity(Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
+        } catch (ClassNotFoundException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     private static void print(Activity activity) {

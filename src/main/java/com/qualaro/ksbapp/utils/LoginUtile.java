@@ -11,8 +11,6 @@ import com.qualaro.ksbapp.model.User;
 
 import java.util.List;
 
-import cn.jpush.android.api.JPushInterface;
-
 /**
  * Password login (ShipperLogin): stores the user where the rest of the app reads it (the session,
  * the saved loginMb/password/loginType/LOGINUSER values, the push alias) and then calls back.
@@ -61,7 +59,7 @@ public class LoginUtile {
                     ConstValues.SaveValue(app, "usermb", user.getUsermb());
                     ConstValues.SaveValue(app, "usergid", user.getGid());
                     ConstValues.SaveValue(app, "LOGINUSER", EncryptUtil.aesEncrypt(JSON.toJSONString(user), ConstValues.AESKey));
-                    JPushInterface.setAlias(app, 1, user.getGid().replace("-", ""));
+                    PushUtile.initpush(app, user);
                     callBack.callBack();
                 } catch (Exception ex) {
                     ex.printStackTrace();

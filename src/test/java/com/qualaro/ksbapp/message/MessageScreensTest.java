@@ -59,6 +59,8 @@ public class MessageScreensTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.CALL_PHONE, Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
+        // NoDoubleClickUtils keeps the time of the last tap across tests; an earlier test's lies an hour back.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1));
         login(PHONE, PASSWORD);
     }
 
@@ -121,6 +123,7 @@ public class MessageScreensTest {
         link(withPhone, 1).onClick(withPhone);
         TextView ask = (TextView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.labMessage);
         assertEquals("是否拨打电话 13900000001", ask.getText().toString());
+        waitUntil(() -> unreadOnServer() == 0, 6000);
     }
 
     /** Opens 消息 from the home screen's menu and waits for both tabs to load. */

@@ -54,6 +54,8 @@ public class PushReceiversTest {
     public void setUp() {
         AppTestSupport.server();
         app = RuntimeEnvironment.getApplication();
+        // NoDoubleClickUtils keeps the time of the last tap across tests; an earlier test's lies an hour back.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1));
     }
 
     @After
