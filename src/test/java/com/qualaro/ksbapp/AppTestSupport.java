@@ -10,9 +10,11 @@ import android.widget.TextView;
 
 import com.qualaro.ksbapp.activity.main.LoginActivity;
 import com.qualaro.ksbapp.utils.ConstValues;
+import com.qualaro.ksbapp.utils.NoDoubleClickUtils;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.concurrent.Callable;
 
@@ -26,11 +28,15 @@ public final class AppTestSupport {
     private AppTestSupport() {
     }
 
-    /** Starts the backend stand-in (once per JVM) with its seed data. */
+    /**
+     * Starts the backend stand-in (once per JVM) with its seed data. Also forgets the last tap: the
+     * clock starts again for each test, so an earlier test's tap could drop this test's first one.
+     */
     public static BackendServer server() {
         BackendServer server = BackendServer.start();
         server.reset();
         ConstValues.getInstance().UserToken = "";
+        ReflectionHelpers.setStaticField(NoDoubleClickUtils.class, "lastClickTime", -1000L);
         return server;
     }
 

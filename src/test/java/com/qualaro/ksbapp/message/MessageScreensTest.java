@@ -59,8 +59,6 @@ public class MessageScreensTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
                 Manifest.permission.CALL_PHONE, Manifest.permission.CAMERA,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE);
-        // NoDoubleClickUtils keeps the time of the last tap across tests; an earlier test's lies an hour back.
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1));
         login(PHONE, PASSWORD);
     }
 

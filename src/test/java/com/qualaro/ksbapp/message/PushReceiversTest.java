@@ -54,7 +54,7 @@ public class PushReceiversTest {
     public void setUp() {
         AppTestSupport.server();
         app = RuntimeEnvironment.getApplication();
-        // NoDoubleClickUtils keeps the time of the last tap across tests; an earlier test's lies an hour back.
+        // lets the delayed work that earlier tests left on the main looper run first
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofHours(1));
     }
 
