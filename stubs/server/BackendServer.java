@@ -68,7 +68,7 @@ public class BackendServer {
 
     /** The data the procedures work on: every seed file's top-level keys, changed as requests come. */
     JSONObject data;
-    private final Map<String, JSONObject> tokens = new HashMap<>();
+    final Map<String, JSONObject> tokens = new HashMap<>();
     private final Map<String, byte[]> files = new HashMap<>();
     private final List<String> messages = new ArrayList<>();
 
@@ -312,8 +312,10 @@ public class BackendServer {
 
     // ---- files -----------------------------------------------------------------------------
 
+    /** An uploaded file, else one the seed data holds under "files" (base64). */
     private synchronized byte[] file(String name) {
-        return files.get(name);
+        JSONObject seeded = data.getJSONObject("files");
+        return files.containsKey(name) || seeded == null ? files.get(name) : seeded.getBytes(name);
     }
 
     /** Stores each multipart file part named image0, image1, ... under a new name. */

@@ -1,21 +1,26 @@
-// Stand-in for the PictureSelector library's PhotoView: a plain ImageView whose drawing is shifted
-// by its attacher's base matrix (no zoom gestures).
+// Stand-in for the PictureSelector library's PhotoView: an ImageView drawn through its attacher's
+// matrix (the picture fitted into the view, then the user's zoom): a double tap zooms in to 1.75x,
+// 3x and back to 1x, a pinch zooms between 1x and 3x, a drag moves a zoomed picture; a single tap
+// clicks it and a long press long-clicks it.
 package com.luck.picture.lib.photoview;
 
 import android.content.Context;
-import android.graphics.Canvas;
+import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.widget.ImageView;
 
 public class PhotoView extends ImageView {
-    private final PhotoViewAttacher attacher = new PhotoViewAttacher(this);
+    private final PhotoViewAttacher attacher;
 
     public PhotoView(Context context) {
-        super(context);
+        this(context, null);
     }
 
     public PhotoView(Context context, AttributeSet attrs) {
         super(context, attrs);
+        super.setScaleType(ScaleType.MATRIX);
+        attacher = new PhotoViewAttacher(this);
     }
 
     public PhotoViewAttacher getAttacher() {
@@ -23,10 +28,21 @@ public class PhotoView extends ImageView {
     }
 
     @Override
-    protected void onDraw(Canvas canvas) {
-        int saved = canvas.save();
-        canvas.concat(attacher.drawMatrix());
-        super.onDraw(canvas);
-        canvas.restoreToCount(saved);
+    public void setImageDrawable(Drawable drawable) {
+        super.setImageDrawable(drawable);
+        if (attacher != null) {
+            attacher.update();
+        }
+    }
+
+    @Override
+    protected void onLayout(boolean changed, int left, int top, int right, int bottom) {
+        super.onLayout(changed, left, top, right, bottom);
+        attacher.update();
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        return attacher.onTouch(event);
     }
 }

@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
 import com.qualaro.ksbapp.model.AllocationInfo;
 import com.qualaro.ksbapp.model.LineInfo;
+import com.qualaro.ksbapp.model.MailBook;
 import com.qualaro.ksbapp.model.User;
 
 import java.util.List;
@@ -53,6 +54,13 @@ public class LoginUtile {
                     ConstValues.allocationInfoList = JSON.parseArray(jsonObject.getString("msg2"), AllocationInfo.class);
                     ConstValues.lineInfos = JSON.parseArray(jsonObject.getString("msg3"), LineInfo.class);
                     User user = userList.get(0);
+                    for (MailBook mailBook : JSON.parseArray(jsonObject.getString("msg1"), MailBook.class)) {
+                        if (mailBook.getType().equals("0")) {
+                            user.setBsiteMailBook(mailBook);
+                        } else {
+                            user.setEsiteMailBook(mailBook);
+                        }
+                    }
                     Context app = context.getApplicationContext();
                     ConstValues.getInstance().setLoginUser(user);
                     ConstValues.SaveValue(app, "loginMb", loginMb);
