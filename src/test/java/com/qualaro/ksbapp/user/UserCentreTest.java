@@ -39,6 +39,7 @@ import com.qualaro.ksbapp.activity.user.UserChangeActivity;
 import com.qualaro.ksbapp.activity.user.myself.ChangeBundMbActivity;
 import com.qualaro.ksbapp.activity.user.myself.MySelfCentreActivity;
 import com.qualaro.ksbapp.activity.user.myself.NickNameActivity;
+import com.qualaro.ksbapp.activity.user.myself.RealMessageActivity;
 import com.qualaro.ksbapp.base.PreViewActivity;
 import com.qualaro.ksbapp.utils.ConstValues;
 import com.qualaro.ksbapp.utils.NoDoubleClickUtils;
@@ -236,7 +237,7 @@ public class UserCentreTest {
         waitForDialog("修改头像成功");
 
         newLogin(PHONE);
-        assertEquals("小张", ConstValues.LoginUser().getNikename());
+        waitUntil(() -> "小张".equals(ConstValues.LoginUser().getNikename()), 10000);
         assertEquals("广州快运建材有限公司", ConstValues.LoginUser().getCompanyname());
         assertEquals("广州市天河区体育西路1号", ConstValues.LoginUser().getAddr());
         try (InputStream in = new URL("http://files.example:8030/" + ConstValues.LoginUser().getPortrait_path()).openStream()) {
@@ -380,6 +381,36 @@ public class UserCentreTest {
         photo.performLongClick();
         tapInDialog("保存");
         waitUntil(() -> savedTo("图片已保存至"), 10000);
+    }
+
+    // ---- rules and error paths -----------------------------------------------------------------
+
+    @Test
+    public void refusedInputsAndUnknownPhones() throws Exception {
+        ActivityController<MySelfCentreActivity> profile = fromMenu(R.id.rlPerson, MySelfCentreActivity.class);
+        click(profile.get().findViewById(R.id.etReal));
+        ActivityController<RealMessageActivity> real = open(profile, RealMessageActivity.class);
+        type(real.get(), R.id.tbUserName, "张三");
+        type(real.get(), R.id.edcode, "44010619900101123");
+        click(real.get().findViewById(R.id.tvTitleRight));
+        assertEquals("身份证号不合法，请检查", ShadowToast.getTextOfLatestToast());
+        real.get().finish();
+        back(profile, real.get());
+
+        click(profile.get().findViewById(R.id.etMb));
+        ActivityController<ChangeBundMbActivity> change = open(profile, ChangeBundMbActivity.class);
+        type(change.get(), R.id.tbUserName, "13800000009");
+        click(change.get().findViewById(R.id.labSMS));
+        type(change.get(), R.id.tbPassWord, smsCode("13800000009").equals("000000") ? "111111" : "000000");
+        click(change.get().findViewById(R.id.btnLogin));
+        waitForDialog("验证码错误");
+        assertTrue(!change.get().isFinishing());
+
+        ActivityController<AddDriverActivity> add = Robolectric.buildActivity(AddDriverActivity.class).setup();
+        ((SearchView) add.get().findViewById(R.id.searchview)).setQuery("13911112222", true);
+        waitUntil(() -> add.get().findViewById(R.id.llnone).getVisibility() == View.VISIBLE, 10000);
+        assertEquals("没有找到“ 13911112222”相关的用户", text(add.get(), R.id.tvmsg));
+        assertEquals(0, ((ListView) add.get().findViewById(R.id.lv)).getAdapter().getCount());
     }
 
     /** Whether the app's message box says the picture was saved to a file that holds it. */
