@@ -265,6 +265,9 @@ public class TmsTest {
         MainNewActivity screen = start(MainNewActivity.class, home);
         assertEquals("1.2", ((EditText) screen.findViewById(R.id.etVolumn)).getText().toString());
         assertEquals("500", ((EditText) screen.findViewById(R.id.etAccdaishou)).getText().toString());
+        String receiver = ((TextView) screen.findViewById(R.id.tvEsite)).getText().toString();
+        assertTrue(receiver.startsWith("陈先生") && receiver.endsWith("季华五路10号"));
+        assertTrue(((TextView) screen.findViewById(R.id.tvBsite)).getText().toString().contains("天河路200号"));
     }
 
     @Test

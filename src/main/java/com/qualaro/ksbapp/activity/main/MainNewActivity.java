@@ -16,6 +16,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.qualaro.ksbapp.R;
+import com.qualaro.ksbapp.activity.main.address.AddrMapAndMsgNewActivity;
 import com.qualaro.ksbapp.activity.main.xiadan.MyCouponListActivity;
 import com.qualaro.ksbapp.activity.main.xiadan.TakePictureKaiDanActivity;
 import com.qualaro.ksbapp.activity.tms.TMSLoginActivity;
@@ -27,6 +28,7 @@ import com.qualaro.ksbapp.activity.user.message.MessageNoticeActivity;
 import com.qualaro.ksbapp.activity.user.myself.MyOrder2Activity;
 import com.qualaro.ksbapp.activity.user.myself.MySelfCentreActivity;
 import com.qualaro.ksbapp.base.BaseActivity;
+import com.qualaro.ksbapp.model.AddressInfo;
 import com.qualaro.ksbapp.model.CarInfo;
 import com.qualaro.ksbapp.model.KuaiZhao;
 import com.qualaro.ksbapp.model.OpenCityInfo;
@@ -46,7 +48,9 @@ import java.util.List;
  * Home screen: the open city and its vehicle types as tabs (or from the full list in
  * SelectCarWindow), the goods volume for less-than-truckload and whole-vehicle orders with the
  * volume calculator, collection on delivery, an own driver to dispatch to, the cargo clause and
- * 下单. TMS and 再来一单 open it with a KuaiZhao (TMSkuaizhao) that prefills the form. The user menu
+ * 下单, for the sender and receiver picked on the map. TMS and 再来一单 open it with a KuaiZhao
+ * (TMSkuaizhao) and TMS with the sender and receiver (TMSbsiteAddressInfo, TMSesiteAddressInfo)
+ * that prefill the form. The user menu
  * (a drawer) opens the user's screens, and the unread message count follows UPDATA_MSGNUM_ON_MAIN.
  */
 public class MainNewActivity extends BaseActivity implements View.OnClickListener, SelectCarWindow.SelectCarCallBck {
@@ -67,6 +71,12 @@ public class MainNewActivity extends BaseActivity implements View.OnClickListene
     private CarInfo carInfo;
     private KuaiZhao kuaiZhao;
     private int tmsType;
+    private static final int TYPE_BSITE = 1001;
+    private static final int TYPE_ESITE = 1002;
+    private AddressInfo bsiteAddressInfo;
+    private AddressInfo esiteAddressInfo;
+    private TextView tvBsite;
+    private TextView tvEsite;
     private DrawerLayout dlSlidingLayout;
     private TextView tvMsgNum;
     private final MsgNumReceiver msgNumReceiver = new MsgNumReceiver();
@@ -113,6 +123,14 @@ public class MainNewActivity extends BaseActivity implements View.OnClickListene
         clauseIsRed = ConstValues.getBooleanValue(this, "clauseIsRed", false);
         ivClause.setImageResource(clauseIsRed ? R.drawable.icon_xz_y_o_12 : R.drawable.icon_xz_n_12);
 
+        tvBsite = findViewById(R.id.tvBsite);
+        tvEsite = findViewById(R.id.tvEsite);
+        tvBsite.setOnClickListener(this);
+        tvEsite.setOnClickListener(this);
+        bsiteAddressInfo = (AddressInfo) getIntent().getSerializableExtra("TMSbsiteAddressInfo");
+        esiteAddressInfo = (AddressInfo) getIntent().getSerializableExtra("TMSesiteAddressInfo");
+        showAddress(tvBsite, bsiteAddressInfo);
+        showAddress(tvEsite, esiteAddressInfo);
         kuaiZhao = (KuaiZhao) getIntent().getSerializableExtra("TMSkuaizhao");
         tmsType = getIntent().getIntExtra("TMSTYPE", 0);
         if (kuaiZhao != null) {
@@ -198,6 +216,38 @@ public class MainNewActivity extends BaseActivity implements View.OnClickListene
         super.onDestroy();
     }
 
+    private static void showAddress(TextView view, AddressInfo info) {
+        if (info != null) {
+            view.setText(info.getName() + "  " + info.getPhone() + "\n" + info.getProvince() + info.getCity()
+                    + info.getArea() + info.getStreet() + info.getAddress() + info.getHouseNum());
+        }
+    }
+
+    /** The sender or receiver picked on the map comes back as "addressInfo". */
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (resultCode != RESULT_OK || data == null) {
+            return;
+        }
+        AddressInfo info = (AddressInfo) data.getSerializableExtra("addressInfo");
+        if (requestCode == TYPE_BSITE) {
+            bsiteAddressInfo = info;
+            showAddress(tvBsite, info);
+        } else if (requestCode == TYPE_ESITE) {
+            esiteAddressInfo = info;
+            showAddress(tvEsite, info);
+        }
+    }
+
+    private void pickAddress(String type, AddressInfo current, int requestCode) {
+        Intent intent = new Intent(this, AddrMapAndMsgNewActivity.class);
+        intent.putExtra("type", type);
+        intent.putExtra("inputType", "ADDR");
+        intent.putExtra("address", current);
+        startActivityForResult(intent, requestCode);
+    }
+
     private void showMsgNum() {
         tvMsgNum.setText(String.valueOf(WTCPApplication.badgres));
         tvMsgNum.setVisibility(WTCPApplication.badgres > 0 ? View.VISIBLE : View.GONE);
@@ -223,6 +273,10 @@ public class MainNewActivity extends BaseActivity implements View.OnClickListene
         }
         if (id == R.id.ivPerson) {
             dlSlidingLayout.openDrawer(GravityCompat.START);
+        } else if (id == R.id.tvBsite) {
+            pickAddress("发", bsiteAddressInfo, TYPE_BSITE);
+        } else if (id == R.id.tvEsite) {
+            pickAddress("收", esiteAddressInfo, TYPE_ESITE);
         } else if (id == R.id.ivAllCar) {
             new SelectCarWindow(this, llCarList, carList, this).setChooseCarInterface(new MainNewActivity$6(this)).builder();
         } else if (id == R.id.ivVolumn) {
