@@ -294,6 +294,13 @@ public class BackendServer {
         return r;
     }
 
+    /** A new session token for the account. */
+    String newToken(JSONObject account) {
+        String token = UUID.randomUUID().toString();
+        tokens.put(token, account);
+        return token;
+    }
+
     JSONObject findAccount(String userField, String value) {
         if (isEmpty(value)) return null;
         for (JSONObject account : objects(data.getJSONArray("accounts"))) {

@@ -174,6 +174,15 @@ public class RegisterNewActivity extends BaseActivity implements View.OnClickLis
         tvAddrEmpty.setOnClickListener(this);
         ivAddr.setOnClickListener(this);
         ivLogisticsCompany.setOnClickListener(this);
+        if (title.equals("忘记密码")) {
+            againPasswordLineV.setVisibility(View.GONE);
+            surePasswordLl.setVisibility(View.GONE);
+        } else if (title.equals("修改密码")) {
+            oldPasswordLl.setVisibility(View.VISIBLE);
+            oldPasswordV.setVisibility(View.VISIBLE);
+            codeLl.setVisibility(View.GONE);
+            codeLineV.setVisibility(View.GONE);
+        }
         surePasswordEt.setOnTouchListener(new View.OnTouchListener() {
 
             @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
@@ -330,7 +339,13 @@ public class RegisterNewActivity extends BaseActivity implements View.OnClickLis
         } else if (view == labLogin) {
             finish();
         } else if (view == btnOK) {
-            UIToData();
+            if (title.equals("忘记密码")) {
+                resetPassword();
+            } else if (title.equals("修改密码")) {
+                postModifyLoginPassword();
+            } else {
+                UIToData();
+            }
         } else if (view == tvAddrEmpty || view == ivAddr) {
             if (cacheAddressInfo != null) {
                 Intent intent = new Intent(RegisterNewActivity.this, AddrMapNewActivity.class);
