@@ -70,10 +70,7 @@ public class AccountTest {
 
     @Before
     public void setUp() throws Exception {
-        // The double-click guard keeps the last tap time across tests, while each test's clock starts anew.
-        Field lastClick = NoDoubleClickUtils.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, -500);
+        resetClickGuard();
         server = AppTestSupport.server();
         ConstValues.getInstance().setLoginUser(new User());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
@@ -290,10 +287,11 @@ public class AccountTest {
 
     // ---- helpers ----------------------------------------------------------------------------------
 
-    /** Logs in on the login screen (AppTestSupport.login); the screens it started are forgotten. */
-    private LoginActivity logIn(String phone, String password) throws Exception {
+    /** Logs in on the login screen (AppTestSupport.login); it then hears no WeChat answers and the screens it started are forgotten. */
+    static LoginActivity logIn(String phone, String password) throws Exception {
         ShadowToast.reset();
-        LoginActivity screen = track(login(phone, password));
+        LoginActivity screen = login(phone, password);
+        EventBus.getDefault().unregister(screen);
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities();
         return screen;
     }
@@ -302,6 +300,13 @@ public class AccountTest {
     private LoginActivity track(LoginActivity screen) {
         loginScreens.add(screen);
         return screen;
+    }
+
+    /** The double-click guard keeps the last tap time across tests, while each test's clock starts anew. */
+    static void resetClickGuard() throws Exception {
+        Field lastClick = NoDoubleClickUtils.class.getDeclaredField("lastClickTime");
+        lastClick.setAccessible(true);
+        lastClick.setLong(null, -500);
     }
 
     /** Opens RegisterNewActivity as the login screen's register or forgot-password entry does. */
@@ -376,13 +381,13 @@ public class AccountTest {
     }
 
     /** Clicks after a second, so that the app's double-click guard lets the click through. */
-    private static void click(Activity screen, int id) {
+    static void click(Activity screen, int id) {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         screen.findViewById(id).performClick();
     }
 
     /** The message shows as the latest toast or in the latest dialog. */
-    private static boolean showing(String text) {
+    static boolean showing(String text) {
         Dialog dialog = ShadowDialog.getLatestDialog();
         return text.equals(ShadowToast.getTextOfLatestToast())
                 || (dialog != null && dialog.isShowing() && findText(dialog.getWindow().getDecorView(), text) != null);
