@@ -1,6 +1,6 @@
 // Backend stand-in: the procedures of registration, password reset, WeChat binding, park accounts and the older home screen
 // (seed data in seed-account.json). SendMsg stands in for the SMS gateway: it keeps the code it issues
-// per phone and prints it ("SMS to <phone>: <code>"), where a user would read it on the phone.
+// per phone and prints it ("短信验证码 <phone>: <code>"), where a user would read it on the phone.
 package server;
 
 import static server.BackendServer.fail;
@@ -43,16 +43,25 @@ public final class AccountProcs implements BackendServer.Area {
     private JSONObject sendMsg(JSONObject p, JSONObject unused) {
         String usermb = p.getString("usermb");
         if (isEmpty(usermb)) return fail("请输入手机号码");
+        issueCode(server, usermb);
+        return ok("短信发送成功");
+    }
+
+    /** Issues a six-digit code for the phone; the stand-in's console stands for the phone. */
+    static void issueCode(BackendServer server, String usermb) {
         String code = String.format("%06d", RANDOM.nextInt(1000000));
         JSONObject codes = server.data.getJSONObject("smscodes");
         if (codes == null) server.data.put("smscodes", codes = new JSONObject());
         codes.put(usermb, code);
-        System.out.println("SMS to " + usermb + ": " + code);
-        return ok("短信发送成功");
+        System.out.println("短信验证码 " + usermb + ": " + code);
+    }
+
+    private boolean useCode(String usermb, String code) {
+        return useCode(server, usermb, code);
     }
 
     /** Checks the code issued to the phone; a code that matches is used up. */
-    private boolean useCode(String usermb, String code) {
+    static boolean useCode(BackendServer server, String usermb, String code) {
         JSONObject codes = server.data.getJSONObject("smscodes");
         if (isEmpty(code) || codes == null || !code.equals(codes.getString(usermb))) return false;
         codes.remove(usermb);

@@ -10,7 +10,6 @@ import static server.BackendServer.ok;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import java.util.List;
-import java.util.Random;
 import java.util.UUID;
 
 final class UserProcs implements BackendServer.Area {
@@ -26,14 +25,12 @@ final class UserProcs implements BackendServer.Area {
     /** What an own driver takes from the vehicle type. */
     private static final String[] TYPE_DETAIL = {"lenth", "width", "height", "volumn", "weight", "start_price", "start_km"};
 
-    private final Random random = new Random();
     private BackendServer server;
 
     @Override
     public void register(BackendServer server) {
         this.server = server;
         server.proc("QSP_UPDATE_MyUserInfo_APP", true, this::updateUserInfo);
-        server.proc("SendMsg", false, (p, a) -> sendCode(p.getString("usermb")));
         server.proc("hysms", false, (p, a) -> sendCode(p.getString("mb")));
         server.proc("U_Change_User_MB", true, (p, a) -> changePhone(a, p.getString("mb"), p.getString("code"), "换绑成功"));
         server.proc("USP_BIND_XINWIN_MB_NEW", true, this::changeMainPhone);
@@ -62,29 +59,15 @@ final class UserProcs implements BackendServer.Area {
         return ok(List.of(user));
     }
 
-    /** Issues a six-digit SMS code for the phone; the stand-in's console stands for the phone. */
+    /** Issues an SMS code for the phone as SendMsg does, for a well-formed phone number. */
     private JSONObject sendCode(String mb) {
         if (isEmpty(mb) || !mb.matches("1\\d{10}")) return fail("请输入正确的手机号码");
-        String code = String.format("%06d", random.nextInt(1000000));
-        codes().put(mb, code);
-        System.out.println("短信验证码 " + mb + ": " + code);
+        AccountProcs.issueCode(server, mb);
         return ok("发送成功");
     }
 
-    /** Whether the code is the one last sent to the phone; a matching code is used up. */
     private boolean useCode(String mb, String code) {
-        if (isEmpty(code) || !code.equals(codes().getString(mb))) return false;
-        codes().remove(mb);
-        return true;
-    }
-
-    private JSONObject codes() {
-        JSONObject codes = server.data.getJSONObject("smscodes");
-        if (codes == null) {
-            codes = new JSONObject();
-            server.data.put("smscodes", codes);
-        }
-        return codes;
+        return AccountProcs.useCode(server, mb, code);
     }
 
     private boolean phoneTaken(String mb) {

@@ -39,7 +39,6 @@ import com.qualaro.ksbapp.model.User;
 import com.qualaro.ksbapp.utils.ConstValues;
 import com.qualaro.ksbapp.utils.HttpUtilsNew;
 import com.qualaro.ksbapp.utils.JSONHelper;
-import com.qualaro.ksbapp.utils.NoDoubleClickUtils;
 import com.qualaro.ksbapp.wxapi.WXEntryActivity;
 
 import org.greenrobot.eventbus.EventBus;
@@ -70,7 +69,6 @@ public class AccountTest {
 
     @Before
     public void setUp() throws Exception {
-        resetClickGuard();
         server = AppTestSupport.server();
         ConstValues.getInstance().setLoginUser(new User());
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION,
@@ -300,13 +298,6 @@ public class AccountTest {
     private LoginActivity track(LoginActivity screen) {
         loginScreens.add(screen);
         return screen;
-    }
-
-    /** The double-click guard keeps the last tap time across tests, while each test's clock starts anew. */
-    static void resetClickGuard() throws Exception {
-        Field lastClick = NoDoubleClickUtils.class.getDeclaredField("lastClickTime");
-        lastClick.setAccessible(true);
-        lastClick.setLong(null, -500);
     }
 
     /** Opens RegisterNewActivity as the login screen's register or forgot-password entry does. */

@@ -47,7 +47,6 @@ public class OldHomeTest {
 
     @Before
     public void setUp() throws Exception {
-        AccountTest.resetClickGuard();
         AppTestSupport.server();
         ConstValues.getInstance().setLoginUser(new User());
         app = RuntimeEnvironment.getApplication();
@@ -67,14 +66,14 @@ public class OldHomeTest {
         receiver.setCity("广州市");
         receiver.setArea("天河区");
         receiver.setAddress("龙洞");
-        receiver.setLongitude(113.40);
+        receiver.setLongitude(113.47);
         receiver.setLatitude(23.20);
         TextView money = home.findViewById(R.id.tvMoney);
         shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("addressInfo", receiver));
         waitUntil(() -> !money.getText().toString().isEmpty(), 10000);
-        // 15.95 km from the located shipper; the 4.2米厢货 of 广州市: 150 for 10 km, then 7 per km
+        // 16.03 km from the account's default sender; the 4.2米厢货 of 广州市: 150 for 10 km, then 7 per km
         assertEquals("16", ((TextView) home.findViewById(R.id.tvDistance)).getText().toString());
-        assertEquals("191.65", money.getText().toString());
+        assertEquals("192.21", money.getText().toString());
     }
 
     @Test
