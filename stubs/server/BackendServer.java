@@ -12,11 +12,15 @@ import com.alibaba.fastjson.JSONObject;
 import com.alibaba.fastjson.parser.Feature;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.UncheckedIOException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
+import java.security.GeneralSecurityException;
+import java.security.KeyStore;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -29,12 +33,17 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
 
 public class BackendServer {
     /** Port of the API host (wbps.app.example). */
     public static final int API_PORT = 9078;
     /** Port of the file hosts (files.example, files.uploads.example). */
     public static final int FILE_PORT = 8030;
+    /** Ports of the AMap REST hosts (restapi.amap.com, restsdk.amap.com): http and https. */
+    public static final int AMAP_PORT = 80;
+    public static final int AMAP_TLS_PORT = 443;
 
     /** One stored procedure: gets the named parameters and, if it needs login, the caller's account. */
     interface Handler {
@@ -96,6 +105,8 @@ public class BackendServer {
             try {
                 server.listen(API_PORT);
                 server.listen(FILE_PORT);
+                server.listen(AMAP_PORT);
+                server.listenTls(AMAP_TLS_PORT);
             } catch (IOException e) {
                 server.stop();
                 throw new UncheckedIOException(e);
@@ -116,7 +127,7 @@ public class BackendServer {
 
     public static void main(String[] args) throws InterruptedException {
         start();
-        System.out.println("Backend stand-in listening on 127.0.0.1:" + API_PORT + " and 127.0.0.1:" + FILE_PORT);
+        System.out.println("Backend stand-in listening on 127.0.0.1:" + API_PORT + ", " + FILE_PORT + ", " + AMAP_PORT + " and " + AMAP_TLS_PORT);
         Thread.currentThread().join();
     }
 
@@ -149,6 +160,27 @@ public class BackendServer {
         servers.add(http);
     }
 
+    /** https with the self-signed certificate in amap-tls.p12 (the tests trust it: amap-trust.p12). */
+    private void listenTls(int port) throws IOException {
+        char[] password = "changeit".toCharArray();
+        try (InputStream in = BackendServer.class.getResourceAsStream("amap-tls.p12")) {
+            KeyStore keys = KeyStore.getInstance("PKCS12");
+            keys.load(in, password);
+            KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+            kmf.init(keys, password);
+            SSLContext tls = SSLContext.getInstance("TLS");
+            tls.init(kmf.getKeyManagers(), null, null);
+            HttpsServer https = HttpsServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+            https.setHttpsConfigurator(new HttpsConfigurator(tls));
+            https.createContext("/", this::route);
+            https.setExecutor(executor);
+            https.start();
+            servers.add(https);
+        } catch (GeneralSecurityException e) {
+            throw new IOException(e);
+        }
+    }
+
     void proc(String name, boolean needsLogin, Handler handler) {
         procs.put(name, handler);
         if (needsLogin) loginProcs.add(name);
@@ -164,6 +196,11 @@ public class BackendServer {
                 if (method.equals("POST") && path.equalsIgnoreCase("/WTCPAPI/DoWork")) {
                     String body = new String(ex.getRequestBody().readAllBytes(), UTF_8);
                     reply(ex, 200, JSON_TYPE, doWork(form(body).get("pars")));
+                } else if (path.startsWith("/v3/")) {
+                    String query = ex.getRequestURI().getRawQuery();
+                    Map<String, String> params = form(query == null ? "" : query);
+                    params.putAll(form(new String(ex.getRequestBody().readAllBytes(), UTF_8)));
+                    reply(ex, 200, JSON_TYPE, amap(path, params));
                 } else if (method.equals("POST") && path.equalsIgnoreCase("/FileUpLoadApp.ashx")) {
                     String type = ex.getRequestHeaders().getFirst("Content-Type");
                     reply(ex, 200, JSON_TYPE, upload(type, ex.getRequestBody().readAllBytes()));
@@ -206,6 +243,10 @@ public class BackendServer {
     }
 
     // ---- DoWork ----------------------------------------------------------------------------
+
+    private synchronized JSONObject amap(String path, Map<String, String> params) {
+        return AmapRest.answer(objects(data.getJSONArray("amapplaces")), path, params);
+    }
 
     synchronized JSONObject doWork(String text) {
         JSONObject req;
