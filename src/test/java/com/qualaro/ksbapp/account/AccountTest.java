@@ -363,7 +363,8 @@ public class AccountTest {
     /** Taps the SMS code label and returns the code the stand-in's SMS gateway sent to the phone. */
     private String requestCode(Activity screen, int label, String phone) throws Exception {
         click(screen, label);
-        waitUntil(() -> AccountProcs.smsCode(server, phone) != null, 10000);
+        // the screen's own 短信发送成功 comes after the stand-in has the code; later messages must not race it
+        waitUntil(() -> AccountProcs.smsCode(server, phone) != null && showing("短信发送成功"), 10000);
         return AccountProcs.smsCode(server, phone);
     }
 
