@@ -331,7 +331,7 @@ public class BackendServer {
         JSONObject r = ok(List.of(account.getJSONObject("user")));
         r.put("token", token);
         r.put("msg1", JSON.toJSONString(defaultBooks));
-        r.put("msg2", "[]");
+        r.put("msg2", JSON.toJSONString(objects(data.getJSONArray("allocations"))));
         r.put("msg3", "[]");
         return r;
     }

@@ -77,7 +77,7 @@ public class KaiDanActivity extends BaseActivity implements View.OnClickListener
     private CouponInfo coupon;
     private int orderType;
     /**
-     * These values serve as both request codes and the result codes the child screens must return.
+     * Request codes of the child screens; TYPE_PAY is also the result code of the payment screen.
      */
     public static int TYPE_REQUIREMENT = 1001;
     public static int TYPE_REMARK = 1002;
@@ -305,11 +305,10 @@ public class KaiDanActivity extends BaseActivity implements View.OnClickListener
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
-        // Each child screen must answer with a result code equal to its request code; anything
-        // else, including a cancel, is ignored. data is read without a null check once the codes
-        // match.
+        // The child screens answer RESULT_OK; anything else, including a cancel, is ignored. data
+        // is read without a null check once the code matches.
         if (requestCode == TYPE_REQUIREMENT) {
-            if (resultCode == TYPE_REQUIREMENT) {
+            if (resultCode == RESULT_OK) {
                 List<RequirementInfo> list = (List<RequirementInfo>) data.getSerializableExtra("requirement");
                 // Replaces the whole selection rather than merging with the earlier one.
                 requirementList.clear();
@@ -377,7 +376,7 @@ public class KaiDanActivity extends BaseActivity implements View.OnClickListener
                 }
             }
         } else if (requestCode == TYPE_REMARK) {
-            if (resultCode == TYPE_REMARK) {
+            if (resultCode == RESULT_OK) {
                 // A null or empty remark clears the shown text.
                 remark = data.getStringExtra("remark");
                 if (!TextUtils.isEmpty(remark)) {
@@ -387,7 +386,7 @@ public class KaiDanActivity extends BaseActivity implements View.OnClickListener
                 }
             }
         } else if (requestCode == TYPE_COUPON) {
-            if (resultCode == TYPE_COUPON) {
+            if (resultCode == RESULT_OK) {
                 coupon = (CouponInfo) data.getSerializableExtra("coupon");
                 // With no coupon returned, the discount is hidden and the available-coupon count
                 // is shown again.

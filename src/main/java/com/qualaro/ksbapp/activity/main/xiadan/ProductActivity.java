@@ -63,6 +63,7 @@ public class ProductActivity extends BaseActivity {
         lv3.setAdapter(adapter3);
 
         showProduct();
+        getProduct();
     }
 
     /**
