@@ -59,7 +59,12 @@ final class AddressProcs implements BackendServer.Area {
         });
         // Regions of the region picker: Table cities, Table1 districts (PID = the city's RID),
         // Table2 hot cities.
-        server.proc("QSP_baseregion", false, (p, a) -> BackendServer.ok(JSON.toJSONString(server.data.getJSONObject("regions"))));
+        // The caller reads the whole answer (several tables), so the tables sit beside result and msg.
+        server.proc("QSP_baseregion", false, (p, a) -> {
+            JSONObject r = BackendServer.ok("");
+            r.putAll(server.data.getJSONObject("regions"));
+            return r;
+        });
     }
 
     private static JSONObject contact(JSONObject account, String id) {

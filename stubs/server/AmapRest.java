@@ -1,6 +1,6 @@
 // Stand-in for the AMap REST web service v3 (restapi.amap.com, which the app calls with OkHttp, and
-// restsdk.amap.com, which the AMap search SDK calls): reverse geocoding, keyword and around place
-// search and input tips, answered from the place data set "amapplaces" in seed-address.json.
+// restsdk.amap.com, which the AMap search SDK calls): geocoding, reverse geocoding, keyword and
+// around place search and input tips, answered from the place data set "amapplaces" in seed-address.json.
 package server;
 
 import com.alibaba.fastjson.JSONArray;
@@ -17,6 +17,8 @@ final class AmapRest {
     /** The answer to a request on path (e.g. /v3/place/text) with its query and form parameters. */
     static JSONObject answer(List<JSONObject> places, String path, Map<String, String> params) {
         switch (path) {
+            case "/v3/geocode/geo":
+                return geo(places, params.get("address"), params.get("city"));
             case "/v3/geocode/regeo":
                 return regeo(places, params.get("location"));
             case "/v3/place/text":
@@ -53,6 +55,45 @@ final class AmapRest {
             default:
                 return error("UNKNOWN_ERROR", "20003");
         }
+    }
+
+    /** The places that the address names (by name or street address, either way round), in the city if one is given. */
+    private static JSONObject geo(List<JSONObject> places, String address, String city) {
+        if (BackendServer.isEmpty(address)) return error("INVALID_PARAMS", "20000");
+        JSONArray geocodes = new JSONArray();
+        for (JSONObject place : places) {
+            String name = place.getString("name");
+            String street = place.getString("address");
+            boolean named = address.contains(name) || address.contains(street) || name.contains(address) || street.contains(address);
+            if (named && namesCity(place, city)) {
+                JSONObject geocode = new JSONObject(true);
+                geocode.put("formatted_address", place.getString("pname") + place.getString("cityname")
+                        + place.getString("adname") + place.getString("township") + name);
+                geocode.put("country", "中国");
+                geocode.put("province", place.getString("pname"));
+                geocode.put("citycode", place.getString("citycode"));
+                geocode.put("city", place.getString("cityname"));
+                geocode.put("district", place.getString("adname"));
+                geocode.put("township", place.getString("township"));
+                geocode.put("adcode", place.getString("adcode"));
+                geocode.put("location", place.getString("location"));
+                geocode.put("level", "兴趣点");
+                geocodes.add(geocode);
+            }
+        }
+        JSONObject r = ok();
+        r.put("count", String.valueOf(geocodes.size()));
+        r.put("geocodes", geocodes);
+        return r;
+    }
+
+    /** A geocode's city is a name (its 市 or 区 may be left off), a city code or an area code. */
+    private static boolean namesCity(JSONObject place, String city) {
+        if (BackendServer.isEmpty(city)) return true;
+        for (String field : new String[] {"pname", "cityname", "adname", "adcode", "citycode"}) {
+            if (place.getString(field).startsWith(city)) return true;
+        }
+        return false;
     }
 
     /** The address of the place nearest to the point "lng,lat". */

@@ -244,7 +244,8 @@ public class MainNewActivity extends BaseActivity implements View.OnClickListene
         Intent intent = new Intent(this, AddrMapAndMsgNewActivity.class);
         intent.putExtra("type", type);
         intent.putExtra("inputType", "ADDR");
-        intent.putExtra("address", current);
+        intent.putExtra("address", current == null ? new AddressInfo() : current);
+        intent.putExtra("cacheAddressInfo", new AddressInfo());
         startActivityForResult(intent, requestCode);
     }
 
