@@ -1,9 +1,149 @@
 // Backend stand-in: the procedures of placing and paying for orders: waybills, quotes, payments and the wallet
-// (seed data in seed-order.json).
+// (seed data in seed-order.json: each account's payment terms by gid, the merchant's WeChat app id).
+// WeChat and Alipay prepayments only issue the request the app hands to WeChat or Alipay; an order is paid
+// here only from the wallet, or placed on the account's terms (按期结款, 收货人到付).
 package server;
 
+import static server.BackendServer.fail;
+import static server.BackendServer.isEmpty;
+import static server.BackendServer.objects;
+import static server.BackendServer.ok;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import java.math.BigDecimal;
+import java.math.RoundingMode;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.List;
+import java.util.UUID;
+
 final class OrderProcs implements BackendServer.Area {
+    private BackendServer server;
+
     @Override
     public void register(BackendServer server) {
+        this.server = server;
+        server.proc("Q_Get_Shipper_Account", true, (p, a) -> ok(List.of(a.getJSONObject("user"))));
+        server.proc("Q_Get_User_Payment_Cycle_V2", true, this::paymentCycle);
+        server.proc("AddWayBill3", true, (p, a) -> addWayBill(p, a, "0"));
+        server.proc("AddTMSWayBillV2", true, (p, a) -> addWayBill(p, a, "1"));
+        server.proc("AccountPay", true, this::accountPay);
+        server.proc("WXpay", true, this::wxPay);
+        server.proc("Alipay", true, this::aliPay);
+    }
+
+    /** The account's payment terms (msg: one row of payment_cycle days and payment_zhxf) and its coupons (msg1). */
+    private JSONObject paymentCycle(JSONObject p, JSONObject account) {
+        JSONObject terms = server.data.getJSONObject("paymentterms").getJSONObject(account.getJSONObject("user").getString("gid"));
+        JSONObject r = ok(terms == null ? List.of() : List.of(terms));
+        JSONArray coupons = account.getJSONArray("coupons");
+        r.put("msg1", coupons == null ? "[]" : coupons.toJSONString());
+        return r;
+    }
+
+    /** A new waybill of the caller from the order's fields, unpaid; 按期结款 (isarrears 1) and 收货人到付 (3) need no payment. */
+    private JSONObject addWayBill(JSONObject p, JSONObject account, String tms) {
+        if (isEmpty(p.getString("goods_name"))) return fail("品名未填写,请填写完再下单!");
+        if (isEmpty(p.getString("r_name")) || isEmpty(p.getString("r_mb"))) return fail("收货人信息未填写,请填写完再下单!");
+        if (isEmpty(p.getString("s_name")) || isEmpty(p.getString("s_mb"))) return fail("发货人信息未填写,请填写完再下单!");
+        BigDecimal freight;
+        try {
+            freight = new BigDecimal(p.getString("freight"));
+        } catch (RuntimeException e) {
+            return fail("运费有误,请重新下单");
+        }
+        if (freight.signum() <= 0) return fail("运费有误,请重新下单");
+        String isarrears = p.getString("isarrears");
+        if (("1".equals(isarrears) || "3".equals(isarrears)) && paymentDays(account) <= 0) return fail("您不是按期结款用户");
+        JSONArray waybills = server.data.getJSONArray("waybills");
+        JSONObject bill = new JSONObject(true);
+        bill.putAll(p);
+        bill.put("ord_id", new SimpleDateFormat("yyyyMMdd").format(new Date()) + String.format("%04d", waybills.size() + 1));
+        bill.put("id", UUID.randomUUID().toString());
+        bill.put("userid", account.getJSONObject("user").getString("gid"));
+        bill.put("tms", tms);
+        bill.put("ispay", 0);
+        bill.put("orderstatus", "1".equals(isarrears) || "3".equals(isarrears) ? "已下单" : "待付款");
+        bill.put("createtime", new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()));
+        waybills.add(bill);
+        JSONObject row = new JSONObject(true);
+        row.put("id", bill.getString("id"));
+        row.put("ord_id", bill.getString("ord_id"));
+        return ok(List.of(row));
+    }
+
+    private int paymentDays(JSONObject account) {
+        JSONObject terms = server.data.getJSONObject("paymentterms").getJSONObject(account.getJSONObject("user").getString("gid"));
+        return terms == null ? 0 : terms.getIntValue("payment_cycle");
+    }
+
+    /** The caller's unpaid waybill with this ord_id, or null. */
+    private JSONObject unpaid(JSONObject p, JSONObject account) {
+        for (JSONObject bill : objects(server.data.getJSONArray("waybills"))) {
+            if (bill.getString("ord_id").equals(p.getString("ord_id"))
+                    && bill.getString("userid").equals(account.getJSONObject("user").getString("gid"))
+                    && "待付款".equals(bill.getString("orderstatus"))) {
+                return bill;
+            }
+        }
+        return null;
+    }
+
+    /** Pays the waybill's freight from the wallet (the user's acc). */
+    private JSONObject accountPay(JSONObject p, JSONObject account) {
+        JSONObject bill = unpaid(p, account);
+        if (bill == null) return fail("订单不存在或已支付");
+        JSONObject user = account.getJSONObject("user");
+        BigDecimal acc = new BigDecimal(isEmpty(user.getString("acc")) ? "0" : user.getString("acc"));
+        BigDecimal freight = new BigDecimal(bill.getString("freight"));
+        if (acc.compareTo(freight) < 0) return fail("余额不足请充值!");
+        user.put("acc", acc.subtract(freight).setScale(2, RoundingMode.HALF_UP).toPlainString());
+        bill.put("paytype", "钱包");
+        bill.put("ispay", 1);
+        bill.put("orderstatus", "已下单");
+        return ok("支付成功");
+    }
+
+    /** The WeChat prepayment of the waybill: what the app hands to WeChat. */
+    private JSONObject wxPay(JSONObject p, JSONObject account) {
+        JSONObject bill = unpaid(p, account);
+        if (bill == null) return fail("订单不存在或已支付");
+        JSONObject order = new JSONObject(true);
+        order.put("Sus", true);
+        order.put("OrdId", bill.getString("ord_id"));
+        order.put("appId", server.data.getJSONObject("wechatpay").getString("appid"));
+        order.put("Prepay_id", "prepay_id=wx" + UUID.randomUUID().toString().replace("-", ""));
+        order.put("Package", "Sign=WXPay");
+        order.put("TimeStamp", String.valueOf(System.currentTimeMillis() / 1000));
+        order.put("NonceStr", UUID.randomUUID().toString().replace("-", ""));
+        order.put("SignType", "MD5");
+        order.put("PaySign", md5(order.toJSONString()));
+        return ok(List.of(order));
+    }
+
+    /** The Alipay order string of the waybill: what the app hands to Alipay. */
+    private JSONObject aliPay(JSONObject p, JSONObject account) {
+        JSONObject bill = unpaid(p, account);
+        if (bill == null) return fail("订单不存在或已支付");
+        String info = "out_trade_no=" + bill.getString("ord_id") + "&total_amount=" + bill.getString("freight") + "&subject=运费";
+        JSONObject row = new JSONObject();
+        row.put("orderinfo", info + "&sign=" + md5(info));
+        return ok(List.of(row));
+    }
+
+    private static String md5(String text) {
+        try {
+            StringBuilder hex = new StringBuilder();
+            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8))) {
+                hex.append(String.format("%02X", b));
+            }
+            return hex.toString();
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

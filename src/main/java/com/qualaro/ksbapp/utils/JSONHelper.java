@@ -61,4 +61,9 @@ public class JSONHelper {
         json.put("pars", pars.toJSONString());
         return json.toJSONString();
     }
+
+    @Override
+    public String toString() {
+        return ToString();
+    }
 }

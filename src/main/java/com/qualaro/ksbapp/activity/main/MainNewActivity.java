@@ -18,6 +18,8 @@ import com.alibaba.fastjson.JSON;
 import com.qualaro.ksbapp.R;
 import com.qualaro.ksbapp.activity.main.address.AddrMapAndMsgNewActivity;
 import com.qualaro.ksbapp.activity.main.xiadan.MyCouponListActivity;
+import com.qualaro.ksbapp.activity.main.xiadan.PayOrderAndReceiptActivity;
+import com.qualaro.ksbapp.activity.main.xiadan.ProductActivity;
 import com.qualaro.ksbapp.activity.main.xiadan.TakePictureKaiDanActivity;
 import com.qualaro.ksbapp.activity.tms.TMSLoginActivity;
 import com.qualaro.ksbapp.activity.user.CustomerServiceCenterActivity;
@@ -32,17 +34,22 @@ import com.qualaro.ksbapp.model.AddressInfo;
 import com.qualaro.ksbapp.model.CarInfo;
 import com.qualaro.ksbapp.model.KuaiZhao;
 import com.qualaro.ksbapp.model.OpenCityInfo;
+import com.qualaro.ksbapp.model.PriceInfo;
 import com.qualaro.ksbapp.utils.ConstValues;
 import com.qualaro.ksbapp.utils.HttpUtilsNew;
 import com.qualaro.ksbapp.utils.JSONHelper;
 import com.qualaro.ksbapp.utils.WTCPApplication;
+import com.qualaro.ksbapp.widget.AppointmentTimeBottomDialog;
 import com.qualaro.ksbapp.widget.DispatchDriverPopupwindow;
 import com.qualaro.ksbapp.widget.MyAlertDialog;
 import com.qualaro.ksbapp.widget.SelectCarWindow;
 import com.qualaro.ksbapp.widget.UIDialog;
 
+import java.io.Serializable;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * Home screen: the open city and its vehicle types as tabs (or from the full list in
@@ -73,6 +80,12 @@ public class MainNewActivity extends BaseActivity implements View.OnClickListene
     private int tmsType;
     private static final int TYPE_BSITE = 1001;
     private static final int TYPE_ESITE = 1002;
+    private static final int TYPE_PRODUCT = 1003;
+    private static final int TYPE_PAY = 1004;
+    private TextView tvProduct;
+    private TextView tvAppointmentTime;
+    private String fetch_date = "";
+    private String fetch_period = "";
     private AddressInfo bsiteAddressInfo;
     private AddressInfo esiteAddressInfo;
     private TextView tvBsite;
@@ -83,10 +96,10 @@ public class MainNewActivity extends BaseActivity implements View.OnClickListene
 
     /** Target screens of the menu entries and the header's photo order. */
     private static final int[] MENU_IDS = {R.id.rlPerson, R.id.llMyOrder, R.id.llMyWallet, R.id.llMyDriver,
-            R.id.llMyCoupon, R.id.messageNoticeIv, R.id.llMyTMS, R.id.customerServiceTv, R.id.moreSetUpTv, R.id.tvTakePicture};
+            R.id.llMyCoupon, R.id.messageNoticeIv, R.id.llMyTMS, R.id.customerServiceTv, R.id.moreSetUpTv, R.id.tvTakePicture, R.id.tvKaiDan};
     private static final Class<?>[] MENU_SCREENS = {MySelfCentreActivity.class, MyOrder2Activity.class, MyMoneyActivity.class,
             MyDriverActivity.class, MyCouponListActivity.class, MessageNoticeActivity.class, TMSLoginActivity.class,
-            CustomerServiceCenterActivity.class, MoreSetUpActivity.class, TakePictureKaiDanActivity.class};
+            CustomerServiceCenterActivity.class, MoreSetUpActivity.class, TakePictureKaiDanActivity.class, NewKaiDanActivity.class};
 
     @Override
     public int setContentLayout(Bundle savedInstanceState) {
@@ -127,6 +140,10 @@ public class MainNewActivity extends BaseActivity implements View.OnClickListene
         tvEsite = findViewById(R.id.tvEsite);
         tvBsite.setOnClickListener(this);
         tvEsite.setOnClickListener(this);
+        tvProduct = findViewById(R.id.tvProduct);
+        tvProduct.setOnClickListener(this);
+        tvAppointmentTime = findViewById(R.id.tvAppointmentTime);
+        tvAppointmentTime.setOnClickListener(this);
         bsiteAddressInfo = (AddressInfo) getIntent().getSerializableExtra("TMSbsiteAddressInfo");
         esiteAddressInfo = (AddressInfo) getIntent().getSerializableExtra("TMSesiteAddressInfo");
         showAddress(tvBsite, bsiteAddressInfo);
@@ -230,6 +247,16 @@ public class MainNewActivity extends BaseActivity implements View.OnClickListene
         if (resultCode != RESULT_OK || data == null) {
             return;
         }
+        if (requestCode == TYPE_PRODUCT) {
+            tvProduct.setText(data.getStringExtra("product3"));
+            return;
+        }
+        if (requestCode == TYPE_PAY) {
+            Intent intent = new Intent(this, MyOrder2Activity.class);
+            intent.putExtra("isPay", data.getBooleanExtra("isPay", false));
+            startActivity(intent);
+            return;
+        }
         AddressInfo info = (AddressInfo) data.getSerializableExtra("addressInfo");
         if (requestCode == TYPE_BSITE) {
             bsiteAddressInfo = info;
@@ -277,6 +304,17 @@ public class MainNewActivity extends BaseActivity implements View.OnClickListene
             pickAddress("发", bsiteAddressInfo, TYPE_BSITE);
         } else if (id == R.id.tvEsite) {
             pickAddress("收", esiteAddressInfo, TYPE_ESITE);
+        } else if (id == R.id.tvProduct) {
+            startActivityForResult(new Intent(this, ProductActivity.class), TYPE_PRODUCT);
+        } else if (id == R.id.tvAppointmentTime) {
+            new AppointmentTimeBottomDialog(this, new AppointmentTimeBottomDialog.AppointmentInterface() {
+                @Override
+                public void appointment(String str, String time) {
+                    fetch_date = str;
+                    fetch_period = time;
+                    tvAppointmentTime.setText(str + " " + time);
+                }
+            }).show();
         } else if (id == R.id.ivAllCar) {
             new SelectCarWindow(this, llCarList, carList, this).setChooseCarInterface(new MainNewActivity$6(this)).builder();
         } else if (id == R.id.ivVolumn) {
@@ -318,8 +356,94 @@ public class MainNewActivity extends BaseActivity implements View.OnClickListene
         selectCarWindow.dismissWindow();
     }
 
-    /** Opens the order form with the home screen's choices. */
+    /**
+     * Checks the sender, the receiver and the goods, quotes the freight of the chosen vehicle type
+     * (GetFreightZC: distance and freight) and opens the pay screen with the order's parameters.
+     */
     void goXiaDanActivity(String titleType) {
-        ShowMsg("下单: " + carInfo.getVehicletype() + (TextUtils.isEmpty(titleType) ? "" : " " + titleType));
+        if (bsiteAddressInfo == null || TextUtils.isEmpty(bsiteAddressInfo.getName())) {
+            ShowMsg("发货人信息未填写,请填写完再下单!");
+            return;
+        }
+        if (esiteAddressInfo == null || TextUtils.isEmpty(esiteAddressInfo.getProvince())) {
+            ShowMsg("有地址信息未填写,请填写完再下单!");
+            return;
+        }
+        if (TextUtils.isEmpty(tvProduct.getText().toString())) {
+            ShowMsg("品名未填写,请填写完再下单!");
+            return;
+        }
+        JSONHelper jsonHelper = new JSONHelper("Func", "GetFreightZC");
+        jsonHelper.AddParams("r_prov", esiteAddressInfo.getProvince() + "@");
+        jsonHelper.AddParams("r_city", esiteAddressInfo.getCity() + "@");
+        jsonHelper.AddParams("r_area", esiteAddressInfo.getArea() + "@");
+        jsonHelper.AddParams("r_street", esiteAddressInfo.getStreet() + "@");
+        jsonHelper.AddParams("s_lng", bsiteAddressInfo.getLongitude() + "");
+        jsonHelper.AddParams("s_lat", bsiteAddressInfo.getLatitude() + "");
+        jsonHelper.AddParams("r_lng", esiteAddressInfo.getLongitude() + "@");
+        jsonHelper.AddParams("r_lat", esiteAddressInfo.getLatitude() + "@");
+        jsonHelper.AddParams("volumn", etVolumn_zc.getText().toString());
+        jsonHelper.AddParams("vehiclelen", carInfo.getLenth() + "米");
+        jsonHelper.AddParams("istailstock", "0");
+        jsonHelper.AddParams("mb", ConstValues.LoginUser().getUsermb());
+        jsonHelper.AddParams("userid", ConstValues.LoginUser().getGid());
+        jsonHelper.AddParams("accdaishou", etAccdaishou.getText().toString());
+        new HttpUtilsNew(jsonHelper) {
+            @Override
+            public void onResult(String result, boolean isOk) {
+                if (!isOk) {
+                    ShowMsg(result);
+                    return;
+                }
+                PriceInfo pricetInfo = JSON.parseObject(result, PriceInfo.class);
+                Intent intent = new Intent(MainNewActivity.this, PayOrderAndReceiptActivity.class);
+                intent.putExtra("pricetInfo", pricetInfo);
+                intent.putExtra("map", (Serializable) orderMap(pricetInfo));
+                intent.putExtra("TMSTYPE", tmsType);
+                startActivityForResult(intent, TYPE_PAY);
+            }
+        };
+    }
+
+    /** The waybill's parameters (AddWayBill3) from the home screen and the quote. */
+    private Map<String, String> orderMap(PriceInfo pricetInfo) {
+        Map<String, String> map = new HashMap<>();
+        map.put("userid", ConstValues.LoginUser().getGid());
+        map.put("s_name", bsiteAddressInfo.getName());
+        map.put("s_mb", bsiteAddressInfo.getPhone());
+        map.put("s_prov", bsiteAddressInfo.getProvince());
+        map.put("s_city", bsiteAddressInfo.getCity());
+        map.put("s_area", bsiteAddressInfo.getArea());
+        map.put("s_street", bsiteAddressInfo.getStreet());
+        map.put("s_addr", bsiteAddressInfo.getAddress());
+        map.put("s_number", bsiteAddressInfo.getHouseNum());
+        map.put("s_lng", bsiteAddressInfo.getLongitude() + "");
+        map.put("s_lat", bsiteAddressInfo.getLatitude() + "");
+        map.put("r_name", esiteAddressInfo.getName());
+        map.put("r_mb", esiteAddressInfo.getPhone());
+        map.put("r_prov", esiteAddressInfo.getProvince());
+        map.put("r_city", esiteAddressInfo.getCity());
+        map.put("r_area", esiteAddressInfo.getArea());
+        map.put("r_street", esiteAddressInfo.getStreet());
+        map.put("r_addr", esiteAddressInfo.getAddress());
+        map.put("r_number", esiteAddressInfo.getHouseNum());
+        map.put("r_lng", esiteAddressInfo.getLongitude() + "");
+        map.put("r_lat", esiteAddressInfo.getLatitude() + "");
+        map.put("goods_name", tvProduct.getText().toString());
+        map.put("volumn", etVolumn.getText().toString());
+        map.put("volumn_zc", etVolumn_zc.getText().toString());
+        map.put("accdaishou", etAccdaishou.getText().toString());
+        map.put("vehicletype", carInfo.getVehicletype());
+        map.put("gls", pricetInfo.getDistance() + "");
+        map.put("freight", pricetInfo.getTotal() + "");
+        map.put("receivefreight", pricetInfo.getReceiveFreight_1() + "");
+        map.put("companyid", carInfo.getCompanyid());
+        map.put("centerid", pricetInfo.getCenterid());
+        map.put("chaufferid", driverId);
+        map.put("fetch_date", fetch_date);
+        map.put("fetch_period", fetch_period);
+        map.put("carrytype", "整车");
+        map.put("ordertype", "1");
+        return map;
     }
 }

@@ -139,6 +139,7 @@ public class PayOrderAndReceiptActivity extends BaseActivity implements View.OnC
         tvBalance = ((TextView) findViewById(R.id.tvBalance));
         tvCouponcntNum = ((TextView) findViewById(R.id.tvCouponcntNum));
         tvCouponcntEmpty = ((TextView) findViewById(R.id.tvCouponcntEmpty));
+        tvCouponcntMsg = ((TextView) findViewById(R.id.tvCouponcntMsg));
         tvPay = ((TextView) findViewById(R.id.tvPay));
         tvDiscountsMoney1 = ((TextView) findViewById(R.id.tvDiscountsMoney1));
         ll_DF = ((LinearLayout) findViewById(R.id.ll_DF));

@@ -1,0 +1,187 @@
+package com.qualaro.ksbapp.order;
+
+import static com.qualaro.ksbapp.AppTestSupport.PASSWORD;
+import static com.qualaro.ksbapp.AppTestSupport.PHONE;
+import static com.qualaro.ksbapp.AppTestSupport.findText;
+import static com.qualaro.ksbapp.AppTestSupport.waitUntil;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.design.widget.TabLayout;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.alipay.sdk.app.PayTask;
+import com.qualaro.ksbapp.AppTestSupport;
+import com.qualaro.ksbapp.R;
+import com.qualaro.ksbapp.activity.main.MainNewActivity;
+import com.qualaro.ksbapp.activity.main.xiadan.PayOrderAndReceiptActivity;
+import com.qualaro.ksbapp.activity.user.myself.MyOrder2Activity;
+import com.qualaro.ksbapp.model.AddressInfo;
+import com.qualaro.ksbapp.utils.ConstValues;
+import com.qualaro.ksbapp.wxapi.WXPayEntryActivity;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.List;
+
+import server.BackendServer;
+
+/** The home screen's 下单 (MainNewActivity) and paying on PayOrderAndReceiptActivity: wallet, WeChat, Alipay. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeOrderTest {
+    private Application app;
+    private BackendServer server;
+
+    @Before
+    public void setUp() throws Exception {
+        server = AppTestSupport.server();
+        app = RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        AppTestSupport.login(PHONE, PASSWORD);
+        while (shadowOf(app).getNextStartedActivity() != null) {
+            // the screen the login opened
+        }
+        ConstValues.SaveValue(app, "clauseIsRed", true);
+    }
+
+    @After
+    public void tearDown() {
+        PayTask.setTestPaid(false);
+        WXAPIFactory.setTestPaid(false);
+    }
+
+    @Test
+    public void homeOrderIsCreatedAndPaidFromWallet() throws Exception {
+        user().put("acc", "500.00");
+        MainNewActivity home = home();
+        PayOrderAndReceiptActivity pay = placeOrder(home, "瓷砖");
+        TextView balance = pay.findViewById(R.id.tvBalance);
+        waitUntil(() -> "500.00".equals(balance.getText().toString()), 10000);
+        pay.findViewById(R.id.ll_Wallet).performClick();
+        pay.findViewById(R.id.tvPay).performClick();
+        waitUntil(pay::isFinishing, 10000);
+        assertEquals("亲，快收宝正在拼命的赶来", ShadowToast.getTextOfLatestToast());
+
+        JSONObject bill = waybills().get(0);
+        assertEquals("瓷砖", bill.getString("goods_name"));
+        assertEquals("李四", bill.getString("r_name"));
+        assertEquals("已下单", bill.getString("orderstatus"));
+        double freight = bill.getDoubleValue("freight");
+        assertTrue(freight > 30);
+        assertEquals(500 - freight, user().getDoubleValue("acc"), 0.001);
+
+        shadowOf(home).receiveResult(pay.getIntent(), Activity.RESULT_OK, shadowOf(pay).getResultIntent());
+        Intent orders = shadowOf(home).getNextStartedActivity();
+        assertEquals(MyOrder2Activity.class.getName(), orders.getComponent().getClassName());
+        assertTrue(orders.getBooleanExtra("isPay", false));
+    }
+
+    @Test
+    public void weChatAndAlipayLeaveTheOrderUnpaid() throws Exception {
+        MainNewActivity home = home();
+        PayOrderAndReceiptActivity weChat = placeOrder(home, "瓷砖");
+        weChat.findViewById(R.id.ll_WXPAY).performClick();
+        weChat.findViewById(R.id.tvPay).performClick();
+        waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null, 10000);
+        Intent answer = shadowOf(app).getNextStartedActivity();
+        assertEquals(WXPayEntryActivity.class.getName(), answer.getComponent().getClassName());
+        Robolectric.buildActivity(WXPayEntryActivity.class, answer).setup();
+        waitUntil(weChat::isFinishing, 10000);
+        assertEquals("已取消付款", ShadowToast.getTextOfLatestToast());
+        assertFalse(shadowOf(weChat).getResultIntent().getBooleanExtra("isPay", true));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        PayOrderAndReceiptActivity alipay = placeOrder(home, "瓷砖");
+        alipay.findViewById(R.id.ll_alipay).performClick();
+        alipay.findViewById(R.id.tvPay).performClick();
+        waitUntil(alipay::isFinishing, 10000);
+        assertEquals("支付失败", ShadowToast.getTextOfLatestToast());
+
+        assertEquals(2, waybills().size());
+        for (JSONObject bill : waybills()) {
+            assertEquals("待付款", bill.getString("orderstatus"));
+        }
+        assertEquals("0.00", user().getString("acc"));
+    }
+
+    // ---- helpers ---------------------------------------------------------------------------------
+
+    private MainNewActivity home() throws Exception {
+        MainNewActivity home = Robolectric.buildActivity(MainNewActivity.class).setup().get();
+        TabLayout tabs = home.findViewById(R.id.mytab);
+        waitUntil(() -> tabs.getTabCount() > 0, 10000);
+        pick(home, R.id.tvBsite, address("张三", PHONE, "天河区", "天河路", "天河路100号", 113.33, 23.135));
+        pick(home, R.id.tvEsite, address("李四", "13900000001", "越秀区", "北京街道", "北京路步行街", 113.2693, 23.1256));
+        return home;
+    }
+
+    /** Picks the goods on the product screen, confirms 下单 and opens the pay screen the home screen starts. */
+    static PayOrderAndReceiptActivity placeOrder(MainNewActivity home, String goods) throws Exception {
+        if (goods != null) {
+            pick(home, R.id.tvProduct, new Intent().putExtra("product3", goods));
+        }
+        home.findViewById(R.id.tvNowUseCar).performClick();
+        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        waitUntil(() -> shadowOf(home).peekNextStartedActivity() != null
+                && PayOrderAndReceiptActivity.class.getName().equals(shadowOf(home).peekNextStartedActivity().getComponent().getClassName()), 10000);
+        Intent open = shadowOf(home).getNextStartedActivity();
+        return Robolectric.buildActivity(PayOrderAndReceiptActivity.class, open).setup().get();
+    }
+
+    private static void pick(MainNewActivity home, int view, AddressInfo address) {
+        pick(home, view, new Intent().putExtra("addressInfo", address));
+    }
+
+    private static void pick(MainNewActivity home, int view, Intent result) {
+        home.findViewById(view).performClick();
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivity(), Activity.RESULT_OK, result);
+    }
+
+    static AddressInfo address(String name, String phone, String area, String street, String addr, double lng, double lat) {
+        AddressInfo info = new AddressInfo();
+        info.setName(name);
+        info.setPhone(phone);
+        info.setProvince("广东省");
+        info.setCity("广州市");
+        info.setArea(area);
+        info.setStreet(street);
+        info.setAddress(addr);
+        info.setLongitude(lng);
+        info.setLatitude(lat);
+        return info;
+    }
+
+    private JSONObject data() throws Exception {
+        Field data = BackendServer.class.getDeclaredField("data");
+        data.setAccessible(true);
+        return (JSONObject) data.get(server);
+    }
+
+    private List<JSONObject> waybills() throws Exception {
+        return data().getJSONArray("waybills").toJavaList(JSONObject.class);
+    }
+
+    private JSONObject user() throws Exception {
+        return data().getJSONArray("accounts").getJSONObject(0).getJSONObject("user");
+    }
+}
