@@ -124,6 +124,52 @@ public class HomeOrderTest {
         assertEquals("0.00", user().getString("acc"));
     }
 
+    @Test
+    public void payOnTermsOrByReceiverNeedsNoPayment() throws Exception {
+        MainNewActivity home = home();
+        PayOrderAndReceiptActivity terms = placeOrder(home, "瓷砖");
+        terms.findViewById(R.id.tvPay).performClick();
+        assertEquals(android.view.View.VISIBLE, terms.findViewById(R.id.ll_AQPAY).getVisibility());
+        waitUntil(terms::isFinishing, 10000);
+        assertTrue(shadowOf(terms).getResultIntent().getBooleanExtra("isPay", false));
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        PayOrderAndReceiptActivity receiver = placeOrder(home, "瓷砖");
+        receiver.findViewById(R.id.ll_DF).performClick();
+        receiver.findViewById(R.id.tvPay).performClick();
+        waitUntil(receiver::isFinishing, 10000);
+
+        assertEquals("1", waybills().get(0).getString("isarrears"));
+        assertEquals("按期结款", waybills().get(0).getString("paytype"));
+        assertEquals("3", waybills().get(1).getString("isarrears"));
+        assertEquals("已下单", waybills().get(1).getString("orderstatus"));
+        assertEquals("0.00", user().getString("acc"));
+    }
+
+    // ---- rules, branches and error paths --------------------------------------------------------
+
+    @Test
+    public void missingGoodsAndShortWalletAreRefused() throws Exception {
+        MainNewActivity home = home();
+        home.findViewById(R.id.tvNowUseCar).performClick();
+        findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        TextView refusal = ShadowDialog.getLatestDialog().findViewById(R.id.labMessage);
+        assertEquals("品名未填写,请填写完再下单!", refusal.getText().toString());
+
+        data().getJSONObject("paymentterms").clear();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        PayOrderAndReceiptActivity pay = placeOrder(home, "瓷砖");
+        assertEquals(android.view.View.GONE, pay.findViewById(R.id.ll_AQPAY).getVisibility());
+        assertEquals(android.view.View.GONE, pay.findViewById(R.id.ll_DF).getVisibility());
+        pay.findViewById(R.id.ll_Wallet).performClick();
+        pay.findViewById(R.id.tvPay).performClick();
+        waitUntil(pay::isFinishing, 10000);
+        assertEquals("余额不足请充值!", ShadowToast.getTextOfLatestToast());
+        assertFalse(shadowOf(pay).getResultIntent().getBooleanExtra("isPay", true));
+        assertEquals("待付款", waybills().get(0).getString("orderstatus"));
+    }
+
     // ---- helpers ---------------------------------------------------------------------------------
 
     private MainNewActivity home() throws Exception {
@@ -145,7 +191,10 @@ public class HomeOrderTest {
         waitUntil(() -> shadowOf(home).peekNextStartedActivity() != null
                 && PayOrderAndReceiptActivity.class.getName().equals(shadowOf(home).peekNextStartedActivity().getComponent().getClassName()), 10000);
         Intent open = shadowOf(home).getNextStartedActivity();
-        return Robolectric.buildActivity(PayOrderAndReceiptActivity.class, open).setup().get();
+        PayOrderAndReceiptActivity pay = Robolectric.buildActivity(PayOrderAndReceiptActivity.class, open).setup().get();
+        TextView money = pay.findViewById(R.id.tvMoney);
+        waitUntil(() -> !money.getText().toString().isEmpty(), 10000);
+        return pay;
     }
 
     private static void pick(MainNewActivity home, int view, AddressInfo address) {
