@@ -146,6 +146,58 @@ public class HomeOrderTest {
         assertEquals("0.00", user().getString("acc"));
     }
 
+    @Test
+    public void homeHelpersFillDriverClauseVolumeAndLoadingTime() throws Exception {
+        ConstValues.SaveValue(app, "clauseIsRed", false);
+        MainNewActivity home = home();
+        home.findViewById(R.id.tvDriver).performClick();
+        android.widget.ListView drivers = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow()
+                .getContentView().findViewById(R.id.driverLv);
+        waitUntil(() -> drivers.getAdapter() != null && drivers.getAdapter().getCount() > 0, 10000);
+        drivers.performItemClick(drivers.getAdapter().getView(0, null, drivers), 0, 0);
+        assertFalse(((TextView) home.findViewById(R.id.tvDriver)).getText().toString().isEmpty());
+
+        home.findViewById(R.id.llClause).performClick();
+        android.app.Dialog clause = ShadowDialog.getLatestDialog();
+        TextView page = clause.findViewById(R.id.textview);
+        waitUntil(() -> page.getText().toString().contains("按保价金额赔付"), 10000);
+        clause.findViewById(R.id.tvSure).performClick();
+        assertTrue(ConstValues.getBooleanValue(app, "clauseIsRed", false));
+
+        home.findViewById(R.id.ivVolumn).performClick();
+        android.app.Dialog calculator = ShadowDialog.getLatestDialog();
+        ((TextView) calculator.findViewById(R.id.etLong)).setText("100");
+        ((TextView) calculator.findViewById(R.id.etWide)).setText("100");
+        ((TextView) calculator.findViewById(R.id.etHigh)).setText("50");
+        ((TextView) calculator.findViewById(R.id.etNum)).setText("2");
+        String volume = ((TextView) calculator.findViewById(R.id.tvResult)).getText().toString().replace("m³", "");
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        calculator.findViewById(R.id.btn_save).performClick();
+        assertEquals(volume, ((TextView) home.findViewById(R.id.etVolumn)).getText().toString());
+
+        home.findViewById(R.id.tvAppointmentTime).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        android.widget.ListView slots = findList(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        slots.performItemClick(slots.getAdapter().getView(0, null, slots), 0, 0);
+        assertTrue(((TextView) home.findViewById(R.id.tvAppointmentTime)).getText().toString()
+                .contains(slots.getAdapter().getItem(0).toString()));
+    }
+
+    private static android.widget.ListView findList(android.view.View root) {
+        if (root instanceof android.widget.ListView) {
+            return (android.widget.ListView) root;
+        }
+        if (root instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) root).getChildCount(); i++) {
+                android.widget.ListView found = findList(((android.view.ViewGroup) root).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     // ---- rules, branches and error paths --------------------------------------------------------
 
     @Test
