@@ -15,6 +15,10 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.amap.api.location.AMapLocation;
+import com.amap.api.location.AMapLocationClient;
+import com.amap.api.location.AMapLocationClientOption;
+import com.amap.api.location.AMapLocationListener;
 import com.qualaro.ksbapp.R;
 import com.qualaro.ksbapp.activity.main.address.AddrMapAndMsgNewActivity;
 import com.qualaro.ksbapp.activity.main.xiadan.MyCouponListActivity;
@@ -59,8 +63,10 @@ import java.util.Map;
  * (TMSkuaizhao) and TMS with the sender and receiver (TMSbsiteAddressInfo, TMSesiteAddressInfo)
  * that prefill the form. The user menu
  * (a drawer) opens the user's screens, and the unread message count follows UPDATA_MSGNUM_ON_MAIN.
+ * The located position becomes the login user's current address (nowAddressInfo).
  */
-public class MainNewActivity extends BaseActivity implements View.OnClickListener, SelectCarWindow.SelectCarCallBck {
+public class MainNewActivity extends BaseActivity implements View.OnClickListener, SelectCarWindow.SelectCarCallBck,
+        AMapLocationListener {
     TabLayout mytab;
     TextView tvDriver;
     String driverId = "";
@@ -173,6 +179,30 @@ public class MainNewActivity extends BaseActivity implements View.OnClickListene
     @Override
     public void DataToUI() {
         getOpenCity();
+        AMapLocationClient locationClient = new AMapLocationClient(this);
+        AMapLocationClientOption option = new AMapLocationClientOption();
+        option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
+        option.setOnceLocation(true);
+        locationClient.setLocationOption(option);
+        locationClient.setLocationListener(this);
+        locationClient.startLocation();
+    }
+
+    /** The current position is the login user's nowAddressInfo, where the address pickers start. */
+    @Override
+    public void onLocationChanged(AMapLocation loc) {
+        if (loc.getErrorCode() != 0) {
+            return;
+        }
+        AddressInfo info = new AddressInfo();
+        info.setProvince(loc.getProvince());
+        info.setCity(loc.getCity());
+        info.setArea(loc.getAoiName());
+        info.setStreet(loc.getStreet());
+        info.setAddress(loc.getPoiName());
+        info.setLongitude(loc.getLongitude());
+        info.setLatitude(loc.getLatitude());
+        ConstValues.LoginUser().setNowAddressInfo(info);
     }
 
     /** The open cities; the one saved as "city" is used, else the first. */
@@ -272,7 +302,8 @@ public class MainNewActivity extends BaseActivity implements View.OnClickListene
         intent.putExtra("type", type);
         intent.putExtra("inputType", "ADDR");
         intent.putExtra("address", current == null ? new AddressInfo() : current);
-        intent.putExtra("cacheAddressInfo", new AddressInfo());
+        AddressInfo now = ConstValues.LoginUser().getNowAddressInfo();
+        intent.putExtra("cacheAddressInfo", now == null ? new AddressInfo() : now);
         startActivityForResult(intent, requestCode);
     }
 

@@ -115,6 +115,8 @@ public class StartPathTest {
         waitUntil(() -> tabs.getTabCount() > 0, 6000);
         assertEquals(4, tabs.getTabCount());
         assertEquals("小面包车", tabs.getTabAt(0).getText().toString());
+        waitUntil(() -> ConstValues.LoginUser().getNowAddressInfo() != null, 6000);
+        assertEquals("广州市", ConstValues.LoginUser().getNowAddressInfo().getCity());
     }
 
     @Test
