@@ -332,7 +332,7 @@ public class BackendServer {
         r.put("token", token);
         r.put("msg1", JSON.toJSONString(defaultBooks));
         r.put("msg2", JSON.toJSONString(objects(data.getJSONArray("allocations"))));
-        r.put("msg3", "[]");
+        r.put("msg3", JSON.toJSONString(objects(data.getJSONArray("lines"))));
         return r;
     }
 

@@ -1,5 +1,6 @@
 // Backend stand-in: the procedures of placing and paying for orders: waybills, quotes, payments and the wallet
-// (seed data in seed-order.json: each account's payment terms by gid, the merchant's WeChat app id).
+// (seed data in seed-order.json: each account's payment terms by gid, the merchant's WeChat app id, the goods
+// order tariff).
 // WeChat and Alipay prepayments only issue the request the app hands to WeChat or Alipay; an order is paid
 // here only from the wallet, or placed on the account's terms (按期结款, 收货人到付).
 package server;
@@ -34,6 +35,12 @@ final class OrderProcs implements BackendServer.Area {
         server.proc("AccountPay", true, this::accountPay);
         server.proc("WXpay", true, this::wxPay);
         server.proc("Alipay", true, this::aliPay);
+        server.proc("GetDistinct2", false, (p, a) -> ok(String.valueOf(km(p))));
+        server.proc("GetFreightV2", true, this::freightV2);
+        server.proc("Q_Get_PayAgain_Data_App", true, this::payAgainData);
+        server.proc("AccountPayAgainV2", true, this::accountPay);
+        server.proc("WXpayAgainV2", true, this::wxPay);
+        server.proc("ArrearsPayAgainV2", true, this::arrearsPayAgain);
     }
 
     /** The account's payment terms (msg: one row of payment_cycle days and payment_zhxf) and its coupons (msg1). */
@@ -133,6 +140,63 @@ final class OrderProcs implements BackendServer.Area {
         JSONObject row = new JSONObject();
         row.put("orderinfo", info + "&sign=" + md5(info));
         return ok(List.of(row));
+    }
+
+    /** The straight-line distance in km (one decimal) between the sender (s_lng, s_lat) and the receiver (r_lng, r_lat). */
+    private static double km(JSONObject p) {
+        double lat1 = Math.toRadians(p.getDoubleValue("s_lat")), lat2 = Math.toRadians(p.getDoubleValue("r_lat"));
+        double a = Math.pow(Math.sin((lat2 - lat1) / 2), 2) + Math.cos(lat1) * Math.cos(lat2)
+                * Math.pow(Math.sin(Math.toRadians(p.getDoubleValue("r_lng") - p.getDoubleValue("s_lng")) / 2), 2);
+        return Math.round(12742 * Math.asin(Math.sqrt(a)) * 10) / 10.0;
+    }
+
+    /**
+     * The goods order quote (tariff "ltlprice"): start price plus the larger of weight and volume charge plus the km charge;
+     * loading (per piece) and upstairs (per piece and floor, bargained above the tariff's floor without elevator) apart.
+     */
+    private JSONObject freightV2(JSONObject p, JSONObject account) {
+        JSONObject t = server.data.getJSONObject("ltlprice");
+        if (!t.getJSONArray("cities").contains(p.getString("r_city"))) return fail(p.getString("r_city") + "暂未开通零担配送");
+        int qty = p.getIntValue("qty"), floor = p.getIntValue("floor");
+        double freight = t.getDoubleValue("start_price") + Math.max(p.getDoubleValue("weight") * t.getDoubleValue("kg_price"),
+                p.getDoubleValue("volumn") * t.getDoubleValue("m3_price")) + p.getDoubleValue("gls") * t.getDoubleValue("km_price");
+        freight = new BigDecimal(freight).setScale(2, RoundingMode.HALF_UP).doubleValue();
+        JSONObject price = new JSONObject(true);
+        price.put("freight", freight);
+        price.put("receiveFreight", freight);
+        price.put("receiveFreight_1", freight);
+        price.put("total", freight);
+        price.put("distance", p.getDoubleValue("gls"));
+        price.put("acczx", qty * t.getIntValue("zx_price"));
+        price.put("iszxBargain", 0);
+        price.put("accsl", qty * floor * t.getIntValue("sl_price"));
+        price.put("isslBargain", p.getIntValue("isElevator") == 0 && floor > t.getIntValue("sl_bargain_floor") ? 1 : 0);
+        price.put("centerid", t.getString("centerid"));
+        price.put("companyid", t.getString("companyid"));
+        price.put("mb", p.getString("mb"));
+        return ok(price.toJSONString());
+    }
+
+    /** The caller's waybill of ord_id as the pay screen reads it again (freight, freight1, centerid, r_area, carrytype, iscrd). */
+    private JSONObject payAgainData(JSONObject p, JSONObject account) {
+        JSONObject bill = unpaid(p, account);
+        if (bill == null) return fail("订单不存在或已支付");
+        JSONObject row = new JSONObject(true);
+        row.putAll(bill);
+        row.put("freight1", bill.getString("freight"));
+        row.put("pay_type", bill.getString("paytype"));
+        return ok(List.of(row));
+    }
+
+    /** Places an unpaid waybill on the account's terms again (paytype 月结 or 装货现付). */
+    private JSONObject arrearsPayAgain(JSONObject p, JSONObject account) {
+        JSONObject bill = unpaid(p, account);
+        if (bill == null) return fail("订单不存在或已支付");
+        if (paymentDays(account) <= 0) return fail("您不是按期结款用户");
+        bill.put("paytype", p.getString("paytype"));
+        bill.put("isarrears", "月结".equals(p.getString("paytype")) ? "1" : "3");
+        bill.put("orderstatus", "已下单");
+        return ok("下单成功");
     }
 
     private static String md5(String text) {
