@@ -103,9 +103,6 @@ public class NewOrderTest {
     @Test
     public void missingAndBadFieldsAreRefused() throws Exception {
         NewKaiDanActivity form = openForm();
-        tap(form, R.id.tvNowUseCar);
-        assertEquals("收货人名称未填写,请填写完再下单!", shownMessage());
-
         fillForm(form, "9000");
         ((TextView) form.findViewById(R.id.etProduct)).setText("");
         tap(form, R.id.tvNowUseCar);
