@@ -201,6 +201,8 @@ public class NewOrderTest {
         Intent open = shadowOf(home).getNextStartedActivity();
         assertEquals(NewKaiDanActivity.class.getName(), open.getComponent().getClassName());
         NewKaiDanActivity form = Robolectric.buildActivity(NewKaiDanActivity.class, open).setup().get();
+        // the form sets up its fields in DataToUI, which a real timer runs after InitUI
+        waitUntil(() -> form.findViewById(R.id.etEsiteAddr).getTag() != null, 10000);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         return form;
     }
