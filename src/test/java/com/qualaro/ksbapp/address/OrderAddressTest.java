@@ -190,6 +190,24 @@ public class OrderAddressTest {
     }
 
     @Test
+    public void regionPickerInDistrictModeOffersDistrictsOfTappedCity() throws Exception {
+        ChoiceAddressActivity pick = Robolectric.buildActivity(ChoiceAddressActivity.class,
+                new Intent().putExtra("ChoiceCityType", 1)).setup().get();
+        View cities = pick.findViewById(R.id.indexLabelLayout);
+        waitUntil(() -> findText(cities, "广州市") != null, 5000);
+        click((View) findText(cities, "广州市").getParent());
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        waitUntil(() -> findText(dialog, "海珠区") != null, 5000);
+        assertTrue(findText(dialog, "选择地区") != null && findText(dialog, "全市") != null);
+        assertTrue(findText(dialog, "东城区") == null);
+        click((View) findText(dialog, "海珠区").getParent());
+        assertTrue(pick.isFinishing());
+        ChoiceCity result = JSON.parseObject(ConstValues.getValue(app, "ChoiceCityResult"), ChoiceCity.class);
+        assertEquals("440105", result.getRID());
+        assertEquals("广东省", result.getProvince());
+    }
+
+    @Test
     public void navigationShowsAddressAndHandsItToMapApp() throws Exception {
         Intent navi = new Intent(app, MapNaviActivity.class).putExtra("lat", "23.1322").putExtra("lon", "113.327")
                 .putExtra("snotaddr", "广州市天河区天河南街道正佳广场").putExtra("companyname", "快运公司").putExtra("maptype", "网络货运");
