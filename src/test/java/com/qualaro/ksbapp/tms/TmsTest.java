@@ -32,6 +32,7 @@ import com.alibaba.fastjson.JSON;
 import com.qualaro.ksbapp.AppTestSupport;
 import com.qualaro.ksbapp.R;
 import com.qualaro.ksbapp.activity.main.MainNewActivity;
+import com.qualaro.ksbapp.activity.main.xiadan.KaiDanActivity;
 import com.qualaro.ksbapp.activity.tms.TMSLoginActivity;
 import com.qualaro.ksbapp.activity.tms.TMSSettingActivity;
 import com.qualaro.ksbapp.activity.tms.TMSSettingUserActivity;
@@ -289,7 +290,7 @@ public class TmsTest {
     }
 
     @Test
-    public void orderTableQuotesTheChosenCarTypeAndSumsPickedWaybills() throws Exception {
+    public void orderTableQuotesAPickedWaybillForTheChosenCarTypeAndOpensTheOrder() throws Exception {
         TmsOrderActivity table = openOrderTable();
         assertEquals("运单号,收货人,地址,品名,件数,重量,体积", headTitles(table));
         pause();
@@ -301,10 +302,22 @@ public class TmsTest {
         waitUntil(() -> price.getText().toString().equals("¥45.0"), 10000);
         assertEquals("中面包车 >", ((TextView) table.findViewById(R.id.tvcartype)).getText().toString());
 
+        // 1002 goes to 天源路1190号 (华南植物园), 7.27 km from the TMS site: 45 + 2.27 km at 4 a km
         ListView frozen = table.findViewById(R.id.lv_Frozen);
         pause();
-        frozen.getChildAt(0).findViewById(R.id.iv_Select).performClick();
-        assertEquals("240.0kg  1.2方", ((TextView) table.findViewById(R.id.tvweight)).getText().toString());
+        frozen.getChildAt(1).findViewById(R.id.iv_Select).performClick();
+        assertEquals("80.0kg  0.5方", ((TextView) table.findViewById(R.id.tvweight)).getText().toString());
+        waitUntil(() -> price.getText().toString().equals("¥54.08"), 10000);
+        pause();
+        table.findViewById(R.id.btnConfirm).performClick();
+        ShadowActivity.IntentForResult order = shadowOf(table).getNextStartedActivityForResult();
+        assertEquals(TmsOrderActivity.TYPE_KAIDAN, order.requestCode);
+        assertEquals("7.27", order.intent.getStringExtra("distance"));
+        AddressInfo to = ((List<AddressInfo>) order.intent.getSerializableExtra("addressList")).get(0);
+        assertEquals("1002", to.getUnit());
+        assertEquals("天河区", to.getArea());
+        KaiDanActivity kaiDan = start(KaiDanActivity.class, order.intent);
+        assertEquals("54.08", ((TextView) kaiDan.findViewById(R.id.tvMoney)).getText().toString());
     }
 
     @Test
