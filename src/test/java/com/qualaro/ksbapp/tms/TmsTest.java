@@ -317,7 +317,8 @@ public class TmsTest {
         assertEquals("1002", to.getUnit());
         assertEquals("天河区", to.getArea());
         KaiDanActivity kaiDan = start(KaiDanActivity.class, order.intent);
-        assertEquals("54.08", ((TextView) kaiDan.findViewById(R.id.tvMoney)).getText().toString());
+        TextView money = kaiDan.findViewById(R.id.tvMoney);
+        waitUntil(() -> money.getText().toString().equals("54.08"), 5000);
     }
 
     @Test
