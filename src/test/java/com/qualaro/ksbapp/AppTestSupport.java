@@ -8,6 +8,8 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
+
 import com.qualaro.ksbapp.activity.main.LoginActivity;
 import com.qualaro.ksbapp.utils.ConstValues;
 import com.qualaro.ksbapp.utils.NoDoubleClickUtils;
@@ -38,6 +40,11 @@ public final class AppTestSupport {
         ConstValues.getInstance().UserToken = "";
         ReflectionHelpers.setStaticField(NoDoubleClickUtils.class, "lastClickTime", -1000L);
         return server;
+    }
+
+    /** The backend stand-in's data, as its procedures have changed it. */
+    public static JSONObject serverData() {
+        return ReflectionHelpers.getField(BackendServer.start(), "data");
     }
 
     /** Runs the main looper until the condition holds; requests and timers run on other threads. */

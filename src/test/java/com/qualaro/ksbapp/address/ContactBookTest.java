@@ -187,9 +187,7 @@ public class ContactBookTest {
 
     /** The contacts the stand-in holds for the seeded account. */
     private List<JSONObject> contacts() throws Exception {
-        Field data = BackendServer.class.getDeclaredField("data");
-        data.setAccessible(true);
-        JSONObject account = ((JSONObject) data.get(server)).getJSONArray("accounts").getJSONObject(0);
+        JSONObject account = AppTestSupport.serverData().getJSONArray("accounts").getJSONObject(0);
         return account.getJSONArray("mailbooks").toJavaList(JSONObject.class);
     }
 

@@ -39,7 +39,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
@@ -272,17 +271,17 @@ public class HomeOrderTest {
         return info;
     }
 
-    private JSONObject data() throws Exception {
-        Field data = BackendServer.class.getDeclaredField("data");
-        data.setAccessible(true);
-        return (JSONObject) data.get(server);
+    static JSONObject data() {
+        return AppTestSupport.serverData();
     }
 
-    private List<JSONObject> waybills() throws Exception {
+    /** The waybills the stand-in holds. */
+    static List<JSONObject> waybills() {
         return data().getJSONArray("waybills").toJavaList(JSONObject.class);
     }
 
-    private JSONObject user() throws Exception {
+    /** The seeded account's user as the stand-in holds it. */
+    static JSONObject user() {
         return data().getJSONArray("accounts").getJSONObject(0).getJSONObject("user");
     }
 }

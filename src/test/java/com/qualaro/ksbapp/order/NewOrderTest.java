@@ -4,6 +4,9 @@ import static com.qualaro.ksbapp.AppTestSupport.PASSWORD;
 import static com.qualaro.ksbapp.AppTestSupport.PHONE;
 import static com.qualaro.ksbapp.AppTestSupport.findText;
 import static com.qualaro.ksbapp.AppTestSupport.waitUntil;
+import static com.qualaro.ksbapp.order.HomeOrderTest.data;
+import static com.qualaro.ksbapp.order.HomeOrderTest.user;
+import static com.qualaro.ksbapp.order.HomeOrderTest.waybills;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -39,7 +42,6 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.List;
 
@@ -261,19 +263,5 @@ public class NewOrderTest {
             names.add(((com.qualaro.ksbapp.model.PayInfo) types.getAdapter().getItem(i)).getName());
         }
         return names;
-    }
-
-    private JSONObject data() throws Exception {
-        Field data = BackendServer.class.getDeclaredField("data");
-        data.setAccessible(true);
-        return (JSONObject) data.get(server);
-    }
-
-    private List<JSONObject> waybills() throws Exception {
-        return data().getJSONArray("waybills").toJavaList(JSONObject.class);
-    }
-
-    private JSONObject user() throws Exception {
-        return data().getJSONArray("accounts").getJSONObject(0).getJSONObject("user");
     }
 }

@@ -55,7 +55,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.InputStream;
-import java.lang.reflect.Field;
 import java.net.URL;
 import java.nio.file.Files;
 import java.text.SimpleDateFormat;
@@ -396,9 +395,7 @@ public class OrderExtraTest {
 
     /** The photo orders the stand-in received. */
     private List<JSONObject> picWayBills() throws Exception {
-        Field data = BackendServer.class.getDeclaredField("data");
-        data.setAccessible(true);
-        com.alibaba.fastjson.JSONArray bills = ((JSONObject) data.get(server)).getJSONArray("picwaybills");
+        com.alibaba.fastjson.JSONArray bills = AppTestSupport.serverData().getJSONArray("picwaybills");
         return bills == null ? new ArrayList<>() : bills.toJavaList(JSONObject.class);
     }
 }

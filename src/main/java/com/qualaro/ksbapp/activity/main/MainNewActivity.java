@@ -437,30 +437,26 @@ public class MainNewActivity extends BaseActivity implements View.OnClickListene
         };
     }
 
+    /** One side's contact and address under its prefix: s_ for the sender, r_ for the receiver. */
+    private static void putAddress(Map<String, String> map, String side, AddressInfo info) {
+        map.put(side + "name", info.getName());
+        map.put(side + "mb", info.getPhone());
+        map.put(side + "prov", info.getProvince());
+        map.put(side + "city", info.getCity());
+        map.put(side + "area", info.getArea());
+        map.put(side + "street", info.getStreet());
+        map.put(side + "addr", info.getAddress());
+        map.put(side + "number", info.getHouseNum());
+        map.put(side + "lng", info.getLongitude() + "");
+        map.put(side + "lat", info.getLatitude() + "");
+    }
+
     /** The waybill's parameters (AddWayBill3) from the home screen and the quote. */
     private Map<String, String> orderMap(PriceInfo pricetInfo) {
         Map<String, String> map = new HashMap<>();
         map.put("userid", ConstValues.LoginUser().getGid());
-        map.put("s_name", bsiteAddressInfo.getName());
-        map.put("s_mb", bsiteAddressInfo.getPhone());
-        map.put("s_prov", bsiteAddressInfo.getProvince());
-        map.put("s_city", bsiteAddressInfo.getCity());
-        map.put("s_area", bsiteAddressInfo.getArea());
-        map.put("s_street", bsiteAddressInfo.getStreet());
-        map.put("s_addr", bsiteAddressInfo.getAddress());
-        map.put("s_number", bsiteAddressInfo.getHouseNum());
-        map.put("s_lng", bsiteAddressInfo.getLongitude() + "");
-        map.put("s_lat", bsiteAddressInfo.getLatitude() + "");
-        map.put("r_name", esiteAddressInfo.getName());
-        map.put("r_mb", esiteAddressInfo.getPhone());
-        map.put("r_prov", esiteAddressInfo.getProvince());
-        map.put("r_city", esiteAddressInfo.getCity());
-        map.put("r_area", esiteAddressInfo.getArea());
-        map.put("r_street", esiteAddressInfo.getStreet());
-        map.put("r_addr", esiteAddressInfo.getAddress());
-        map.put("r_number", esiteAddressInfo.getHouseNum());
-        map.put("r_lng", esiteAddressInfo.getLongitude() + "");
-        map.put("r_lat", esiteAddressInfo.getLatitude() + "");
+        putAddress(map, "s_", bsiteAddressInfo);
+        putAddress(map, "r_", esiteAddressInfo);
         map.put("goods_name", tvProduct.getText().toString());
         map.put("volumn", etVolumn.getText().toString());
         map.put("volumn_zc", etVolumn_zc.getText().toString());
