@@ -60,9 +60,9 @@ public class BackendServer {
     }
 
     private static final Area[] AREAS = {new AccountProcs(), new AddressProcs(), new UserProcs(),
-            new MessageProcs(), new TmsProcs(), new MoreProcs(), new OrderProcs(), new OrderExtraProcs()};
+            new MessageProcs(), new TmsProcs(), new MoreProcs(), new OrderProcs(), new OrderExtraProcs(), new MyOrderProcs()};
     private static final String[] SEEDS = {"seed.json", "seed-account.json", "seed-address.json", "seed-user.json",
-            "seed-message.json", "seed-tms.json", "seed-more.json", "seed-order.json", "seed-order-extra.json"};
+            "seed-message.json", "seed-tms.json", "seed-more.json", "seed-order.json", "seed-order-extra.json", "seed-my-order.json"};
 
     private static BackendServer instance;
 
@@ -371,6 +371,11 @@ public class BackendServer {
     private synchronized byte[] file(String name) {
         JSONObject seeded = data.getJSONObject("files");
         return files.containsKey(name) || seeded == null ? files.get(name) : seeded.getBytes(name);
+    }
+
+    /** Stores a file the procedures made, served by its name like an uploaded one. */
+    synchronized void putFile(String name, byte[] content) {
+        files.put(name, content);
     }
 
     /** Stores each multipart file part named image0, image1, ... under a new name. */

@@ -159,6 +159,11 @@ public class MainNewActivity extends BaseActivity implements View.OnClickListene
         if (kuaiZhao != null) {
             etVolumn.setText(kuaiZhao.getVolumn());
             etAccdaishou.setText(kuaiZhao.getAccdaishou());
+            tvProduct.setText(kuaiZhao.getProduct());
+            if (esiteAddressInfo == null) {
+                esiteAddressInfo = receiver(kuaiZhao);
+                showAddress(tvEsite, esiteAddressInfo);
+            }
         }
         mytab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
             @Override
@@ -268,6 +273,21 @@ public class MainNewActivity extends BaseActivity implements View.OnClickListene
             view.setText(info.getName() + "  " + info.getPhone() + "\n" + info.getProvince() + info.getCity()
                     + info.getArea() + info.getStreet() + info.getAddress() + info.getHouseNum());
         }
+    }
+
+    /** The receiver of an order placed again (再来一单): the KuaiZhao's consignee and address. */
+    private static AddressInfo receiver(KuaiZhao kz) {
+        AddressInfo info = new AddressInfo();
+        info.setName(kz.getConsignee());
+        info.setPhone(kz.getConsigneemb());
+        info.setProvince(kz.getSheng());
+        info.setCity(kz.getCity());
+        info.setArea(kz.getArea());
+        info.setStreet(kz.getTown());
+        info.setAddress(kz.getAddress());
+        info.setLatitude(TextUtils.isEmpty(kz.getLat()) ? 0 : Double.parseDouble(kz.getLat()));
+        info.setLongitude(TextUtils.isEmpty(kz.getLng()) ? 0 : Double.parseDouble(kz.getLng()));
+        return info;
     }
 
     /** The sender or receiver picked on the map comes back as "addressInfo". */

@@ -281,6 +281,9 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
                     mrun.add(model);
                 }
             }
+            orderListAdapter1.notifyDataSetChanged();
+            orderListAdapter2.notifyDataSetChanged();
+            orderListAdapter3.notifyDataSetChanged();
         }
     }
 

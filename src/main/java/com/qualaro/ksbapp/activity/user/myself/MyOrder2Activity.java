@@ -368,8 +368,9 @@ public class MyOrder2Activity extends BaseActivity implements HandlerUtils.Refre
         @Override
         public void onReceive(Context context, Intent intent) {
             mContext = context;
-            // Only reads the action. Receiving the broadcast changes nothing in this screen.
+            // A new order message reloads the page shown.
             intent.getAction();
+            if (mData.size() > viewindex) mData.get(viewindex).refresh();
         }
     }
 
