@@ -119,9 +119,14 @@ final class OrderProcs implements BackendServer.Area {
     private JSONObject wxPay(JSONObject p, JSONObject account) {
         JSONObject bill = unpaid(p, account);
         if (bill == null) return fail("订单不存在或已支付");
+        return ok(List.of(prepayment(server, bill.getString("ord_id"))));
+    }
+
+    /** A WeChat prepayment of the order ordId under the merchant's app id. */
+    static JSONObject prepayment(BackendServer server, String ordId) {
         JSONObject order = new JSONObject(true);
         order.put("Sus", true);
-        order.put("OrdId", bill.getString("ord_id"));
+        order.put("OrdId", ordId);
         order.put("appId", server.data.getJSONObject("wechatpay").getString("appid"));
         order.put("Prepay_id", "prepay_id=wx" + UUID.randomUUID().toString().replace("-", ""));
         order.put("Package", "Sign=WXPay");
@@ -129,7 +134,7 @@ final class OrderProcs implements BackendServer.Area {
         order.put("NonceStr", UUID.randomUUID().toString().replace("-", ""));
         order.put("SignType", "MD5");
         order.put("PaySign", md5(order.toJSONString()));
-        return ok(List.of(order));
+        return order;
     }
 
     /** The Alipay order string of the waybill: what the app hands to Alipay. */

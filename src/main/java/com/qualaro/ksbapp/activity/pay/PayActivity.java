@@ -78,6 +78,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         iv_WXPAY = findViewById(R.id.iv_WXPAY);
         tv_zxfree = findViewById(R.id.tv_zxfree);
         tv_zxfree.setText(Html.fromHtml(String.format("<small>¥</small>%s", "1")));
+        initListener();
 
     }
 
