@@ -40,6 +40,7 @@ final class OrderProcs implements BackendServer.Area {
         server.proc("Q_Get_PayAgain_Data_App", true, this::payAgainData);
         server.proc("AccountPayAgainV2", true, this::accountPay);
         server.proc("WXpayAgainV2", true, this::wxPay);
+        server.proc("AliPayAgain", true, this::aliPay);
         server.proc("ArrearsPayAgainV2", true, this::arrearsPayAgain);
     }
 
@@ -177,12 +178,13 @@ final class OrderProcs implements BackendServer.Area {
         return ok(price.toJSONString());
     }
 
-    /** The caller's waybill of ord_id as the pay screen reads it again (freight, freight1, centerid, r_area, carrytype, iscrd). */
+    /** The caller's waybill of ord_id as the pay screen reads it again (freight, freight1, centerid, r_area, carrytype, iscrd; OrderInfoNew's id is a number, so not the waybill's id). */
     private JSONObject payAgainData(JSONObject p, JSONObject account) {
         JSONObject bill = unpaid(p, account);
         if (bill == null) return fail("订单不存在或已支付");
         JSONObject row = new JSONObject(true);
         row.putAll(bill);
+        row.remove("id");
         row.put("freight1", bill.getString("freight"));
         row.put("pay_type", bill.getString("paytype"));
         return ok(List.of(row));
