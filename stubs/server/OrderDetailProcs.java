@@ -13,6 +13,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import java.math.BigDecimal;
 import java.text.SimpleDateFormat;
+import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Map;
@@ -80,7 +81,7 @@ final class OrderDetailProcs implements BackendServer.Area {
 
     /**
      * The waybill (msg, as OrderModel with its orderstate and payment states), its stops (msg1), the driver (msg2),
-     * the evaluation (msg3) and the trace (msg4): submitted, then what happened to it.
+     * the evaluation (msg3) and the trace (msg4), newest first: what happened to it since it was submitted.
      */
     private JSONObject detail(JSONObject p, JSONObject account) {
         JSONObject bill = bill(p.getString("ord_id"), account);
@@ -107,6 +108,7 @@ final class OrderDetailProcs implements BackendServer.Area {
         placed.put("op_tips", "订单已提交");
         trace.add(placed);
         if (bill.getJSONArray("trace") != null) trace.addAll(bill.getJSONArray("trace"));
+        Collections.reverse(trace);
         r.put("msg4", trace.toJSONString());
         return r;
     }
