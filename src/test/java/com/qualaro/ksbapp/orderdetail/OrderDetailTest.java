@@ -25,10 +25,12 @@ import com.luck.picture.lib.PictureSelectorActivity;
 import com.qualaro.ksbapp.AppTestSupport;
 import com.qualaro.ksbapp.R;
 import com.qualaro.ksbapp.activity.main.MainNewActivity;
+import com.qualaro.ksbapp.activity.main.more.FeeDetailActivity;
 import com.qualaro.ksbapp.activity.user.OrderDetailActivity;
 import com.qualaro.ksbapp.activity.user.account.ModificationAccActivity;
 import com.qualaro.ksbapp.activity.user.account.ModificationOrderActivity;
 import com.qualaro.ksbapp.activity.user.account.PayOrderAgainActivity;
+import com.qualaro.ksbapp.base.PreViewActivity;
 import com.qualaro.ksbapp.model.OrderInfoNew;
 import com.qualaro.ksbapp.utils.ConstValues;
 import com.qualaro.ksbapp.utils.HttpUtilsNew;
@@ -75,6 +77,10 @@ public class OrderDetailTest {
         assertNotNull(row(detail.findViewById(R.id.lvTrace), "货物已签收"));
         assertEquals("李四", ((TextView) detail.findViewById(R.id.tv_name)).getText().toString());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.labEvaluate).getVisibility());
+        tap(detail.findViewById(R.id.tvaccdetail));
+        FeeDetailActivity fees = Robolectric.buildActivity(FeeDetailActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
+        TextView startPrice = fees.findViewById(R.id.tvStart_price);
+        waitUntil(() -> "¥60.0".equals(startPrice.getText().toString()), 10000);
 
         tap(detail.findViewById(R.id.imS4));
         ((EditText) detail.findViewById(R.id.tbContent)).setText("准时送达");
@@ -90,6 +96,8 @@ public class OrderDetailTest {
         assertEquals("准时送达", evaluation.getString("evaluate_content"));
         assertTrue(evaluation.getString("picpath").endsWith(".png"));
         assertEquals("准时送达", ((TextView) detail.findViewById(R.id.tv_evamsg)).getText().toString());
+        ((GridView) detail.findViewById(R.id.gvPhoto)).performItemClick(null, 0, 0);
+        assertEquals(PreViewActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
