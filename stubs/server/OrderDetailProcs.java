@@ -150,21 +150,12 @@ final class OrderDetailProcs implements BackendServer.Area {
         return ok("评价成功");
     }
 
-    /** Puts one of the caller's unused coupons on an unpaid waybill whose freight meets it; the coupon it had is free again. */
+    /** Puts one of the caller's coupons that the unpaid waybill meets on it; paying with it spends it. */
     private JSONObject useCoupon(JSONObject p, JSONObject account) {
         JSONObject bill = bill(p.getString("ord_id"), account);
         if (bill == null || state(bill) != 0) return fail("订单不存在或已支付");
-        JSONObject coupon = null;
-        for (JSONObject c : objects(server.data.getJSONArray("coupons"))) {
-            if (c.getString("id").equals(p.getString("coupon_id")) && c.getIntValue("used") == 0
-                    && c.getString("userid").equals(bill.getString("userid"))) coupon = c;
-        }
+        JSONObject coupon = OrderExtraProcs.usable(server.data, p.getString("coupon_id"), bill.getString("userid"), bill.getDoubleValue("freight"));
         if (coupon == null) return fail("优惠券不可用");
-        if (bill.getDoubleValue("freight") < coupon.getDoubleValue("satisfy_amount")) return fail("未满足优惠券使用条件");
-        for (JSONObject c : objects(server.data.getJSONArray("coupons"))) {
-            if (c.getString("id").equals(bill.getString("coupon_id"))) c.put("used", 0);
-        }
-        coupon.put("used", 1);
         bill.put("coupon_id", coupon.getString("id"));
         bill.put("coupon_amount", coupon.getString("amount"));
         bill.put("isusecoupon", 1);

@@ -60,6 +60,16 @@ final class OrderExtraProcs implements BackendServer.Area {
         return rows;
     }
 
+    /** The account's (gid) unused, unexpired coupon of this id that a freight this high meets, or null. */
+    static JSONObject usable(JSONObject data, String id, String gid, double freight) {
+        for (JSONObject coupon : objects(data.getJSONArray("coupons"))) {
+            if (coupon.getString("id").equals(id) && coupon.getString("userid").equals(gid) && coupon.getIntValue("used") == 0
+                    && coupon.getString("coupon_end_time").compareTo(now("yyyy-MM-dd'T'HH:mm:ss")) >= 0
+                    && freight >= coupon.getDoubleValue("satisfy_amount")) return coupon;
+        }
+        return null;
+    }
+
     /** The coupons usable when paying an existing order again: its freight decides. */
     private JSONObject couponsForOrder(JSONObject p, JSONObject account) {
         for (JSONObject bill : objects(server.data.getJSONArray("waybills"))) {

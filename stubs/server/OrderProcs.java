@@ -101,14 +101,17 @@ final class OrderProcs implements BackendServer.Area {
         return null;
     }
 
-    /** Pays the waybill's freight from the wallet (the user's acc). */
+    /** Pays the waybill's freight, less the coupon (coupon_id) that it meets, from the wallet (the user's acc). */
     private JSONObject accountPay(JSONObject p, JSONObject account) {
         JSONObject bill = unpaid(p, account);
         if (bill == null) return fail("订单不存在或已支付");
         JSONObject user = account.getJSONObject("user");
         BigDecimal acc = new BigDecimal(isEmpty(user.getString("acc")) ? "0" : user.getString("acc"));
         BigDecimal freight = new BigDecimal(bill.getString("freight"));
+        JSONObject coupon = OrderExtraProcs.usable(server.data, p.getString("coupon_id"), user.getString("gid"), freight.doubleValue());
+        if (coupon != null) freight = freight.subtract(coupon.getBigDecimal("amount"));
         if (acc.compareTo(freight) < 0) return fail("余额不足请充值!");
+        if (coupon != null) coupon.put("used", 1);
         user.put("acc", acc.subtract(freight).setScale(2, RoundingMode.HALF_UP).toPlainString());
         bill.put("paytype", "钱包");
         bill.put("ispay", 1);
@@ -187,6 +190,7 @@ final class OrderProcs implements BackendServer.Area {
         row.remove("id");
         row.put("freight1", bill.getString("freight"));
         row.put("pay_type", bill.getString("paytype"));
+        row.put("coupon_acc", bill.getString("coupon_amount"));
         return ok(List.of(row));
     }
 
