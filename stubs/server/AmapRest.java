@@ -1,6 +1,7 @@
 // Stand-in for the AMap REST web service v3 (restapi.amap.com, which the app calls with OkHttp, and
 // restsdk.amap.com, which the AMap search SDK calls): geocoding, reverse geocoding, keyword and
-// around place search and input tips, answered from the place data set "amapplaces" in seed-address.json.
+// around place search and input tips, answered from the place data set "amapplaces" in seed-address.json,
+// and driving routes (one straight step).
 package server;
 
 import com.alibaba.fastjson.JSONArray;
@@ -52,6 +53,8 @@ final class AmapRest {
                 r.put("count", String.valueOf(tips.size()));
                 r.put("tips", tips);
                 return r;
+            case "/v3/direction/driving":
+                return driving(params.get("origin"), params.get("destination"));
             default:
                 return error("UNKNOWN_ERROR", "20003");
         }
@@ -196,6 +199,33 @@ final class AmapRest {
         double dLng = Math.toRadians(b[0] - a[0]);
         double h = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(lat1) * Math.cos(lat2) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
         return 2 * 6371000 * Math.asin(Math.sqrt(h));
+    }
+
+    /** A driving route of one straight step from origin to destination, at 40 km/h. */
+    private static JSONObject driving(String origin, String destination) {
+        double[] from = point(origin);
+        double[] to = point(destination);
+        if (from == null || to == null) return error("INVALID_PARAMS", "20000");
+        long metres = Math.round(distance(from, to));
+        JSONObject step = new JSONObject(true);
+        step.put("instruction", "沿道路行驶" + metres + "米到达目的地");
+        step.put("road", "");
+        step.put("distance", String.valueOf(metres));
+        step.put("duration", String.valueOf(metres * 9 / 100));
+        step.put("polyline", origin + ";" + destination);
+        JSONObject path = new JSONObject(true);
+        path.put("distance", String.valueOf(metres));
+        path.put("duration", step.getString("duration"));
+        path.put("strategy", "速度最快");
+        path.put("steps", List.of(step));
+        JSONObject route = new JSONObject(true);
+        route.put("origin", origin);
+        route.put("destination", destination);
+        route.put("paths", List.of(path));
+        JSONObject r = ok();
+        r.put("count", "1");
+        r.put("route", route);
+        return r;
     }
 
     private static JSONObject ok() {

@@ -21,6 +21,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
+import com.amap.api.maps.AMap;
+import com.amap.api.maps.MapView;
+import com.amap.api.maps.model.Marker;
 import com.luck.picture.lib.PictureSelectorActivity;
 import com.qualaro.ksbapp.AppTestSupport;
 import com.qualaro.ksbapp.R;
@@ -47,10 +50,12 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
 import java.time.Duration;
+import java.util.List;
 
 /** The order detail (OrderDetailActivity), paying an order again (PayOrderAgainActivity) and auditing changes. */
 @RunWith(RobolectricTestRunner.class)
@@ -78,6 +83,9 @@ public class OrderDetailTest {
         assertNotNull(row(detail.findViewById(R.id.lvTrace), "货物已签收"));
         assertEquals("李四", ((TextView) detail.findViewById(R.id.tv_name)).getText().toString());
         assertEquals(View.VISIBLE, detail.findViewById(R.id.labEvaluate).getVisibility());
+        AMap map = ((MapView) detail.findViewById(R.id.mapview)).getMap();
+        waitUntil(() -> ReflectionHelpers.<List<Marker>>getField(map, "markers").stream().anyMatch(m -> "拼车宝".equals(m.getTitle())), 10000);
+        assertEquals(1, ReflectionHelpers.<List<?>>getField(map, "polylines").size());
         tap(detail.findViewById(R.id.tvaccdetail));
         FeeDetailActivity fees = Robolectric.buildActivity(FeeDetailActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         TextView startPrice = fees.findViewById(R.id.tvStart_price);
