@@ -1,5 +1,5 @@
-// Backend stand-in: the procedures of the shipper's order lists: the waybills that OrderProcs stores, by tab
-// (待付款 / 已受理 / 进行中 / 已完成 / 已取消), one waybill's detail, cancelling, the e-bill picture, and the
+// Backend stand-in: the procedures of the shipper's order lists: the waybills that OrderProcs stores and those
+// drivers have taken (OrderDetailProcs), by tab (待付款 / 已受理 / 进行中 / 已完成 / 已取消), the e-bill picture, and the
 // distribution bills (seed data in seed-my-order.json: whom each account referred and its commission rate).
 package server;
 
@@ -33,8 +33,6 @@ final class MyOrderProcs implements BackendServer.Area {
         this.server = server;
         server.proc("Q_Get_Shipper_Waybill_V5", true, this::waybillsByTab);
         server.proc("Q_Get_Shipper_Waybill", true, (p, a) -> withItems(own(a)));
-        server.proc("Q_Get_WayBill_Detail", true, this::detail);
-        server.proc("WayBillCancel", true, this::cancel);
         server.proc("BuildEleBill", true, this::eleBill);
         server.proc("QSP_Get_Fx_Acc_List", true, this::distributionBills);
     }
@@ -52,7 +50,7 @@ final class MyOrderProcs implements BackendServer.Area {
 
     private List<JSONObject> own(JSONObject account) {
         List<JSONObject> bills = new ArrayList<>();
-        for (JSONObject bill : objects(server.data.getJSONArray("waybills"))) {
+        for (JSONObject bill : OrderDetailProcs.all(server.data)) {
             if (account.getJSONObject("user").getString("gid").equals(bill.getString("userid"))) bills.add(bill);
         }
         return bills;
@@ -99,7 +97,7 @@ final class MyOrderProcs implements BackendServer.Area {
     }
 
     /** A waybill as the order lists read it (OrderInfoNew, OrderModel). */
-    private static JSONObject row(JSONObject bill) {
+    static JSONObject row(JSONObject bill) {
         JSONObject row = new JSONObject(true);
         for (String key : "ord_id,orderstatus,goods_name,remark,receipt_type,fetch_date,fetch_period,waybilltab,s_name,s_city,s_area,s_street,s_addr,r_name,r_city,r_area,r_street,r_addr,maxlength,centerid".split(",")) {
             row.put(key, bill.getString(key));
@@ -131,7 +129,7 @@ final class MyOrderProcs implements BackendServer.Area {
     }
 
     /** The stops of a waybill (OrderItem, goods_group_id "ord_id-n"): the sender's place first, the receiver last. */
-    private static List<JSONObject> items(JSONObject bill) {
+    static List<JSONObject> items(JSONObject bill) {
         List<JSONObject> items = new ArrayList<>();
         for (String side : new String[] {"s_", "r_"}) {
             JSONObject item = new JSONObject(true);
@@ -158,26 +156,6 @@ final class MyOrderProcs implements BackendServer.Area {
         JSONObject r = ok(rows);
         r.put("msg1", items);
         return r;
-    }
-
-    private JSONObject detail(JSONObject p, JSONObject account) {
-        JSONObject bill = bill(p, account);
-        return bill == null ? fail("订单不存在") : withItems(List.of(bill));
-    }
-
-    /** Cancels an order not yet on its way, with the reason; freight paid from the wallet goes back to it. */
-    private JSONObject cancel(JSONObject p, JSONObject account) {
-        JSONObject bill = bill(p, account);
-        if (bill == null) return fail("订单不存在");
-        if (tab(bill) != UNPAID && tab(bill) != ACCEPTED) return fail("订单" + bill.getString("orderstatus") + ",不能取消");
-        if (bill.getIntValue("ispay") == 1 && "钱包".equals(bill.getString("paytype"))) {
-            JSONObject user = account.getJSONObject("user");
-            user.put("acc", num(user.getString("acc")).add(num(bill.getString("freight"))).setScale(2, RoundingMode.HALF_UP).toPlainString());
-            bill.put("ispay", 0);
-        }
-        bill.put("orderstatus", "已取消");
-        bill.put("cancel_remark", p.getString("remark"));
-        return ok("取消成功");
     }
 
     /** Draws the waybill's e-bill (its number as a bar code, one bar pattern per digit) and answers the picture's path. */

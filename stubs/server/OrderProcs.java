@@ -40,6 +40,7 @@ final class OrderProcs implements BackendServer.Area {
         server.proc("Q_Get_PayAgain_Data_App", true, this::payAgainData);
         server.proc("AccountPayAgainV2", true, this::accountPay);
         server.proc("WXpayAgainV2", true, this::wxPay);
+        server.proc("AliPayAgain", true, this::aliPay);
         server.proc("ArrearsPayAgainV2", true, this::arrearsPayAgain);
     }
 
@@ -100,14 +101,17 @@ final class OrderProcs implements BackendServer.Area {
         return null;
     }
 
-    /** Pays the waybill's freight from the wallet (the user's acc). */
+    /** Pays the waybill's freight, less the coupon (coupon_id) that it meets, from the wallet (the user's acc). */
     private JSONObject accountPay(JSONObject p, JSONObject account) {
         JSONObject bill = unpaid(p, account);
         if (bill == null) return fail("订单不存在或已支付");
         JSONObject user = account.getJSONObject("user");
         BigDecimal acc = new BigDecimal(isEmpty(user.getString("acc")) ? "0" : user.getString("acc"));
         BigDecimal freight = new BigDecimal(bill.getString("freight"));
+        JSONObject coupon = OrderExtraProcs.usable(server.data, p.getString("coupon_id"), user.getString("gid"), freight.doubleValue());
+        if (coupon != null) freight = freight.subtract(coupon.getBigDecimal("amount"));
         if (acc.compareTo(freight) < 0) return fail("余额不足请充值!");
+        if (coupon != null) coupon.put("used", 1);
         user.put("acc", acc.subtract(freight).setScale(2, RoundingMode.HALF_UP).toPlainString());
         bill.put("paytype", "钱包");
         bill.put("ispay", 1);
@@ -182,14 +186,16 @@ final class OrderProcs implements BackendServer.Area {
         return ok(price.toJSONString());
     }
 
-    /** The caller's waybill of ord_id as the pay screen reads it again (freight, freight1, centerid, r_area, carrytype, iscrd). */
+    /** The caller's waybill of ord_id as the pay screen reads it again (freight, freight1, centerid, r_area, carrytype, iscrd; OrderInfoNew's id is a number, so not the waybill's id). */
     private JSONObject payAgainData(JSONObject p, JSONObject account) {
         JSONObject bill = unpaid(p, account);
         if (bill == null) return fail("订单不存在或已支付");
         JSONObject row = new JSONObject(true);
         row.putAll(bill);
+        row.remove("id");
         row.put("freight1", bill.getString("freight"));
         row.put("pay_type", bill.getString("paytype"));
+        row.put("coupon_acc", bill.getString("coupon_amount"));
         return ok(List.of(row));
     }
 

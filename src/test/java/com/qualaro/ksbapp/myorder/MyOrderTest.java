@@ -102,7 +102,7 @@ public class MyOrderTest {
         RecyclerView cancelled = showPage(orders, 4);
         waitUntil(() -> cancelled.getChildCount() == 1, 10000);
         tapIn(cancelled.getChildAt(0), R.id.btnagain);
-        waitUntil(() -> shadowOf(orders).peekNextStartedActivityForResult() != null, 10000);
+        waitUntil(() -> shadowOf(orders).peekNextStartedActivityForResult().requestCode == 2007, 10000);
         org.robolectric.shadows.ShadowActivity.IntentForResult again = shadowOf(orders).getNextStartedActivityForResult();
         assertEquals(MainNewActivity.class.getName(), again.intent.getComponent().getClassName());
         assertEquals(2007, again.requestCode);
@@ -172,7 +172,8 @@ public class MyOrderTest {
         MyOrderActivity orders = Robolectric.buildActivity(MyOrderActivity.class).setup().get();
         ListView running = orders.findViewById(R.id.lvrun);
         ListView cancelled = orders.findViewById(R.id.lvcancel);
-        waitUntil(() -> running.getAdapter().getCount() == 1 && cancelled.getAdapter().getCount() == 1, 10000);
+        // the seeded account's waybill in transport (seed-order-detail.json) runs too
+        waitUntil(() -> running.getAdapter().getCount() == 2 && cancelled.getAdapter().getCount() == 1, 10000);
         shadowOf(running).populateItems();
         assertEquals("待付款", text(running.getChildAt(0), R.id.tvstatus));
         orders.findViewById(R.id.lltop3).performClick();
