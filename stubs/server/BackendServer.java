@@ -60,9 +60,9 @@ public class BackendServer {
     }
 
     private static final Area[] AREAS = {new AccountProcs(), new AddressProcs(), new UserProcs(),
-            new MessageProcs(), new TmsProcs(), new MoreProcs(), new OrderProcs(), new OrderExtraProcs()};
+            new MessageProcs(), new TmsProcs(), new MoreProcs(), new OrderProcs(), new OrderExtraProcs(), new WalletProcs()};
     private static final String[] SEEDS = {"seed.json", "seed-account.json", "seed-address.json", "seed-user.json",
-            "seed-message.json", "seed-tms.json", "seed-more.json", "seed-order.json", "seed-order-extra.json"};
+            "seed-message.json", "seed-tms.json", "seed-more.json", "seed-order.json", "seed-order-extra.json", "seed-wallet.json"};
 
     private static BackendServer instance;
 

@@ -112,6 +112,7 @@ final class OrderProcs implements BackendServer.Area {
         bill.put("paytype", "钱包");
         bill.put("ispay", 1);
         bill.put("orderstatus", "已下单");
+        WalletProcs.record(server, account, "运费", "支出", freight.toPlainString(), bill.getString("ord_id"));
         return ok("支付成功");
     }
 
@@ -119,9 +120,14 @@ final class OrderProcs implements BackendServer.Area {
     private JSONObject wxPay(JSONObject p, JSONObject account) {
         JSONObject bill = unpaid(p, account);
         if (bill == null) return fail("订单不存在或已支付");
+        return ok(List.of(weChatOrder(server, bill.getString("ord_id"))));
+    }
+
+    /** The WeChat prepayment of this order number under the merchant's app id (also a wallet recharge's). */
+    static JSONObject weChatOrder(BackendServer server, String ordId) {
         JSONObject order = new JSONObject(true);
         order.put("Sus", true);
-        order.put("OrdId", bill.getString("ord_id"));
+        order.put("OrdId", ordId);
         order.put("appId", server.data.getJSONObject("wechatpay").getString("appid"));
         order.put("Prepay_id", "prepay_id=wx" + UUID.randomUUID().toString().replace("-", ""));
         order.put("Package", "Sign=WXPay");
@@ -129,17 +135,22 @@ final class OrderProcs implements BackendServer.Area {
         order.put("NonceStr", UUID.randomUUID().toString().replace("-", ""));
         order.put("SignType", "MD5");
         order.put("PaySign", md5(order.toJSONString()));
-        return ok(List.of(order));
+        return order;
     }
 
     /** The Alipay order string of the waybill: what the app hands to Alipay. */
     private JSONObject aliPay(JSONObject p, JSONObject account) {
         JSONObject bill = unpaid(p, account);
         if (bill == null) return fail("订单不存在或已支付");
-        String info = "out_trade_no=" + bill.getString("ord_id") + "&total_amount=" + bill.getString("freight") + "&subject=运费";
+        return ok(List.of(alipayOrder(bill.getString("ord_id"), bill.getString("freight"), "运费")));
+    }
+
+    /** The signed Alipay order string of this order number and amount (also a wallet recharge's). */
+    static JSONObject alipayOrder(String ordId, String amount, String subject) {
+        String info = "out_trade_no=" + ordId + "&total_amount=" + amount + "&subject=" + subject;
         JSONObject row = new JSONObject();
         row.put("orderinfo", info + "&sign=" + md5(info));
-        return ok(List.of(row));
+        return row;
     }
 
     /** The straight-line distance in km (one decimal) between the sender (s_lng, s_lat) and the receiver (r_lng, r_lat). */

@@ -263,6 +263,7 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
             Intent intent = new Intent(_this, SettingWebActivity.class);
             intent.putExtra("SettingUrl", "");
             intent.putExtra("Title", "充值须知");
+            _this.startActivity(intent);
         }
     }
 

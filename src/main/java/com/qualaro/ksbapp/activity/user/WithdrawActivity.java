@@ -231,7 +231,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
                         Toast.makeText(WithdrawActivity.this, "申请成功", Toast.LENGTH_LONG).show();
                         ConstValues.LoginUser().setAcc(acc);
                         tvAcc.setText("账户余额" + ConstValues.LoginUser().getCantx() + ",");
-
+                        startActivity(intent);
                         WithdrawActivity.this.finish();
                     } else {
                         Toast.makeText(WithdrawActivity.this, result, Toast.LENGTH_LONG).show();
