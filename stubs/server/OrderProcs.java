@@ -116,6 +116,7 @@ final class OrderProcs implements BackendServer.Area {
         bill.put("paytype", "钱包");
         bill.put("ispay", 1);
         bill.put("orderstatus", "已下单");
+        WalletProcs.record(server, account, "运费", "支出", freight.toPlainString(), bill.getString("ord_id"));
         return ok("支付成功");
     }
 
@@ -123,11 +124,11 @@ final class OrderProcs implements BackendServer.Area {
     private JSONObject wxPay(JSONObject p, JSONObject account) {
         JSONObject bill = unpaid(p, account);
         if (bill == null) return fail("订单不存在或已支付");
-        return ok(List.of(prepayment(server, bill.getString("ord_id"))));
+        return ok(List.of(weChatOrder(server, bill.getString("ord_id"))));
     }
 
-    /** A WeChat prepayment of the order ordId under the merchant's app id. */
-    static JSONObject prepayment(BackendServer server, String ordId) {
+    /** The WeChat prepayment of this order number under the merchant's app id (also a wallet recharge's). */
+    static JSONObject weChatOrder(BackendServer server, String ordId) {
         JSONObject order = new JSONObject(true);
         order.put("Sus", true);
         order.put("OrdId", ordId);
@@ -145,10 +146,15 @@ final class OrderProcs implements BackendServer.Area {
     private JSONObject aliPay(JSONObject p, JSONObject account) {
         JSONObject bill = unpaid(p, account);
         if (bill == null) return fail("订单不存在或已支付");
-        String info = "out_trade_no=" + bill.getString("ord_id") + "&total_amount=" + bill.getString("freight") + "&subject=运费";
+        return ok(List.of(alipayOrder(bill.getString("ord_id"), bill.getString("freight"), "运费")));
+    }
+
+    /** The signed Alipay order string of this order number and amount (also a wallet recharge's). */
+    static JSONObject alipayOrder(String ordId, String amount, String subject) {
+        String info = "out_trade_no=" + ordId + "&total_amount=" + amount + "&subject=" + subject;
         JSONObject row = new JSONObject();
         row.put("orderinfo", info + "&sign=" + md5(info));
-        return ok(List.of(row));
+        return row;
     }
 
     /** The straight-line distance in km (one decimal) between the sender (s_lng, s_lat) and the receiver (r_lng, r_lat). */

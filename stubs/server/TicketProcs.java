@@ -45,7 +45,7 @@ final class TicketProcs implements BackendServer.Area {
         order.put("price", pack.get("price"));
         order.put("state", "未支付");
         server.data.getJSONArray("ticketOrders").add(order);
-        JSONObject pay = OrderProcs.prepayment(server, order.getString("OrdId"));
+        JSONObject pay = OrderProcs.weChatOrder(server, order.getString("OrdId"));
         pay.put("Package", pay.remove("Prepay_id"));
         return ok(JSON.toJSONString(Map.of("data", pay)));
     }
