@@ -47,6 +47,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.util.ReflectionHelpers;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -66,6 +67,7 @@ public class AccountTest {
     private static final String NEW_PHONE = "13911112222";
     private BackendServer server;
     private final List<LoginActivity> loginScreens = new ArrayList<>();
+    private final List<RegisterNewActivity> registerScreens = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -83,6 +85,11 @@ public class AccountTest {
             if (EventBus.getDefault().isRegistered(screen)) {
                 EventBus.getDefault().unregister(screen);
             }
+        }
+        // the SMS countdown ticks for a minute: stopped so that it reaches into no later test's screens
+        for (RegisterNewActivity screen : registerScreens) {
+            java.util.Timer countdown = ReflectionHelpers.getField(screen, "mTimer");
+            if (countdown != null) countdown.cancel();
         }
     }
 
@@ -305,7 +312,9 @@ public class AccountTest {
         LoginActivity loginScreen = track(Robolectric.buildActivity(LoginActivity.class).setup().get());
         click(loginScreen, entry);
         Intent open = shadowOf(loginScreen).getNextStartedActivity();
-        return Robolectric.buildActivity(RegisterNewActivity.class, open).setup().get();
+        RegisterNewActivity register = Robolectric.buildActivity(RegisterNewActivity.class, open).setup().get();
+        registerScreens.add(register);
+        return register;
     }
 
     /** Taps WeChat login on a new login screen and lets the app's WXEntryActivity take WeChat's answer. */
