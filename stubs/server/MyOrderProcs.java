@@ -37,15 +37,10 @@ final class MyOrderProcs implements BackendServer.Area {
         server.proc("QSP_Get_Fx_Acc_List", true, this::distributionBills);
     }
 
-    /** The tab an order status falls under; statuses past 已下单 and before 已完成 are in progress. */
+    /** The tab an order falls under: its order state (OrderDetailProcs), with 已接单 and 运输中 both in progress. */
     private static int tab(JSONObject bill) {
-        switch (String.valueOf(bill.getString("orderstatus"))) {
-            case "待付款": return UNPAID;
-            case "已下单": return ACCEPTED;
-            case "已完成": return DONE;
-            case "已取消": return CANCELLED;
-            default: return WORKING;
-        }
+        int state = OrderDetailProcs.state(bill);
+        return state == 3 ? WORKING : state;
     }
 
     private List<JSONObject> own(JSONObject account) {

@@ -60,7 +60,7 @@ final class OrderDetailProcs implements BackendServer.Area {
         return null;
     }
 
-    private static int state(JSONObject bill) {
+    static int state(JSONObject bill) {
         return STATES.getOrDefault(bill.getString("orderstatus"), 1);
     }
 
@@ -83,7 +83,6 @@ final class OrderDetailProcs implements BackendServer.Area {
         row.putAll(bill);
         row.putAll(MyOrderProcs.row(bill));
         row.put("orderstate", state(bill));
-        row.put("carrytype", isEmpty(bill.getString("carrytype")) ? "零担" : bill.getString("carrytype"));
         row.remove("id");
         row.remove("trace");
         JSONObject r = ok(List.of(row));
