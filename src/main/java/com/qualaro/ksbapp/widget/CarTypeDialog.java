@@ -2,7 +2,6 @@ package com.qualaro.ksbapp.widget;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Color;
 import android.view.View;
 import android.view.Window;
 import android.widget.AdapterView;
@@ -39,11 +38,7 @@ public class CarTypeDialog extends Dialog implements View.OnClickListener {
         super(context);
         mCarList = carList;
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        int pad = (int) (16 * context.getResources().getDisplayMetrics().density);
-        LinearLayout root = new LinearLayout(context);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(Color.WHITE);
-        root.setPadding(pad, pad, pad, pad);
+        LinearLayout root = DialogViews.column(context);
         TextView title = new TextView(context);
         title.setText(city == null ? "选择车型" : "选择车型(" + city.getCity_name() + ")");
         title.setTextSize(18);
@@ -72,16 +67,9 @@ public class CarTypeDialog extends Dialog implements View.OnClickListener {
         cbWeiban.setText("需要尾板");
         cbWeiban.setEnabled(false);
         root.addView(cbWeiban);
-        LinearLayout buttons = new LinearLayout(context);
-        btnCancel = new Button(context);
-        btnCancel.setText("取消");
-        btnOK = new Button(context);
-        btnOK.setText("确定");
-        buttons.addView(btnCancel, new LinearLayout.LayoutParams(0, -2, 1));
-        buttons.addView(btnOK, new LinearLayout.LayoutParams(0, -2, 1));
-        root.addView(buttons, new LinearLayout.LayoutParams(-1, -2));
-        btnCancel.setOnClickListener(this);
-        btnOK.setOnClickListener(this);
+        Button[] row = DialogViews.cancelOkRow(root, this);
+        btnCancel = row[0];
+        btnOK = row[1];
         setContentView(root, new LinearLayout.LayoutParams(-1, (int) (context.getResources().getDisplayMetrics().heightPixels * 0.6f)));
     }
 

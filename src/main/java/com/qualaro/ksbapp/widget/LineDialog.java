@@ -2,7 +2,6 @@ package com.qualaro.ksbapp.widget;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Color;
 import android.view.View;
 import android.view.Window;
 import android.widget.Button;
@@ -26,11 +25,7 @@ public class LineDialog extends Dialog implements View.OnClickListener {
     public LineDialog(Context context) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        int pad = (int) (16 * context.getResources().getDisplayMetrics().density);
-        LinearLayout root = new LinearLayout(context);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(Color.WHITE);
-        root.setPadding(pad, pad, pad, pad);
+        LinearLayout root = DialogViews.column(context);
         TextView title = new TextView(context);
         title.setText("收货地址");
         title.setTextSize(18);
@@ -38,16 +33,9 @@ public class LineDialog extends Dialog implements View.OnClickListener {
         etCity = addField(root, "市");
         etArea = addField(root, "区/县");
         etStreet = addField(root, "街道");
-        LinearLayout buttons = new LinearLayout(context);
-        btnCancel = new Button(context);
-        btnCancel.setText("取消");
-        btnOK = new Button(context);
-        btnOK.setText("确定");
-        buttons.addView(btnCancel, new LinearLayout.LayoutParams(0, -2, 1));
-        buttons.addView(btnOK, new LinearLayout.LayoutParams(0, -2, 1));
-        root.addView(buttons, new LinearLayout.LayoutParams(-1, -2));
-        btnCancel.setOnClickListener(this);
-        btnOK.setOnClickListener(this);
+        Button[] row = DialogViews.cancelOkRow(root, this);
+        btnCancel = row[0];
+        btnOK = row[1];
         setContentView(root);
     }
 

@@ -2,7 +2,6 @@ package com.qualaro.ksbapp.widget;
 
 import android.app.Dialog;
 import android.content.Context;
-import android.graphics.Color;
 import android.util.SparseBooleanArray;
 import android.view.View;
 import android.view.Window;
@@ -39,11 +38,7 @@ public class SearchMultipleTypeDialog extends Dialog implements View.OnClickList
     public SearchMultipleTypeDialog(Context context) {
         super(context);
         requestWindowFeature(Window.FEATURE_NO_TITLE);
-        int pad = (int) (16 * context.getResources().getDisplayMetrics().density);
-        LinearLayout root = new LinearLayout(context);
-        root.setOrientation(LinearLayout.VERTICAL);
-        root.setBackgroundColor(Color.WHITE);
-        root.setPadding(pad, pad, pad, pad);
+        LinearLayout root = DialogViews.column(context);
         labTitle = new TextView(context);
         labTitle.setTextSize(18);
         root.addView(labTitle);
@@ -62,16 +57,9 @@ public class SearchMultipleTypeDialog extends Dialog implements View.OnClickList
         lvValues.setAdapter(new ArrayAdapter<>(context, android.R.layout.simple_list_item_multiple_choice, mData));
         root.addView(lvValues, new LinearLayout.LayoutParams(-1, 0, 1));
         rgOrder = addRadioRow(root, "无", "升序", "降序");
-        LinearLayout buttons = new LinearLayout(context);
-        btnCancel = new Button(context);
-        btnCancel.setText("取消");
-        btnOK = new Button(context);
-        btnOK.setText("确定");
-        buttons.addView(btnCancel, new LinearLayout.LayoutParams(0, -2, 1));
-        buttons.addView(btnOK, new LinearLayout.LayoutParams(0, -2, 1));
-        root.addView(buttons, new LinearLayout.LayoutParams(-1, -2));
-        btnCancel.setOnClickListener(this);
-        btnOK.setOnClickListener(this);
+        Button[] row = DialogViews.cancelOkRow(root, this);
+        btnCancel = row[0];
+        btnOK = row[1];
         setContentView(root, new LinearLayout.LayoutParams(-1, (int) (context.getResources().getDisplayMetrics().heightPixels * 0.6f)));
     }
 
