@@ -102,7 +102,13 @@ public class DZMDDialog extends Dialog {
         new HttpUtilsNew(json) {
             @Override
             public void onStart() {
-                llLoad.setVisibility(View.VISIBLE);
+                // onStart runs on the request's thread: the view is changed on the UI thread
+                llLoad.post(new Runnable() {
+                    @Override
+                    public void run() {
+                        llLoad.setVisibility(View.VISIBLE);
+                    }
+                });
             }
 
             @Override
