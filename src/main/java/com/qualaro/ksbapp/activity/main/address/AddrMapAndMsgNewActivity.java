@@ -311,7 +311,6 @@ public class AddrMapAndMsgNewActivity extends BaseActivity
 
                         setListener();
                         initMap();
-                        initViewPage();
                         // mType is 0 for "发" and 1 for "到" and "收". Any other type leaves it at 1.
                         // seekAdapter and the saved result still treat every value other than "发"
                         // as 1.
@@ -332,6 +331,7 @@ public class AddrMapAndMsgNewActivity extends BaseActivity
                             tvTypeTitle.setText("请填写收货地信息");
                             etSeek.setHint("货物发到哪儿去");
                         }
+                        initViewPage();
 
 
 
