@@ -53,9 +53,12 @@ final class OrderProcs implements BackendServer.Area {
         return r;
     }
 
-    /** A new waybill of the caller from the order's fields, unpaid; 按期结款 (isarrears 1) and 收货人到付 (3) need no payment. */
+    /**
+     * A new waybill of the caller from the order's fields, unpaid; 按期结款 (isarrears 1) and 收货人到付 (3) need no payment.
+     * A whole vehicle (整车) may leave its goods unnamed: the older home screen (MainActivity) asks none.
+     */
     private JSONObject addWayBill(JSONObject p, JSONObject account, String tms) {
-        if (isEmpty(p.getString("goods_name"))) return fail("品名未填写,请填写完再下单!");
+        if (isEmpty(p.getString("goods_name")) && !"整车".equals(p.getString("carrytype"))) return fail("品名未填写,请填写完再下单!");
         if (isEmpty(p.getString("r_name")) || isEmpty(p.getString("r_mb"))) return fail("收货人信息未填写,请填写完再下单!");
         if (isEmpty(p.getString("s_name")) || isEmpty(p.getString("s_mb"))) return fail("发货人信息未填写,请填写完再下单!");
         BigDecimal freight;

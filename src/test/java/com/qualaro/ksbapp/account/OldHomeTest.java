@@ -13,9 +13,11 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.support.design.widget.TabLayout;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.amap.api.maps.offlinemap.OfflineMapActivity;
 import com.qualaro.ksbapp.AppTestSupport;
 import com.qualaro.ksbapp.R;
@@ -24,6 +26,8 @@ import com.qualaro.ksbapp.activity.main.MainActivity;
 import com.qualaro.ksbapp.activity.main.address.AddrMapAndMsgZCActivity;
 import com.qualaro.ksbapp.activity.main.address.CityActivity;
 import com.qualaro.ksbapp.activity.main.more.ChargeStandardActivity;
+import com.qualaro.ksbapp.activity.main.more.FeeDetailActivity;
+import com.qualaro.ksbapp.activity.main.xiadan.PayOrderActivity;
 import com.qualaro.ksbapp.activity.user.MyDriverActivity;
 import com.qualaro.ksbapp.activity.user.myself.MyOrder2Activity;
 import com.qualaro.ksbapp.model.AddressInfo;
@@ -39,7 +43,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
-/** The older home screen (MainActivity): auto-login, city choice, vehicle pager, distance and freight quote, drawer. */
+/** The older home screen (MainActivity): auto-login, city choice, vehicle pager, distance and freight quote, fee detail, order, drawer. */
 @RunWith(RobolectricTestRunner.class)
 public class OldHomeTest {
     private Application app;
@@ -53,7 +57,7 @@ public class OldHomeTest {
     }
 
     @Test
-    public void homeQuotesFreightForShipperAndReceiver() throws Exception {
+    public void homeQuotesFreightAndPlacesTheOrder() throws Exception {
         MainActivity home = homeInGuangzhou();
         ListView receivers = home.findViewById(R.id.lvAddress);
         receivers.performItemClick(receivers.getAdapter().getView(0, null, receivers), 0, 0);
@@ -66,12 +70,32 @@ public class OldHomeTest {
         receiver.setAddress("龙洞");
         receiver.setLongitude(113.47);
         receiver.setLatitude(23.20);
+        receiver.setName("王五");
+        receiver.setPhone("13900000002");
         TextView money = home.findViewById(R.id.tvMoney);
         shadowOf(home).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("addressInfo", receiver));
         waitUntil(() -> !money.getText().toString().isEmpty(), 10000);
         // 16.03 km from the account's default sender; the 4.2米厢货 of 广州市: 150 for 10 km, then 7 per km
         assertEquals("16", ((TextView) home.findViewById(R.id.tvDistance)).getText().toString());
         assertEquals("192.21", money.getText().toString());
+        click(home, R.id.llMX);
+        assertEquals(FeeDetailActivity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+
+        click(home, R.id.tvNowUseCar);
+        Intent open = shadowOf(home).getNextStartedActivity();
+        PayOrderActivity pay = Robolectric.buildActivity(PayOrderActivity.class, open).setup().get();
+        GridView types = pay.findViewById(R.id.gvPayType);
+        waitUntil(() -> types.getAdapter().getCount() == 3, 10000);
+        types.performItemClick(null, 1, 1); // 装货现付
+        pay.findViewById(R.id.tvPay).performClick();
+        waitUntil(pay::isFinishing, 10000);
+        JSONObject bill = AppTestSupport.serverData().getJSONArray("waybills").getJSONObject(0);
+        assertEquals("装货现付", bill.getString("paytype"));
+        assertEquals("王五", bill.getString("r_name"));
+        assertEquals("192.21", bill.getString("freight"));
+        assertEquals("已下单", bill.getString("orderstatus"));
+        shadowOf(home).receiveResult(open, Activity.RESULT_OK, shadowOf(pay).getResultIntent());
+        assertEquals(MyOrder2Activity.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -93,7 +93,9 @@ import java.text.DecimalFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashMap;
 import java.util.List;
+import java.util.Map;
 
 /**
  * The home screen for placing orders. It holds the shipper, an ordered list of receivers and the
@@ -522,6 +524,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         findViewById(R.id.llCity).setOnClickListener(this);//切换城市
         findViewById(R.id.llBsite).setOnClickListener(this);//发货人地址
         findViewById(R.id.llMyMap).setOnClickListener(this);
+        findViewById(R.id.llMX).setOnClickListener(this);//费用明细
 
         messageNoticeIv.setOnClickListener(this);
         moreSetUpTv.setOnClickListener(this);
@@ -748,7 +751,62 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
         Intent intent = new Intent(this, PayOrderActivity.class);
         intent.putExtra("pricetInfo", pricetInfo);
-        startActivityForResult(intent, MainActivity.TYPE_PAY);
+        intent.putExtra("map", (Serializable) orderMap());
+        startActivityForResult(intent, MainActivity.TYPE_KAIDAN);
+    }
+
+    /** Adds a value under key; the receivers' values are joined with "@", as calculate sends them. */
+    private static void add(Map<String, String> map, String key, Object value) {
+        map.put(key, map.containsKey(key) ? map.get(key) + "@" + value : value + "");
+    }
+
+    /** One stop's contact and address under its prefix: s_ for the shipper, r_ for each receiver. */
+    private static void putAddress(Map<String, String> map, String side, AddressInfo info) {
+        add(map, side + "name", info.getName());
+        add(map, side + "mb", info.getPhone());
+        add(map, side + "prov", info.getProvince());
+        add(map, side + "city", info.getCity());
+        add(map, side + "area", info.getArea());
+        add(map, side + "street", info.getStreet());
+        add(map, side + "addr", info.getAddress());
+        add(map, side + "number", info.getHouseNum());
+        add(map, side + "lng", info.getLongitude());
+        add(map, side + "lat", info.getLatitude());
+    }
+
+    /** The waybill's parameters (AddWayBill3) from the shipper, the receivers, the car on show and the quote. */
+    private Map<String, String> orderMap() {
+        Map<String, String> map = new HashMap<>();
+        map.put("userid", ConstValues.LoginUser().getGid());
+        putAddress(map, "s_", bsiteAddressInfo);
+        for (AddressInfo addr : addressList) {
+            putAddress(map, "r_", addr);
+            add(map, "accdaishou", addr.getAccdaishou());
+        }
+        String waybilltab = "";
+        for (WaybilltabInfo tab : WaybilltabInfoList) {
+            waybilltab += tab.getType() == 1 ? tab.getName() + "、" : "";
+        }
+        map.put("waybilltab", waybilltab);
+        CarInfo car = carList.get(viewpager_car.getCurrentItem());
+        map.put("vehicletype", car.getVehicletype());
+        map.put("companyid", car.getCompanyid());
+        map.put("istailstock", checkBoxExtra.isChecked() ? "1" : "0");
+        map.put("iszx", ckZx.isChecked() ? "1" : "0");
+        map.put("zxfreight", etAcczx.getText().toString());
+        map.put("floor", etFloor.getText().toString());
+        map.put("isElevator", radio1.isChecked() ? "0" : "1");
+        map.put("upstairs_freight", etAccFloor.getText().toString());
+        map.put("remark", etRemark.getText().toString());
+        map.put("gls", tvDistance.getText().toString());
+        map.put("freight", pricetInfo.getTotal() + "");
+        map.put("receivefreight", pricetInfo.getReceiveFreight_1() + "");
+        map.put("centerid", pricetInfo.getCenterid());
+        map.put("fetch_date", fetch_date);
+        map.put("fetch_period", fetch_period);
+        map.put("carrytype", "整车");
+        map.put("ordertype", "1");
+        return map;
     }
 
     private void goCityActivity() {
