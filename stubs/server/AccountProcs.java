@@ -83,6 +83,20 @@ public final class AccountProcs implements BackendServer.Area {
             user.put("name", user.getString("lxr"));
             user.put("nikename", user.getString("lxr"));
         }
+        // the registration's address, with its coordinates, is the new account's default sender
+        if (!isEmpty(user.getString("lng")) && !isEmpty(user.getString("lat"))) {
+            JSONObject book = new JSONObject(true);
+            book.put("id", UUID.randomUUID().toString());
+            book.put("name", user.getString("lxr"));
+            book.put("phone", usermb);
+            for (String key : List.of("prov", "city", "area", "street", "addr", "lng", "lat")) book.put(key, user.getString(key));
+            book.put("county", user.getString("area"));
+            book.put("street_r", p.getString("street_r"));
+            book.put("building_number", p.getString("building_number"));
+            book.put("def", 1);
+            book.put("type", "0");
+            account.getJSONArray("mailbooks").add(book);
+        }
         return loggedIn(account);
     }
 
@@ -139,11 +153,11 @@ public final class AccountProcs implements BackendServer.Area {
         return account;
     }
 
-    /** Answers as ShipperLogin does: the user, a session token and the (empty) extra tables. */
+    /** Answers as ShipperLogin does: the user, a session token, the default contacts (msg1) and the (empty) other tables. */
     private JSONObject loggedIn(JSONObject account) {
         JSONObject r = ok(List.of(account.getJSONObject("user")));
         r.put("token", server.newToken(account));
-        r.put("msg1", "[]");
+        r.put("msg1", JSON.toJSONString(objects(account.getJSONArray("mailbooks")).stream().filter(b -> b.getIntValue("def") == 1).toList()));
         r.put("msg2", "[]");
         r.put("msg3", "[]");
         r.put("msg5", "[]");

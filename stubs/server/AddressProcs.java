@@ -53,6 +53,8 @@ final class AddressProcs implements BackendServer.Area {
             for (String field : CONTACT_FIELDS) {
                 book.put(field, p.getString(field));
             }
+            // the app sends the district as county and reads it back as area
+            book.put("area", p.getString("county"));
             book.put("def", 0);
             if ("1".equals(p.getString("def"))) setDefault(a, book);
             return BackendServer.ok("保存成功");

@@ -41,7 +41,9 @@ public class BackendServer {
     public static final int API_PORT = 9078;
     /** Port of the file hosts (files.example, files.uploads.example). */
     public static final int FILE_PORT = 8030;
-    /** Ports of the AMap REST hosts (restapi.amap.com, restsdk.amap.com): http and https. */
+    /** Where the file host serves a stored file by its name (the app loads the pictures it gets by URL). */
+    static final String FILE_URL = "http://files.example:" + FILE_PORT + "/";
+    /** Ports of the AMap REST hosts (restapi.amap.com, restsdk.amap.com): http and https (https also for app.example's pages). */
     public static final int AMAP_PORT = 80;
     public static final int AMAP_TLS_PORT = 443;
 
@@ -161,7 +163,7 @@ public class BackendServer {
         servers.add(http);
     }
 
-    /** https with the self-signed certificate in amap-tls.p12 (the tests trust it: amap-trust.p12). */
+    /** https with the self-signed certificate in amap-tls.p12, for the AMap hosts and app.example (the tests trust it: amap-trust.p12). */
     private void listenTls(int port) throws IOException {
         char[] password = "changeit".toCharArray();
         try (InputStream in = BackendServer.class.getResourceAsStream("amap-tls.p12")) {

@@ -67,7 +67,10 @@ final class MyOrderProcs implements BackendServer.Area {
             int tab = tab(bill);
             counts[tab == CANCELLED ? 4 : Math.min(tab, 3)]++;
             if (tab == status && (status != DONE || within(bill.getString("createtime"), p.getString("startdate"), p.getString("enddate")))) {
-                rows.add(row(bill));
+                JSONObject row = row(bill);
+                row.put("companyname", account.getJSONObject("user").getString("companyname"));
+                row.put("logistics_park", account.getJSONObject("user").getString("logistics_park"));
+                rows.add(row);
             }
         }
         JSONObject num = new JSONObject(true);
@@ -106,6 +109,12 @@ final class MyOrderProcs implements BackendServer.Area {
         row.put("accczf", row.get("accdaishou"));
         row.put("qty", row.get("total"));
         row.put("IsTMS", bill.getString("tms"));
+        // the stops' coordinates, which the list's address tap opens on the map (sendflag 1)
+        row.put("sendflag", 1);
+        row.put("slatitude", bill.getString("s_lat"));
+        row.put("slongitude", bill.getString("s_lng"));
+        row.put("rlatitude", bill.getString("r_lat"));
+        row.put("rlongitude", bill.getString("r_lng"));
         row.put("orderstate", tab(bill));
         row.put("carrytype", isEmpty(bill.getString("carrytype")) ? "拼车" : bill.getString("carrytype"));
         row.put("yfstate", bill.getIntValue("ispay") == 1 ? "运费已结" : "运费未结");

@@ -112,6 +112,7 @@ final class OrderDetailProcs implements BackendServer.Area {
             JSONObject user = account.getJSONObject("user");
             user.put("acc", new BigDecimal(user.getString("acc")).add(new BigDecimal(bill.getString("freight"))).toPlainString());
             bill.put("ispay", 0);
+            WalletProcs.record(server, account, "运费", "收入", bill.getString("freight"), bill.getString("ord_id"));
         }
         bill.put("orderstatus", "已取消");
         bill.put("cancel_remark", p.getString("remark"));
@@ -132,7 +133,7 @@ final class OrderDetailProcs implements BackendServer.Area {
         evaluation.put("evaluate_content", p.getString("evaluate_content"));
         evaluation.put("evaluate_type", p.getString("evaluate_type"));
         evaluation.put("evaluate_user", p.getString("evaluate_user"));
-        evaluation.put("picpath", isEmpty(p.getString("picstr")) ? "" : p.getString("picstr").replace(',', '@'));
+        evaluation.put("picpath", isEmpty(p.getString("picstr")) ? "" : BackendServer.FILE_URL + p.getString("picstr").replace(",", "@" + BackendServer.FILE_URL));
         bill.put("evaluation", evaluation);
         bill.put("isevaluate", 1);
         trace(bill, "货主已评价");

@@ -20,8 +20,8 @@ final class OrderExtraProcs implements BackendServer.Area {
     @Override
     public void register(BackendServer server) {
         this.server = server;
-        server.proc("Q_Get_User_Coupon", true, (p, a) -> ok(coupons(a, null, null, null, true)));
-        server.proc("Q_Get_User_CanUse_Coupon", true, (p, a) -> ok(coupons(a, p.getDouble("freight"),
+        server.proc("Q_Get_User_Coupon", true, (p, a) -> ok(coupons(server.data, a, null, null, null, true)));
+        server.proc("Q_Get_User_CanUse_Coupon", true, (p, a) -> ok(coupons(server.data, a, p.getDouble("freight"),
                 p.getString("ordertype"), p.getString("paytype"), false)));
         server.proc("API2112", true, this::couponsForOrder);
         server.proc("QSP_Get_Product_List_APP_V2", false, (p, a) -> ok(List.of(productRow())));
@@ -41,10 +41,10 @@ final class OrderExtraProcs implements BackendServer.Area {
      * canuse says whether it is still unused and unexpired; otherwise only those are listed, and
      * canuse says whether this order (freight, order type, pay type) meets the coupon's conditions.
      */
-    private JSONArray coupons(JSONObject account, Double freight, String ordertype, String paytype, boolean all) {
+    static JSONArray coupons(JSONObject data, JSONObject account, Double freight, String ordertype, String paytype, boolean all) {
         String today = now("yyyy-MM-dd'T'HH:mm:ss");
         JSONArray rows = new JSONArray();
-        for (JSONObject coupon : objects(server.data.getJSONArray("coupons"))) {
+        for (JSONObject coupon : objects(data.getJSONArray("coupons"))) {
             if (!coupon.getString("userid").equals(account.getJSONObject("user").getString("gid"))) continue;
             boolean valid = coupon.getIntValue("used") == 0 && coupon.getString("coupon_end_time").compareTo(today) >= 0;
             if (!all && !valid) continue;
@@ -74,7 +74,7 @@ final class OrderExtraProcs implements BackendServer.Area {
     private JSONObject couponsForOrder(JSONObject p, JSONObject account) {
         for (JSONObject bill : objects(server.data.getJSONArray("waybills"))) {
             if (bill.getString("ord_id").equals(p.getString("ord_id"))) {
-                return ok(coupons(account, bill.getDouble("freight"), bill.getString("ordertype"), p.getString("paytype"), false));
+                return ok(coupons(server.data, account, bill.getDouble("freight"), bill.getString("ordertype"), p.getString("paytype"), false));
             }
         }
         return fail("订单不存在");

@@ -44,12 +44,11 @@ final class OrderProcs implements BackendServer.Area {
         server.proc("ArrearsPayAgainV2", true, this::arrearsPayAgain);
     }
 
-    /** The account's payment terms (msg: one row of payment_cycle days and payment_zhxf) and its coupons (msg1). */
+    /** The account's payment terms (msg: one row of payment_cycle days and payment_zhxf) and its coupons that this order meets (msg1). */
     private JSONObject paymentCycle(JSONObject p, JSONObject account) {
         JSONObject terms = server.data.getJSONObject("paymentterms").getJSONObject(account.getJSONObject("user").getString("gid"));
         JSONObject r = ok(terms == null ? List.of() : List.of(terms));
-        JSONArray coupons = account.getJSONArray("coupons");
-        r.put("msg1", coupons == null ? "[]" : coupons.toJSONString());
+        r.put("msg1", OrderExtraProcs.coupons(server.data, account, p.getDouble("freight"), p.getString("ordertype"), null, false).toJSONString());
         return r;
     }
 

@@ -82,7 +82,7 @@ final class WalletProcs implements BackendServer.Area {
             String key = "本年".equals(period) ? (day.getYear() == today.getYear() ? "y" + day.getMonthValue() : null)
                     : "本月".equals(period) ? (day.withDayOfMonth(1).equals(today.withDayOfMonth(1)) ? "d" + day.getDayOfMonth() : null)
                     : ago >= 0 && ago < 7 ? "d" + (ago + 2) : null;
-            if (key == null || !"运费".equals(r.getString("xmtype"))) continue;
+            if (key == null || !"运费".equals(r.getString("xmtype")) || !"支出".equals(r.getString("acctype"))) continue;
             BigDecimal sum = freight.getBigDecimal(key);
             freight.put(key, sum == null ? r.getBigDecimal("accfs") : sum.add(r.getBigDecimal("accfs")));
             count.put(key, count.getIntValue(key) + 1);

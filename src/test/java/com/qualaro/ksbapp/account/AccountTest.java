@@ -101,6 +101,9 @@ public class AccountTest {
         waitUntil(register::isFinishing, 10000);
         assertEquals(MainNewActivity.class.getName(), shadowOf(register).getNextStartedActivity().getComponent().getClassName());
         assertEquals("广州新户建材", ConstValues.LoginUser().getCompanyname());
+        // the registration's address is the default sender, with its coordinates (the older home parses them)
+        assertEquals("陈先生", ConstValues.LoginUser().getBsiteMailBook().getName());
+        assertEquals(113.3215, Double.parseDouble(ConstValues.LoginUser().getBsiteMailBook().getLng()), 1e-6);
         assertTrue(logIn(NEW_PHONE, "pass01").isFinishing());
     }
 

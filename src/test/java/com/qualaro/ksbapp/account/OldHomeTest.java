@@ -129,21 +129,13 @@ public class OldHomeTest {
         assertEquals("广州市", ((OpenCityInfo) charge.getSerializableExtra("city")).getCity());
     }
 
-    /** Logs in, opens the home screen, which asks for a city (the located one is not open), and picks 广州市. */
+    /** Logs in and opens the home screen, which finds the located city, 广州市, open and loads its vehicles. */
     private MainActivity homeInGuangzhou() throws Exception {
         logIn(PHONE, PASSWORD);
         MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
-        waitUntil(() -> shadowOf(home).peekNextStartedActivity() != null, 10000);
-        Intent cityPick = shadowOf(home).getNextStartedActivity();
-        assertEquals(CityActivity.class.getName(), cityPick.getComponent().getClassName());
-        CityActivity cities = Robolectric.buildActivity(CityActivity.class, cityPick).setup().get();
-        ListView list = cities.findViewById(R.id.lvCity);
-        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getCount() == 3, 10000);
-        list.performItemClick(list.getAdapter().getView(0, null, list), 0, 0);
-        shadowOf(home).receiveResult(cityPick, shadowOf(cities).getResultCode(), shadowOf(cities).getResultIntent());
         TabLayout tabs = home.findViewById(R.id.mytab);
         waitUntil(() -> tabs.getTabCount() == 4, 10000);
-        assertEquals("广州市", ((TextView) home.findViewById(R.id.tvCity)).getText().toString());
+        assertEquals(null, shadowOf(home).peekNextStartedActivity());
         assertTrue(((TextView) home.findViewById(R.id.tvStartPrice)).getText().toString().endsWith("元/公里"));
         return home;
     }

@@ -88,6 +88,7 @@ public class ContactBookTest {
         assertEquals("1", stored.getString("type"));
         assertEquals("正佳广场", stored.getString("addr"));
         assertEquals("天河区", stored.getString("county"));
+        assertEquals("天河区", stored.getString("area"));
         assertEquals("天河南街道", stored.getString("street"));
         assertEquals("3楼", stored.getString("building_number"));
     }

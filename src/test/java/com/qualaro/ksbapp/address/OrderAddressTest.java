@@ -135,6 +135,7 @@ public class OrderAddressTest {
         AddressInfo picked = (AddressInfo) shadowOf(pick).getResultIntent().getSerializableExtra("addressInfo");
         assertEquals("王五", picked.getName());
         assertEquals("13900000002", picked.getPhone());
+        assertEquals("海珠区", picked.getArea());
         assertEquals("签字回单", picked.getBackqty());
         List<MailBook> history = ConstValues.database.Query("select * from History_Data", MailBook.class);
         assertTrue(history.stream().anyMatch(row -> row.getAddr().equals(picked.getAddress())));

@@ -6,6 +6,7 @@ import static com.qualaro.ksbapp.AppTestSupport.findText;
 import static com.qualaro.ksbapp.AppTestSupport.login;
 import static com.qualaro.ksbapp.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -24,6 +25,7 @@ import com.qualaro.ksbapp.AppTestSupport;
 import com.qualaro.ksbapp.R;
 import com.qualaro.ksbapp.activity.main.MainNewActivity;
 import com.qualaro.ksbapp.activity.user.LineWebActivity;
+import com.qualaro.ksbapp.more.MoreScreensTest;
 import com.qualaro.ksbapp.activity.user.OrderDetailActivity;
 import com.qualaro.ksbapp.activity.user.message.MessageDetailsActivity;
 import com.qualaro.ksbapp.activity.user.message.MessageNoticeActivity;
@@ -88,6 +90,7 @@ public class MessageScreensTest {
         assertEquals(LineWebActivity.class.getName(), page.getComponent().getClassName());
         assertEquals("http://wbps.app.example:9078/notice/2.html", page.getStringExtra("SettingUrl"));
         assertEquals("春节期间运力安排", page.getStringExtra("Title"));
+        assertTrue(MoreScreensTest.served(page.getStringExtra("SettingUrl")).contains("<h1>春节期间运力安排</h1>"));
     }
 
     @Test

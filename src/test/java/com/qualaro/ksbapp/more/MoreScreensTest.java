@@ -263,10 +263,19 @@ public class MoreScreensTest {
         assertEquals("用户协议", page.labBaseTitle.getText().toString());
         String url = shadowOf(webView).getLastLoadedUrl();
         assertEquals("http://wbps.app.example:9078/MySeting/UserProtocolC", url);
+        assertTrue(served(url).contains("<h1>用户协议</h1>"));
+
+        tap(row(rows, "隐私协议"));
+        assertEquals("https://app.example/ksb_Statement.html", shadowOf(settings).getNextStartedActivity().getStringExtra("SettingUrl"));
+        assertTrue(served("https://app.example/ksb_Statement.html").contains("<h1>隐私协议</h1>"));
+    }
+
+    /** The page at the url, as the web view gets it. */
+    public static String served(String url) throws Exception {
         HttpURLConnection http = (HttpURLConnection) new URL(url).openConnection();
         assertEquals(200, http.getResponseCode());
         try (InputStream in = http.getInputStream()) {
-            assertTrue(new String(in.readAllBytes(), StandardCharsets.UTF_8).contains("<h1>用户协议</h1>"));
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
     }
 

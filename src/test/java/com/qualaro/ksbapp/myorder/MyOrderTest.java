@@ -28,6 +28,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.qualaro.ksbapp.AppTestSupport;
 import com.qualaro.ksbapp.R;
 import com.qualaro.ksbapp.activity.AllianceApplyBacktrackActivity;
+import com.qualaro.ksbapp.activity.MapNaviActivity;
 import com.qualaro.ksbapp.activity.main.MainNewActivity;
 import com.qualaro.ksbapp.activity.user.MyOrderActivity;
 import com.qualaro.ksbapp.activity.user.account.MyDistributionActivity;
@@ -91,6 +92,24 @@ public class MyOrderTest {
         RecyclerView cancelled = showPage(orders, 4);
         waitUntil(() -> cancelled.getChildCount() == 1, 10000);
         assertEquals(paid, text(cancelled.getChildAt(0), R.id.tvOrderId));
+    }
+
+    @Test
+    public void agreedChangeShowsNewFreightAndAddressTapOpensMapAtTheStop() throws Exception {
+        JSONObject agree = new JSONObject();
+        agree.put("gid", "e0000000-0000-4000-8000-000000000001");
+        agree.put("op_type", "1");
+        call("ReviseChecked", agree);
+        MyOrder2Activity orders = openOrders();
+        RecyclerView working = showPage(orders, 2);
+        waitUntil(() -> working.getChildCount() == 1, 10000);
+        assertEquals("运费:170", text(working.getChildAt(0), R.id.tvReceivefreight));
+        tapIn(working.getChildAt(0), R.id.ll_R_Addr);
+        Intent map = shadowOf(orders).getNextStartedActivity();
+        assertEquals(MapNaviActivity.class.getName(), map.getComponent().getClassName());
+        assertEquals("23.0327", map.getStringExtra("lat"));
+        assertEquals("113.1134", map.getStringExtra("lon"));
+        assertEquals("广州示例建材有限公司", map.getStringExtra("companyname"));
     }
 
     @Test

@@ -67,7 +67,6 @@ public class HomeOrderTest {
 
     @Test
     public void homeOrderIsCreatedAndPaidFromWallet() throws Exception {
-        user().put("acc", "500.00");
         MainNewActivity home = home();
         PayOrderAndReceiptActivity pay = placeOrder(home, "瓷砖");
         TextView balance = pay.findViewById(R.id.tvBalance);
@@ -116,7 +115,7 @@ public class HomeOrderTest {
         for (JSONObject bill : waybills()) {
             assertEquals("待付款", bill.getString("orderstatus"));
         }
-        assertEquals("0.00", user().getString("acc"));
+        assertEquals("500.00", user().getString("acc"));
     }
 
     @Test
@@ -138,7 +137,7 @@ public class HomeOrderTest {
         assertEquals("按期结款", waybills().get(0).getString("paytype"));
         assertEquals("3", waybills().get(1).getString("isarrears"));
         assertEquals("已下单", waybills().get(1).getString("orderstatus"));
-        assertEquals("0.00", user().getString("acc"));
+        assertEquals("500.00", user().getString("acc"));
     }
 
     @Test
@@ -209,6 +208,7 @@ public class HomeOrderTest {
         PayOrderAndReceiptActivity pay = placeOrder(home, "瓷砖");
         assertEquals(android.view.View.GONE, pay.findViewById(R.id.ll_AQPAY).getVisibility());
         assertEquals(android.view.View.GONE, pay.findViewById(R.id.ll_DF).getVisibility());
+        user().put("acc", "10.00");
         pay.findViewById(R.id.ll_Wallet).performClick();
         pay.findViewById(R.id.tvPay).performClick();
         waitUntil(pay::isFinishing, 10000);

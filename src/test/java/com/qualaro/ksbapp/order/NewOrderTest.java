@@ -63,7 +63,6 @@ public class NewOrderTest {
 
     @Test
     public void goodsOrderIsPlacedAndPaidFromWallet() throws Exception {
-        user().put("acc", "500.00");
         NewKaiDanActivity form = openForm();
         fillForm(form, "200");
         ((CheckBox) form.findViewById(R.id.checkBoxZX)).setChecked(true);
@@ -76,6 +75,8 @@ public class NewOrderTest {
         PayOrderActivity pay = placeOrder(form);
         assertEquals(String.valueOf(total), ((TextView) pay.findViewById(R.id.tvPayMoney)).getText().toString());
         assertEquals("快收宝钱包", payTypes(pay).get(0));
+        // of the seeded coupons, 满50减10 fits this order (满300减50 needs 300, 新人券 has expired)
+        assertEquals("优惠券(1)", ((TextView) pay.findViewById(R.id.tvCouponcntNum)).getText().toString());
         pay.findViewById(R.id.tvPay).performClick();
         waitUntil(pay::isFinishing, 10000);
         assertEquals("亲，快收宝正在拼命的赶来", ShadowToast.getTextOfLatestToast());
@@ -133,7 +134,7 @@ public class NewOrderTest {
     @Test
     public void shortWalletOffersRechargeAndTermsPlaceTheOrderUnpaid() throws Exception {
         NewKaiDanActivity form = openForm();
-        fillForm(form, "200");
+        fillForm(form, "2000");
         PayOrderActivity pay = placeOrder(form);
         assertEquals(java.util.Arrays.asList("快收宝钱包", "装货现付", "月结"), payTypes(pay));
         pay.findViewById(R.id.tvPay).performClick();
@@ -151,7 +152,7 @@ public class NewOrderTest {
         assertEquals("1", bill.getString("isarrears"));
         assertEquals("月结", bill.getString("paytype"));
         assertEquals("已下单", bill.getString("orderstatus"));
-        assertEquals("0.00", user().getString("acc"));
+        assertEquals("500.00", user().getString("acc"));
     }
 
     @Test

@@ -103,7 +103,7 @@ public class OrderDetailTest {
         JSONObject evaluation = bill(DONE).getJSONObject("evaluation");
         assertEquals(4, evaluation.getIntValue("evaluate_level"));
         assertEquals("准时送达", evaluation.getString("evaluate_content"));
-        assertTrue(evaluation.getString("picpath").endsWith(".png"));
+        assertTrue(evaluation.getString("picpath").matches("http://files\\.example:8030/.+\\.png"));
         assertEquals("准时送达", ((TextView) detail.findViewById(R.id.tv_evamsg)).getText().toString());
         ((GridView) detail.findViewById(R.id.gvPhoto)).performItemClick(null, 0, 0);
         assertEquals(PreViewActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
@@ -164,6 +164,8 @@ public class OrderDetailTest {
         View row = list.getAdapter().getView(0, null, list);
         tap(findText(row, "查看图片"));
         assertTrue(ShadowDialog.getLatestDialog() instanceof ShowPicDialog);
+        assertEquals("http://files.example:8030/car-13900000001-1.png",
+                ReflectionHelpers.<OrderInfoNew>getField(ShadowDialog.getLatestDialog(), "orderInfoNew").getPicstr());
         tap(findText(row, "同意改单"));
         tap(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         waitUntil(() -> list.getAdapter().getCount() == 0, 10000);
@@ -194,6 +196,10 @@ public class OrderDetailTest {
         cancel(detail, "填错地址");
         waitUntil(detail::isFinishing, 10000);
         assertEquals(130.0, user().getDoubleValue("acc"), 0.001);
+        JSONObject refund = serverData().getJSONArray("accountrecords").stream().map(JSONObject.class::cast)
+                .filter(r -> DONE.equals(r.getString("ord_id"))).findFirst().get();
+        assertEquals("收入", refund.getString("acctype"));
+        assertEquals(120.0, refund.getDoubleValue("accfs"), 0.001);
 
         assertEquals(View.GONE, open(ON_THE_WAY).findViewById(R.id.btncancel).getVisibility());
         bill(ON_THE_WAY).put("orderstatus", "已下单");

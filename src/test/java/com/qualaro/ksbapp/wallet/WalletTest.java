@@ -67,10 +67,8 @@ public class WalletTest {
 
     @Before
     public void setUp() throws Exception {
+        // the seeded account holds 500.00, all of it withdrawable
         AppTestSupport.server();
-        JSONObject user = serverData().getJSONArray("accounts").getJSONObject(0).getJSONObject("user");
-        user.put("acc", "500.00");
-        user.put("cantx", 500);
         login(PHONE, PASSWORD);
     }
 
