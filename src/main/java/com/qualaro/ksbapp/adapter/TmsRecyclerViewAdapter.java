@@ -88,7 +88,7 @@ public class TmsRecyclerViewAdapter extends RecyclerView.Adapter {
         if (!TextUtils.isEmpty(kuaiZhao.getBilldate())) {
             // The separator and pattern follow DateUtils.ToDateString's own contract; only month,
             // day and time are shown.
-            String date = DateUtils.ToDateString(kuaiZhao.getBilldate(), '-', "MM-dd hh:mm");
+            String date = DateUtils.ToDateString(kuaiZhao.getBilldate(), '-', "MM-dd HH:mm");
             ((DemoViewHolder) holder).tv_billdate.setText("" + date);
         } else {
             ((DemoViewHolder) holder).tv_billdate.setText("");

@@ -52,6 +52,24 @@ public class LoginUtile {
                     ConstValues.allocationInfoList = JSON.parseArray(jsonObject.getString("msg2"), AllocationInfo.class);
                     ConstValues.lineInfos = JSON.parseArray(jsonObject.getString("msg3"), LineInfo.class);
                     User user = userList.get(0);
+                    // The user's own address, as 个人信息 builds it, and the located position of this session.
+                    MailBook book = new MailBook();
+                    book.setProv(user.getProv());
+                    book.setCity(user.getCity());
+                    book.setCounty(user.getArea());
+                    book.setStreet(user.getStreet());
+                    book.setStreet_r(user.getStreet_r());
+                    book.setName(user.getLxr());
+                    book.setPhone(user.getUsermb());
+                    book.setBuilding_number(user.getBuilding_number());
+                    book.setLng(user.getLng());
+                    book.setLat(user.getLat());
+                    book.setAddr(user.getAddr());
+                    user.setSelfmailBook(book);
+                    User before = ConstValues.LoginUser();
+                    if (before != null) {
+                        user.setNowAddressInfo(before.getNowAddressInfo());
+                    }
                     for (MailBook mailBook : JSON.parseArray(jsonObject.getString("msg1"), MailBook.class)) {
                         if (mailBook.getType().equals("0")) {
                             user.setBsiteMailBook(mailBook);

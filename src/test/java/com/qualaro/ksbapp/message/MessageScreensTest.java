@@ -20,6 +20,8 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
 import com.qualaro.ksbapp.AppTestSupport;
 import com.qualaro.ksbapp.R;
 import com.qualaro.ksbapp.activity.main.MainNewActivity;
@@ -121,6 +123,30 @@ public class MessageScreensTest {
         waitUntil(() -> unreadOnServer() == 0, 6000);
     }
 
+    @Test
+    public void readAllWithTheSecondPageLoadedReloadsFromTheFirst() throws Exception {
+        JSONArray seeded = AppTestSupport.serverData().getJSONArray("messages");
+        for (int id = 4; id <= 14; id++) {
+            JSONObject message = (JSONObject) seeded.getJSONObject(0).clone();
+            message.put("id", id);
+            seeded.add(0, message);
+        }
+        MessageNoticeActivity screen = Robolectric.buildActivity(MessageNoticeActivity.class).setup().get();
+        waitUntil(() -> screen.findViewById(R.id.messageRv) != null, 6000);
+        RecyclerView messages = screen.findViewById(R.id.messageRv);
+        waitUntil(() -> messages.getAdapter() != null && messages.getAdapter().getItemCount() == 10, 6000);
+        messages.scrollToPosition(9);
+        waitUntil(() -> messages.getAdapter().getItemCount() == 14, 6000);
+
+        idle();
+        findText(screen.getWindow().getDecorView(), "一键已读").performClick();
+        waitUntil(() -> unreadOnServer() == 0, 6000);
+        long settled = System.currentTimeMillis() + 1500;
+        waitUntil(() -> System.currentTimeMillis() > settled, 6000);
+        assertEquals(14, messages.getAdapter().getItemCount());
+        assertEquals(0, unreadRows(messages));
+    }
+
     /** Opens 消息 from the home screen's menu and waits for both tabs to load. */
     private MessageNoticeActivity openFromHome() throws Exception {
         MainNewActivity home = Robolectric.buildActivity(MainNewActivity.class).setup().get();
@@ -137,6 +163,17 @@ public class MessageScreensTest {
         int unread = 0;
         for (int i = 0; i < list.getChildCount(); i++) {
             if (list.getChildAt(i).findViewById(R.id.tvMsgNum).getVisibility() == View.VISIBLE) unread++;
+        }
+        return unread;
+    }
+
+    /** Rows marked unread, scrolled through as the user does. */
+    private static int unreadRows(RecyclerView list) {
+        int unread = 0;
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            shadowOf(Looper.getMainLooper()).idle();
+            if (list.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.tvMsgNum).getVisibility() == View.VISIBLE) unread++;
         }
         return unread;
     }

@@ -19,6 +19,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
+import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.webkit.WebView;
@@ -62,9 +63,11 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -98,7 +101,7 @@ public class MoreScreensTest {
         MoreSetUpActivity settings = Robolectric.buildActivity(MoreSetUpActivity.class).setup().get();
         RecyclerView rows = settings.findViewById(R.id.setUpRv);
         waitUntil(() -> rows.getAdapter() != null, 6000);
-        assertEquals(5, rows.getAdapter().getItemCount());
+        assertEquals(6, rows.getAdapter().getItemCount());
         assertNull(findText(rows, "开启测试模式"));
         tap(settings.findViewById(R.id.signOutTv));
         tap(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "退出"));
@@ -196,8 +199,11 @@ public class MoreScreensTest {
     public void shareFetchesTheUsersLinkAndSharesThroughWeChat() throws Exception {
         login(PHONE, PASSWORD);
         MoreSetUpActivity settings = Robolectric.buildActivity(MoreSetUpActivity.class).setup().get();
-        ShareDialog dialog = new ShareDialog(settings);
-        dialog.show();
+        RecyclerView rows = settings.findViewById(R.id.setUpRv);
+        waitUntil(() -> rows.getAdapter() != null, 6000);
+        tap(row(rows, "分享给朋友"));
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof ShareDialog && dialog.isShowing());
         tap(dialog.findViewById(R.id.ivShare));
         assertFalse(dialog.isShowing());
         Intent next = shadowOf(settings).getNextStartedActivity();
@@ -226,6 +232,8 @@ public class MoreScreensTest {
         waitUntil(() -> photos.getChildCount() == 1, 6000);
         pickFromGallery(complaint, photos, picture());
         assertEquals(2, photos.getAdapter().getItemCount());
+        takeWithCamera(complaint, photos);
+        assertEquals(3, photos.getAdapter().getItemCount());
 
         tap(complaint.findViewById(R.id.submitBtn));
         waitUntil(complaint::isFinishing, 10000);
@@ -236,7 +244,7 @@ public class MoreScreensTest {
         assertNotNull(findText(newest, "司机迟到了半小时"));
         assertNotNull(findText(newest, "待处理"));
         RecyclerView shown = newest.findViewById(R.id.feedBackPhotoRv);
-        assertEquals(1, shown.getAdapter().getItemCount());
+        assertEquals(2, shown.getAdapter().getItemCount());
     }
 
     // ---- rules and error paths -------------------------------------------------------------
@@ -278,6 +286,8 @@ public class MoreScreensTest {
         RecyclerView rows = settings.findViewById(R.id.setUpRv);
         waitUntil(() -> rows.getAdapter() != null, 6000);
         assertEquals(View.GONE, settings.findViewById(R.id.tvdebug).getVisibility());
+        rows.scrollToPosition(rows.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
         tap(row(rows, "开启测试模式").findViewById(R.id.rightIconIv));
         assertTrue(ConstValues.isOpenDebug);
         assertTrue(ConstValues.getBooleanValue(app, "IsOpenDebug", false));
@@ -361,6 +371,21 @@ public class MoreScreensTest {
             bitmap.compress(Bitmap.CompressFormat.JPEG, 90, out);
         }
         return file;
+    }
+
+    /** Taps the add cell, chooses 手机拍照 and answers as the camera does: the photo written to the given uri. */
+    private void takeWithCamera(ComplaintProposalActivity complaint, RecyclerView photos) throws Exception {
+        tap(photos.getChildAt(photos.getChildCount() - 1));
+        tap(findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "手机拍照"));
+        org.robolectric.shadows.ShadowActivity.IntentForResult camera = shadowOf(complaint).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.intent.getAction());
+        Uri output = camera.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+        assertEquals("com.qualaro.ksbapp.fileprovider", output.getAuthority());
+        try (OutputStream out = complaint.getContentResolver().openOutputStream(output)) {
+            out.write(Files.readAllBytes(picture().toPath()));
+        }
+        shadowOf(complaint).receiveResult(camera.intent, Activity.RESULT_OK, null);
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Taps the add cell, chooses 相册选择 and answers as the gallery does with the picked file. */

@@ -247,6 +247,7 @@ public class TmsTest {
         ((EditText) list.findViewById(R.id.search_tv_search)).setText("1002");
         assertEquals("1002", units(list));
         assertEquals("合计:1 条记录", ((TextView) list.findViewById(R.id.tv_heji)).getText().toString());
+        assertEquals("05-05 14:10", ((TextView) rowView(list, "1002", R.id.tv_billdate)).getText().toString());
         ((EditText) list.findViewById(R.id.search_tv_search)).setText("");
 
         pause();

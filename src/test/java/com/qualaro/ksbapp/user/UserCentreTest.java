@@ -29,6 +29,8 @@ import android.widget.TextView;
 import com.qualaro.ksbapp.AppTestSupport;
 import com.qualaro.ksbapp.R;
 import com.qualaro.ksbapp.activity.main.MainNewActivity;
+import com.qualaro.ksbapp.activity.main.address.AddrMapNewActivity;
+import com.qualaro.ksbapp.activity.main.xiadan.TakePictureKaiDanActivity;
 import com.qualaro.ksbapp.activity.user.AddDriverActivity;
 import com.qualaro.ksbapp.activity.user.DriverDetailActivity;
 import com.qualaro.ksbapp.activity.user.MyDriverActivity;
@@ -205,7 +207,10 @@ public class UserCentreTest {
 
     @Test
     public void profileNicknameAndCompanyAddressComeBackAfterNewLogin() throws Exception {
-        ActivityController<MySelfCentreActivity> profile = fromMenu(R.id.rlPerson, MySelfCentreActivity.class);
+        ActivityController<MainNewActivity> home = Robolectric.buildActivity(MainNewActivity.class).setup();
+        waitUntil(() -> ConstValues.LoginUser().getNowAddressInfo() != null, 10000);
+        click(home.get().findViewById(R.id.rlPerson));
+        ActivityController<MySelfCentreActivity> profile = open(home, MySelfCentreActivity.class);
         assertEquals("广州市天河区天河路100号", text(profile.get(), R.id.ed_addr));
 
         click(profile.get().findViewById(R.id.etNickname));
@@ -217,6 +222,7 @@ public class UserCentreTest {
 
         type(profile.get(), R.id.ed_companyname, "广州快运建材有限公司");
         type(profile.get(), R.id.ed_addr, "广州市天河区体育西路1号");
+        type(profile.get(), R.id.ed_buildnum, "3楼");
         click(profile.get().findViewById(R.id.tv_addGarden));
         waitForDialog("信息保存成功");
 
@@ -234,6 +240,21 @@ public class UserCentreTest {
         try (InputStream in = new URL("http://files.example:8030/" + ConstValues.LoginUser().getPortrait_path()).openStream()) {
             assertEquals(avatar.length(), in.readAllBytes().length);
         }
+
+        // back on the home screen: the profile shows the user's own address, the photo order's map opens
+        profile.get().finish();
+        home.restart().resume();
+        click(home.get().findViewById(R.id.rlPerson));
+        ActivityController<MySelfCentreActivity> again = open(home, MySelfCentreActivity.class);
+        assertEquals("广州市天河区体育西路1号", text(again.get(), R.id.ed_addr));
+        assertEquals("3楼", text(again.get(), R.id.ed_buildnum));
+        again.get().finish();
+        home.restart().resume();
+        click(home.get().findViewById(R.id.tvTakePicture));
+        ActivityController<TakePictureKaiDanActivity> photo = open(home, TakePictureKaiDanActivity.class);
+        click(photo.get().findViewById(R.id.ivBsiteAddr));
+        ActivityController<AddrMapNewActivity> map = open(photo, AddrMapNewActivity.class);
+        assertEquals("广东省", map.get().getIntent().getStringExtra("province"));
     }
 
     @Test
@@ -256,7 +277,7 @@ public class UserCentreTest {
 
     @Test
     public void subAccountIsAddedAndMadeCurrent() throws Exception {
-        ActivityController<UserChangeActivity> accounts = Robolectric.buildActivity(UserChangeActivity.class).setup();
+        ActivityController<UserChangeActivity> accounts = fromMenu(R.id.llUserChange, UserChangeActivity.class);
         ListView list = accounts.get().findViewById(R.id.lv_myphone);
         assertEquals(PHONE, ((TextView) row(list, 0, 1).findViewById(R.id.tv_phonenum)).getText().toString());
 

@@ -55,6 +55,8 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.Calendar;
@@ -265,10 +267,17 @@ public class WalletTest {
         ActivityController<AddBankActivity> add = next(cards, AddBankActivity.class);
         type(add.get(), R.id.etName, "张三");
 
+        File card = File.createTempFile("bankcard", ".jpg");
+        Files.write(card.toPath(), new byte[] {(byte) 0xFF, (byte) 0xD8, (byte) 0xFF, (byte) 0xD9});
+        System.setProperty("ocr.camera.file", card.getPath());
         tap(add.get().findViewById(R.id.iv_ocr));
-        ShadowActivity.IntentForResult camera = shadowOf(add.get()).getNextStartedActivityForResult();
-        assertEquals(CameraActivity.CONTENT_TYPE_BANK_CARD, camera.intent.getStringExtra(CameraActivity.KEY_CONTENT_TYPE));
-        shadowOf(add.get()).callOnActivityResult(camera.requestCode, Activity.RESULT_OK, null); // as a camera that took the photo
+        ActivityController<CameraActivity> camera = next(add, CameraActivity.class);
+        System.clearProperty("ocr.camera.file");
+        assertEquals(CameraActivity.CONTENT_TYPE_BANK_CARD, camera.get().getIntent().getStringExtra(CameraActivity.KEY_CONTENT_TYPE));
+        assertTrue(camera.get().isFinishing());
+        assertTrue(new File(camera.get().getIntent().getStringExtra(CameraActivity.KEY_OUTPUT_FILE_PATH)).exists());
+        shadowOf(add.get()).callOnActivityResult(requestCode, shadowOf(camera.get()).getResultCode(), null);
+        add.restart().resume();
         waitUntil(() -> dialogShows("识别失败！"), 10000);
         type(add.get(), R.id.etBankCode, "6225880137654321");
 

@@ -30,6 +30,7 @@ import com.qualaro.ksbapp.activity.user.CustomerServiceCenterActivity;
 import com.qualaro.ksbapp.activity.user.MoreSetUpActivity;
 import com.qualaro.ksbapp.activity.user.MyDriverActivity;
 import com.qualaro.ksbapp.activity.user.MyMoneyActivity;
+import com.qualaro.ksbapp.activity.user.UserChangeActivity;
 import com.qualaro.ksbapp.activity.user.account.ModificationAccActivity;
 import com.qualaro.ksbapp.activity.user.account.ModificationOrderActivity;
 import com.qualaro.ksbapp.activity.user.message.MessageNoticeActivity;
@@ -105,11 +106,11 @@ public class MainNewActivity extends BaseActivity implements View.OnClickListene
     /** Target screens of the menu entries and the header's photo order. */
     private static final int[] MENU_IDS = {R.id.rlPerson, R.id.llMyOrder, R.id.llMyWallet, R.id.llMyDriver,
             R.id.llMyCoupon, R.id.messageNoticeIv, R.id.llMyTMS, R.id.customerServiceTv, R.id.moreSetUpTv, R.id.tvTakePicture, R.id.tvKaiDan,
-            R.id.llModificationAcc, R.id.llModificationOrder};
+            R.id.llModificationAcc, R.id.llModificationOrder, R.id.llUserChange};
     private static final Class<?>[] MENU_SCREENS = {MySelfCentreActivity.class, MyOrder2Activity.class, MyMoneyActivity.class,
             MyDriverActivity.class, MyCouponListActivity.class, MessageNoticeActivity.class, TMSLoginActivity.class,
             CustomerServiceCenterActivity.class, MoreSetUpActivity.class, TakePictureKaiDanActivity.class, NewKaiDanActivity.class,
-            ModificationAccActivity.class, ModificationOrderActivity.class};
+            ModificationAccActivity.class, ModificationOrderActivity.class, UserChangeActivity.class};
 
     @Override
     public int setContentLayout(Bundle savedInstanceState) {

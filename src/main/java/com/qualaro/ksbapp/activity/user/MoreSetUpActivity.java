@@ -64,6 +64,7 @@ public class MoreSetUpActivity  extends BaseActivity implements View.OnClickList
         mMoreSetUpList.add(new MoreSetUp("修改登录密码", "0"));
         mMoreSetUpList.add(new MoreSetUp("用户协议", "0"));
         mMoreSetUpList.add(new MoreSetUp("隐私协议", "0"));
+        mMoreSetUpList.add(new MoreSetUp("分享给朋友", "0"));
         mMoreSetUpList.add(new MoreSetUp("关于我们", "0"));
         mMoreSetUpList.add(new MoreSetUp("版本信息", "0"));
         // The test-mode toggle row appears only for a logged-in user whose isdebugger flag is

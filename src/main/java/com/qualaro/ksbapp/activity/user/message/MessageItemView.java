@@ -35,7 +35,7 @@ public class MessageItemView extends RelativeLayout {
     private RecyclerView messageRv;
     private List<MessageNotice> mMessageNoticeList = new ArrayList<>();
     private MessageItemAdapter messageItemAdapter;
-    private int pageindex = 1;
+    int pageindex = 1;
     private SwipeRefreshLayout refreshLayout;
     private boolean isAll = false;
 

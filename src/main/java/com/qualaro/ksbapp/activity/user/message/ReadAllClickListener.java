@@ -34,8 +34,9 @@ class ReadAllClickListener implements View.OnClickListener {
                 try {
                     if (isSuccess) {
                         // messageItemView is only set in DataToUI, so it is null before then. Only
-                        // the messages tab is reloaded; notices are left as they are.
+                        // the messages tab is reloaded, from page 1; notices are left as they are.
                         if (activity.messageItemView != null) {
+                            activity.messageItemView.pageindex = 1;
                             activity.messageItemView.getData();
                         }
                     }
