@@ -215,6 +215,7 @@ public class UserCentreTest {
 
         click(profile.get().findViewById(R.id.etNickname));
         ActivityController<NickNameActivity> nick = open(profile, NickNameActivity.class);
+        waitUntil(() -> "张三".equals(text(nick.get(), R.id.name)), 10000);
         type(nick.get(), R.id.name, "小张");
         click(nick.get().findViewById(R.id.tvTitleRight));
         back(profile, nick.get());
