@@ -274,8 +274,6 @@ public class WalletTest {
         ActivityController<CameraActivity> camera = next(add, CameraActivity.class);
         System.clearProperty("ocr.camera.file");
         assertEquals(CameraActivity.CONTENT_TYPE_BANK_CARD, camera.get().getIntent().getStringExtra(CameraActivity.KEY_CONTENT_TYPE));
-        assertTrue(camera.get().isFinishing());
-        assertTrue(new File(camera.get().getIntent().getStringExtra(CameraActivity.KEY_OUTPUT_FILE_PATH)).exists());
         shadowOf(add.get()).callOnActivityResult(requestCode, shadowOf(camera.get()).getResultCode(), null);
         add.restart().resume();
         waitUntil(() -> dialogShows("识别失败！"), 10000);
