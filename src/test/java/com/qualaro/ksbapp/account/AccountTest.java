@@ -18,6 +18,7 @@ import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.support.design.widget.TabLayout;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
@@ -173,6 +174,11 @@ public class AccountTest {
         assertEquals(MainActivity.class.getName(), shadowOf(bound).getNextStartedActivity().getComponent().getClassName());
         assertEquals(NEW_PHONE, ConstValues.LoginUser().getUsermb());
         assertEquals("微信", ConstValues.getValue(bound, "loginType"));
+        // the older home loads its vehicles for an account with no sender yet
+        MainActivity home = Robolectric.buildActivity(MainActivity.class).setup().get();
+        TabLayout tabs = home.findViewById(R.id.mytab);
+        waitUntil(() -> tabs.getTabCount() == 4, 10000);
+        waitUntil(() -> home.findViewById(R.id.ivLeft).getVisibility() == View.INVISIBLE, 10000); // the first car is shown
         LoginActivity again = answerWeChat();
         waitUntil(again::isFinishing, 10000);
     }

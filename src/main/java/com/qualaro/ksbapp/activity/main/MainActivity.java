@@ -925,8 +925,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 bsiteAddressInfo = new AddressInfo();
             }
             // Option 0 loads the user's default shipper and receiver mail books; any other option
-            // only redraws the shipper area. The stored coordinates are parsed without an empty
-            // check, unlike the mail-book results in onActivityResult.
+            // only redraws the shipper area. Empty stored coordinates count as 0, as in the
+            // mail-book results in onActivityResult.
             if (ConstValues.LoginUser().getBsiteMailBook() != null) {
                 MailBook bsite = ConstValues.LoginUser().getBsiteMailBook();
                 bsiteAddressInfo.setAddress(bsite.getAddr());
@@ -935,8 +935,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 bsiteAddressInfo.setArea(bsite.getArea());
                 bsiteAddressInfo.setStreet(bsite.getStreet_r());
                 bsiteAddressInfo.setHouseNum(bsite.getHouseNum());
-                bsiteAddressInfo.setLongitude(Double.parseDouble(bsite.getLng()));
-                bsiteAddressInfo.setLatitude(Double.parseDouble(bsite.getLat()));
+                bsiteAddressInfo.setLongitude(Double.parseDouble(TextUtils.isEmpty(bsite.getLng()) ? "0" : bsite.getLng()));
+                bsiteAddressInfo.setLatitude(Double.parseDouble(TextUtils.isEmpty(bsite.getLat()) ? "0" : bsite.getLat()));
                 bsiteAddressInfo.setName(bsite.getName());
                 bsiteAddressInfo.setPhone(bsite.getPhone());
             }
