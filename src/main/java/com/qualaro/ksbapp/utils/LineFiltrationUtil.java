@@ -3,6 +3,7 @@ package com.qualaro.ksbapp.utils;
 import android.text.TextUtils;
 import android.util.Log;
 
+import com.qualaro.ksbapp.model.AddressInfo;
 import com.qualaro.ksbapp.model.AllocationInfo;
 import com.qualaro.ksbapp.model.LineInfo;
 
@@ -601,6 +602,17 @@ public class LineFiltrationUtil {
 
 
     public static void bsite(){
+    }
+
+    /**
+     * The sender's center and lines, as NewKaiDanActivity's guolv finds them: the receiver pickers'
+     * search offers the places these cover (PoiSearchedUtil). An empty list stands for no line found.
+     */
+    public static void setLinesBySender(AddressInfo bsite) {
+        ConstValues.allocationIDListByLine = new ArrayList<>();
+        if (!isInGPZXAndSetGPZX(bsite.getLongitude(), bsite.getLatitude())) {
+            findLineByAddrAndSetGPZXList(bsite.getProvince(), bsite.getCity(), bsite.getArea(), bsite.getStreet());
+        }
     }
 
     /**

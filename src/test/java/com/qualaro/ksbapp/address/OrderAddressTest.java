@@ -106,6 +106,56 @@ public class OrderAddressTest {
     }
 
     @Test
+    public void homeReceiverSearchOffersThePlacesOnTheSendersLines() throws Exception {
+        MainNewActivity home = Robolectric.buildActivity(MainNewActivity.class).setup().get();
+        AddressInfo sender = point(23.1889, 113.3703);
+        sender.setProvince("广东省");
+        sender.setCity("广州市");
+        sender.setArea("天河区");
+        sender.setAddress("华南植物园");
+        click(home.findViewById(R.id.tvBsite));
+        shadowOf(home).receiveResult(shadowOf(home).getNextStartedActivityForResult().intent, Activity.RESULT_OK,
+                new Intent().putExtra("addressInfo", sender));
+        click(home.findViewById(R.id.tvEsite));
+        AddrMapAndMsgNewActivity pick = Robolectric.buildActivity(AddrMapAndMsgNewActivity.class,
+                shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
+        TabLayout tabs = pick.findViewById(R.id.mytab);
+        waitUntil(() -> tabs.getTabCount() == 2, 5000);
+
+        ((EditText) pick.findViewById(R.id.etSeek)).setText("深圳北站");
+        waitUntil(() -> findText(root(pick), "深圳北站(深圳市)") != null, 5000);
+        click(row(findText(root(pick), "深圳北站(深圳市)")));
+        idle();
+        assertTrue(dialogShows("该地址暂未开通"));
+        ((EditText) pick.findViewById(R.id.etSeek)).setText("广州塔");
+        waitUntil(() -> findText(root(pick), "广州塔(广州市)") != null, 5000);
+        View tower = row(findText(root(pick), "广州塔(广州市)"));
+        assertEquals(View.GONE, tower.findViewById(R.id.tvIsin).getVisibility());
+        click(tower);
+        TextView lng = pick.findViewById(R.id.tvLng);
+        waitUntil(() -> !lng.getText().toString().isEmpty(), 5000);
+    }
+
+    @Test
+    public void homeMapPickWithNothingPickedIsRefused() throws Exception {
+        MainNewActivity home = Robolectric.buildActivity(MainNewActivity.class).setup().get();
+        waitUntil(() -> ConstValues.LoginUser().getNowAddressInfo() != null, 5000);
+        click(home.findViewById(R.id.tvBsite));
+        AddrMapAndMsgNewActivity pick = Robolectric.buildActivity(AddrMapAndMsgNewActivity.class,
+                shadowOf(home).getNextStartedActivityForResult().intent).setup().get();
+        TabLayout tabs = pick.findViewById(R.id.mytab);
+        waitUntil(() -> tabs.getTabCount() == 2, 5000);
+        click(findText(root(pick), "在地图上选点"));
+        ((EditText) pick.findViewById(R.id.etName)).setText("赵六");
+        ((EditText) pick.findViewById(R.id.etPhone)).setText("13900000003");
+        ((EditText) pick.findViewById(R.id.etHouseNum)).setText("3楼");
+        click(pick.findViewById(R.id.tvSave));
+        idle();
+        assertTrue(dialogShows("地址不详细,请重新选择!"));
+        assertFalse(pick.isFinishing());
+    }
+
+    @Test
     public void oldHomeReceiverFromContactBookWithReceipt() throws Exception {
         AddressInfo located = point(23.1300, 113.3200);
         AddrMapAndMsgZCActivity pick = Robolectric.buildActivity(AddrMapAndMsgZCActivity.class, new Intent()

@@ -81,6 +81,7 @@ import com.qualaro.ksbapp.utils.EncryptUtil;
 import com.qualaro.ksbapp.utils.HandlerUtils;
 import com.qualaro.ksbapp.utils.HttpUtilsNew;
 import com.qualaro.ksbapp.utils.JSONHelper;
+import com.qualaro.ksbapp.utils.LineFiltrationUtil;
 import com.qualaro.ksbapp.utils.NoDoubleClickUtils;
 import com.qualaro.ksbapp.utils.StatusBarUtil;
 import com.qualaro.ksbapp.widget.CustomYYDatePicker;
@@ -903,6 +904,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             }
         }
         if (bsiteAddressInfo != null) {
+            LineFiltrationUtil.setLinesBySender(bsiteAddressInfo);
             tvBsiteAddress.setText(bsiteAddressInfo.getAddress());
             if (TextUtils.isEmpty(bsiteAddressInfo.getName())) {
                 tvShipperInfo.setText("请填写发货人信息");

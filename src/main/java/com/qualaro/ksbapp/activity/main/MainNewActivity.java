@@ -13,12 +13,17 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.alibaba.fastjson.JSON;
 import com.amap.api.location.AMapLocation;
 import com.amap.api.location.AMapLocationClient;
 import com.amap.api.location.AMapLocationClientOption;
 import com.amap.api.location.AMapLocationListener;
+import com.amap.api.services.geocoder.GeocodeQuery;
+import com.amap.api.services.geocoder.GeocodeResult;
+import com.amap.api.services.geocoder.GeocodeSearch;
+import com.amap.api.services.geocoder.RegeocodeResult;
 import com.qualaro.ksbapp.R;
 import com.qualaro.ksbapp.activity.main.address.AddrMapAndMsgNewActivity;
 import com.qualaro.ksbapp.activity.main.xiadan.MyCouponListActivity;
@@ -26,6 +31,7 @@ import com.qualaro.ksbapp.activity.main.xiadan.PayOrderAndReceiptActivity;
 import com.qualaro.ksbapp.activity.main.xiadan.ProductActivity;
 import com.qualaro.ksbapp.activity.main.xiadan.TakePictureKaiDanActivity;
 import com.qualaro.ksbapp.activity.tms.TMSLoginActivity;
+import com.qualaro.ksbapp.activity.tms.TmsOrderActivity;
 import com.qualaro.ksbapp.activity.user.CustomerServiceCenterActivity;
 import com.qualaro.ksbapp.activity.user.MoreSetUpActivity;
 import com.qualaro.ksbapp.activity.user.MyDriverActivity;
@@ -41,9 +47,13 @@ import com.qualaro.ksbapp.model.CarInfo;
 import com.qualaro.ksbapp.model.KuaiZhao;
 import com.qualaro.ksbapp.model.OpenCityInfo;
 import com.qualaro.ksbapp.model.PriceInfo;
+import com.qualaro.ksbapp.model.User;
 import com.qualaro.ksbapp.utils.ConstValues;
+import com.qualaro.ksbapp.utils.EncryptUtil;
 import com.qualaro.ksbapp.utils.HttpUtilsNew;
 import com.qualaro.ksbapp.utils.JSONHelper;
+import com.qualaro.ksbapp.utils.LineFiltrationUtil;
+import com.qualaro.ksbapp.utils.LoginUtile;
 import com.qualaro.ksbapp.utils.WTCPApplication;
 import com.qualaro.ksbapp.widget.AppointmentTimeBottomDialog;
 import com.qualaro.ksbapp.widget.DispatchDriverPopupwindow;
@@ -141,7 +151,6 @@ public class MainNewActivity extends BaseActivity implements View.OnClickListene
             findViewById(id).setOnClickListener(this);
         }
         registerReceiver(msgNumReceiver, new IntentFilter("UPDATA_MSGNUM_ON_MAIN"));
-        showMsgNum();
 
         clauseIsRed = ConstValues.getBooleanValue(this, "clauseIsRed", false);
         ivClause.setImageResource(clauseIsRed ? R.drawable.icon_xz_y_o_12 : R.drawable.icon_xz_n_12);
@@ -158,6 +167,9 @@ public class MainNewActivity extends BaseActivity implements View.OnClickListene
         esiteAddressInfo = (AddressInfo) getIntent().getSerializableExtra("TMSesiteAddressInfo");
         showAddress(tvBsite, bsiteAddressInfo);
         showAddress(tvEsite, esiteAddressInfo);
+        if (bsiteAddressInfo != null) {
+            LineFiltrationUtil.setLinesBySender(bsiteAddressInfo);
+        }
         kuaiZhao = (KuaiZhao) getIntent().getSerializableExtra("TMSkuaizhao");
         tmsType = getIntent().getIntExtra("TMSTYPE", 0);
         if (kuaiZhao != null) {
@@ -167,6 +179,8 @@ public class MainNewActivity extends BaseActivity implements View.OnClickListene
             if (esiteAddressInfo == null) {
                 esiteAddressInfo = receiver(kuaiZhao);
                 showAddress(tvEsite, esiteAddressInfo);
+            } else if (TextUtils.isEmpty(esiteAddressInfo.getProvince())) {
+                geocodeReceiver();
             }
         }
         mytab.addOnTabSelectedListener(new TabLayout.OnTabSelectedListener() {
@@ -187,6 +201,10 @@ public class MainNewActivity extends BaseActivity implements View.OnClickListene
 
     @Override
     public void DataToUI() {
+        if (TextUtils.isEmpty(ConstValues.LoginUser().getGid())) {
+            loginUser();
+            return;
+        }
         getOpenCity();
         AMapLocationClient locationClient = new AMapLocationClient(this);
         AMapLocationClientOption option = new AMapLocationClientOption();
@@ -195,6 +213,57 @@ public class MainNewActivity extends BaseActivity implements View.OnClickListene
         locationClient.setLocationOption(option);
         locationClient.setLocationListener(this);
         locationClient.startLocation();
+    }
+
+    /**
+     * No login user (GardenActivity clears its gid): as MainActivity does, logs in again the saved way
+     * (password or WeChat) and starts over, else opens the login screen.
+     */
+    private void loginUser() {
+        String loginType = ConstValues.getValue(this, "loginType");
+        String loginMb = ConstValues.getValue(this, "loginMb");
+        final String openId = ConstValues.getValue(this, "openId");
+        if (loginType.equals("账号密码") && !TextUtils.isEmpty(loginMb) && !TextUtils.isEmpty(ConstValues.getValue(this, "password"))) {
+            LoginUtile.loginUser(this, new LoginUtile.LoginCallBack() {
+                @Override
+                public void callBack() {
+                    DataToUI();
+                }
+            });
+        } else if (loginType.equals("微信") && !TextUtils.isEmpty(loginMb) && !TextUtils.isEmpty(openId)) {
+            JSONHelper jsonHelper = new JSONHelper("Func", "ShipperLogin");
+            jsonHelper.AddParams("usermb", "");
+            jsonHelper.AddParams("pwd", "");
+            jsonHelper.AddParams("logintype", loginType);
+            jsonHelper.AddParams("portrait_path", "");
+            jsonHelper.AddParams("openid", openId);
+            jsonHelper.AddParams("nikename", "");
+            jsonHelper.AddParams("code", "");
+            jsonHelper.AddParams("sex", "");
+            new HttpUtilsNew(jsonHelper) {
+                @Override
+                public void onResult(String result, boolean isOk) {
+                    if (isOk) {
+                        try {
+                            User user = JSON.parseArray(result, User.class).get(0);
+                            ConstValues.getInstance().setLoginUser(user);
+                            ConstValues.SaveValue(getApplicationContext(), "usergid", user.getGid());
+                            ConstValues.SaveValue(getApplicationContext(), "LOGINUSER", EncryptUtil.aesEncrypt(JSON.toJSONString(user), ConstValues.AESKey));
+                            DataToUI();
+                            return;
+                        } catch (Exception ex) {
+                            ex.printStackTrace();
+                        }
+                    }
+                    Toast.makeText(MainNewActivity.this, "自动登录失败,已为您跳转到登录页面", Toast.LENGTH_SHORT).show();
+                    startActivity(new Intent(MainNewActivity.this, LoginActivity.class));
+                    finish();
+                }
+            };
+        } else {
+            startActivity(new Intent(this, LoginActivity.class));
+            finish();
+        }
     }
 
     /** The current position is the login user's nowAddressInfo, where the address pickers start. */
@@ -226,9 +295,9 @@ public class MainNewActivity extends BaseActivity implements View.OnClickListene
                 List<OpenCityInfo> cities = JSON.parseArray(result, OpenCityInfo.class);
                 ConstValues.openCityList.clear();
                 ConstValues.openCityList.addAll(cities);
-                String saved = ConstValues.getValue(MainNewActivity.this, "city");
+                OpenCityInfo saved = JSON.parseObject(ConstValues.getValue(MainNewActivity.this, "city"), OpenCityInfo.class);
                 for (OpenCityInfo info : cities) {
-                    if (openCity == null || info.getCity().equals(saved)) {
+                    if (openCity == null || saved != null && info.getCity().equals(saved.getCity())) {
                         openCity = info;
                     }
                 }
@@ -236,6 +305,7 @@ public class MainNewActivity extends BaseActivity implements View.OnClickListene
                     ShowMsg("暂无开通城市");
                     return;
                 }
+                ConstValues.SaveValue(MainNewActivity.this, "city", JSON.toJSONString(openCity));
                 tvCity.setText(openCity.getCity_name());
                 updataCarList();
             }
@@ -266,6 +336,13 @@ public class MainNewActivity extends BaseActivity implements View.OnClickListene
         };
     }
 
+    /** Messages read meanwhile (one by one or 一键已读) lowered the unread count. */
+    @Override
+    protected void onResume() {
+        super.onResume();
+        showMsgNum();
+    }
+
     @Override
     protected void onDestroy() {
         unregisterReceiver(msgNumReceiver);
@@ -294,6 +371,26 @@ public class MainNewActivity extends BaseActivity implements View.OnClickListene
         return info;
     }
 
+    /** A TMS waybill's receiver comes with its address only: its region and coordinates are geocoded as TmsOrderActivity does. */
+    private void geocodeReceiver() {
+        GeocodeSearch search = new GeocodeSearch(this);
+        search.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
+            @Override
+            public void onGeocodeSearched(GeocodeResult result, int rcode) {
+                if (rcode != 1000 || result == null || result.getGeocodeAddressList() == null || result.getGeocodeAddressList().isEmpty()) {
+                    ShowMsg(String.format("运单%s收货地址的经纬度获取失败，请到TMS系统补充完整再试！", esiteAddressInfo.getUnit()));
+                    return;
+                }
+                showAddress(tvEsite, TmsOrderActivity.resetAddress(esiteAddressInfo, result.getGeocodeAddressList().get(0), 1));
+            }
+
+            @Override
+            public void onRegeocodeSearched(RegeocodeResult result, int rcode) {
+            }
+        });
+        search.getFromLocationNameAsyn(new GeocodeQuery(esiteAddressInfo.getAddress().trim(), ConstValues.TMSLoginUser().getLoginwebid()));
+    }
+
     /** The sender or receiver picked on the map comes back as "addressInfo". */
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
@@ -314,6 +411,7 @@ public class MainNewActivity extends BaseActivity implements View.OnClickListene
         AddressInfo info = (AddressInfo) data.getSerializableExtra("addressInfo");
         if (requestCode == TYPE_BSITE) {
             bsiteAddressInfo = info;
+            LineFiltrationUtil.setLinesBySender(info);
             showAddress(tvBsite, info);
         } else if (requestCode == TYPE_ESITE) {
             esiteAddressInfo = info;
@@ -325,9 +423,11 @@ public class MainNewActivity extends BaseActivity implements View.OnClickListene
         Intent intent = new Intent(this, AddrMapAndMsgNewActivity.class);
         intent.putExtra("type", type);
         intent.putExtra("inputType", "ADDR");
-        intent.putExtra("address", current == null ? new AddressInfo() : current);
         AddressInfo now = ConstValues.LoginUser().getNowAddressInfo();
-        intent.putExtra("cacheAddressInfo", now == null ? new AddressInfo() : now);
+        now = now == null ? new AddressInfo() : now;
+        // A side not filled yet starts at the located address, as MainActivity's receiver rows do.
+        intent.putExtra("address", current == null || TextUtils.isEmpty(current.getProvince()) ? now : current);
+        intent.putExtra("cacheAddressInfo", now);
         startActivityForResult(intent, requestCode);
     }
 

@@ -529,7 +529,7 @@ public class TmsOrderActivity extends BaseActivity implements HandlerUtils.Refre
     /**
      * 用地理编码结果更新地址信息
      */
-    private AddressInfo resetAddress(AddressInfo addressInfo, GeocodeAddress address, int type) {
+    public static AddressInfo resetAddress(AddressInfo addressInfo, GeocodeAddress address, int type) {
         addressInfo.setLatitude(address.getLatLonPoint().getLatitude());
         addressInfo.setLongitude(address.getLatLonPoint().getLongitude());
         addressInfo.setProvince(address.getProvince());
