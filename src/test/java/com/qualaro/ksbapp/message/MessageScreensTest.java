@@ -41,6 +41,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import java.time.Duration;
 import java.util.List;
@@ -50,6 +51,7 @@ import java.util.concurrent.atomic.AtomicReference;
 @RunWith(RobolectricTestRunner.class)
 public class MessageScreensTest {
     private Application app;
+    private ActivityController<MainNewActivity> home;
 
     @Before
     public void setUp() throws Exception {
@@ -75,11 +77,13 @@ public class MessageScreensTest {
         waitUntil(() -> unreadShown(messages) == 1, 6000);
         assertEquals(1, WTCPApplication.badgres);
         assertEquals(1, unreadOnServer());
+        assertEquals("1", unreadOnHome());
 
         idle();
         findText(screen.getWindow().getDecorView(), "一键已读").performClick();
         waitUntil(() -> unreadShown(messages) == 0, 6000);
         assertEquals(0, unreadOnServer());
+        assertEquals("", unreadOnHome());
 
         idle();
         RecyclerView notices = screen.findViewById(R.id.noticeRv);
@@ -123,14 +127,20 @@ public class MessageScreensTest {
 
     /** Opens 消息 from the home screen's menu and waits for both tabs to load. */
     private MessageNoticeActivity openFromHome() throws Exception {
-        MainNewActivity home = Robolectric.buildActivity(MainNewActivity.class).setup().get();
-        home.findViewById(R.id.messageNoticeIv).performClick();
-        Intent intent = shadowOf(home).getNextStartedActivity();
+        home = Robolectric.buildActivity(MainNewActivity.class).setup();
+        home.get().findViewById(R.id.messageNoticeIv).performClick();
+        Intent intent = shadowOf(home.get()).getNextStartedActivity();
         MessageNoticeActivity screen = Robolectric.buildActivity(MessageNoticeActivity.class, intent).setup().get();
         TabLayout tabs = screen.findViewById(R.id.messageTl);
         waitUntil(() -> tabs.getTabCount() == 2 && "消息(3)".equals(String.valueOf(tabs.getTabAt(0).getText()))
                 && "公告(2)".equals(String.valueOf(tabs.getTabAt(1).getText())), 6000);
         return screen;
+    }
+
+    /** Back on the home screen: the unread count it shows ("" when hidden). */
+    private String unreadOnHome() {
+        TextView count = home.pause().resume().get().findViewById(R.id.tvMsgNum);
+        return count.getVisibility() == View.VISIBLE ? count.getText().toString() : "";
     }
 
     private static int unreadShown(RecyclerView list) {

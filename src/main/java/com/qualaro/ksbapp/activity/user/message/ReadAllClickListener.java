@@ -6,6 +6,9 @@ import android.view.View;
 import com.qualaro.ksbapp.utils.HttpUtilsNew;
 import com.qualaro.ksbapp.utils.JSONHelper;
 import com.qualaro.ksbapp.utils.NoDoubleClickUtils;
+import com.qualaro.ksbapp.utils.WTCPApplication;
+
+import me.leolin.shortcutbadger.ShortcutBadger;
 
 // 一键已读
 class ReadAllClickListener implements View.OnClickListener {
@@ -33,6 +36,8 @@ class ReadAllClickListener implements View.OnClickListener {
             public void onResult(String result, boolean isSuccess) {
                 try {
                     if (isSuccess) {
+                        WTCPApplication.badgres = 0;
+                        ShortcutBadger.applyCount(activity, 0);
                         // messageItemView is only set in DataToUI, so it is null before then. Only
                         // the messages tab is reloaded; notices are left as they are.
                         if (activity.messageItemView != null) {
