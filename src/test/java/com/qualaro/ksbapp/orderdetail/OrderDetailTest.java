@@ -14,6 +14,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.TabLayout;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
@@ -28,6 +29,7 @@ import com.luck.picture.lib.PictureSelectorActivity;
 import com.qualaro.ksbapp.AppTestSupport;
 import com.qualaro.ksbapp.R;
 import com.qualaro.ksbapp.activity.main.MainNewActivity;
+import com.qualaro.ksbapp.activity.main.more.ChargeStandardActivity;
 import com.qualaro.ksbapp.activity.main.more.FeeDetailActivity;
 import com.qualaro.ksbapp.activity.main.xiadan.MyCouponActivity;
 import com.qualaro.ksbapp.activity.user.OrderDetailActivity;
@@ -79,6 +81,8 @@ public class OrderDetailTest {
         File photo = File.createTempFile("eva", ".png");
         Files.write(photo.toPath(), new byte[] {(byte) 0x89, 'P', 'N', 'G'});
         System.setProperty("pictureselector.files", photo.getPath());
+        TabLayout cars = Robolectric.buildActivity(MainNewActivity.class).setup().get().findViewById(R.id.mytab);
+        waitUntil(() -> cars.getTabCount() > 0, 10000);
         OrderDetailActivity detail = open(DONE);
         assertNotNull(row(detail.findViewById(R.id.lvTrace), "货物已签收"));
         assertEquals("李四", ((TextView) detail.findViewById(R.id.tv_name)).getText().toString());
@@ -90,6 +94,11 @@ public class OrderDetailTest {
         FeeDetailActivity fees = Robolectric.buildActivity(FeeDetailActivity.class, shadowOf(detail).getNextStartedActivity()).setup().get();
         TextView startPrice = fees.findViewById(R.id.tvStart_price);
         waitUntil(() -> "¥60.0".equals(startPrice.getText().toString()), 10000);
+        tap(findText(fees.getWindow().getDecorView(), "收费标准"));
+        ChargeStandardActivity charges = Robolectric.buildActivity(ChargeStandardActivity.class, shadowOf(fees).getNextStartedActivity()).setup().get();
+        ListView feeRows = charges.findViewById(R.id.lvLF);
+        waitUntil(() -> feeRows.getAdapter() != null && feeRows.getAdapter().getCount() == 3, 10000);
+        assertEquals("收费标准-广州市", charges.getTvTitle().getText().toString());
 
         tap(detail.findViewById(R.id.imS4));
         ((EditText) detail.findViewById(R.id.tbContent)).setText("准时送达");
