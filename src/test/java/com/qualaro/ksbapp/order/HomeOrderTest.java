@@ -229,7 +229,7 @@ public class HomeOrderTest {
     }
 
     /** Picks the goods on the product screen, confirms 下单 and opens the pay screen the home screen starts. */
-    static PayOrderAndReceiptActivity placeOrder(MainNewActivity home, String goods) throws Exception {
+    public static PayOrderAndReceiptActivity placeOrder(MainNewActivity home, String goods) throws Exception {
         if (goods != null) {
             pick(home, R.id.tvProduct, new Intent().putExtra("product3", goods));
         }

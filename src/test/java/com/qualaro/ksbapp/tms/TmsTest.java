@@ -18,6 +18,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.support.design.widget.TabLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
 import android.view.View;
@@ -32,6 +33,7 @@ import com.qualaro.ksbapp.AppTestSupport;
 import com.qualaro.ksbapp.R;
 import com.qualaro.ksbapp.activity.main.MainNewActivity;
 import com.qualaro.ksbapp.activity.main.xiadan.KaiDanActivity;
+import com.qualaro.ksbapp.activity.main.xiadan.PayOrderAndReceiptActivity;
 import com.qualaro.ksbapp.activity.tms.TMSLoginActivity;
 import com.qualaro.ksbapp.activity.tms.TMSSettingActivity;
 import com.qualaro.ksbapp.activity.tms.TMSSettingUserActivity;
@@ -39,6 +41,7 @@ import com.qualaro.ksbapp.activity.tms.TmsOrder2Activity;
 import com.qualaro.ksbapp.activity.tms.TmsOrderActivity;
 import com.qualaro.ksbapp.model.AddressInfo;
 import com.qualaro.ksbapp.model.TMSUserModel;
+import com.qualaro.ksbapp.order.HomeOrderTest;
 import com.qualaro.ksbapp.qrcode.QR_ScanActivityCapture;
 import com.qualaro.ksbapp.utils.ConstValues;
 import com.qualaro.ksbapp.utils.EncryptUtil;
@@ -61,6 +64,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.List;
+import java.util.Map;
 
 import server.BackendServer;
 
@@ -269,7 +273,7 @@ public class TmsTest {
     }
 
     @Test
-    public void scannedWaybillCodeIsLookedUpAndOpensTheHomeScreen() throws Exception {
+    public void scannedWaybillCodeIsLookedUpAndOrderedFromTheHomeScreen() throws Exception {
         TmsOrder2Activity list = openWaybillList();
         System.setProperty(QR_ScanActivityCapture.SCAN_RESULT_PROPERTY, "1002");
         pause();
@@ -280,10 +284,21 @@ public class TmsTest {
         assertTrue(scanner.isFinishing());
         shadowOf(list).receiveResult(scan.intent, shadowOf(scanner).getResultCode(), shadowOf(scanner).getResultIntent());
 
-        AddressInfo esite = (AddressInfo) pickedWaybill(list).getSerializableExtra("TMSesiteAddressInfo");
+        Intent open = pickedWaybill(list);
+        AddressInfo esite = (AddressInfo) open.getSerializableExtra("TMSesiteAddressInfo");
         assertEquals("1002", ((EditText) list.findViewById(R.id.search_tv_search)).getText().toString());
         assertEquals("1002", esite.getUnit());
         assertEquals("020-88880000", esite.getPhone());
+
+        // the receiver's region and coordinates are those of 天源路1190号 (华南植物园)
+        ConstValues.SaveValue(app, "clauseIsRed", true);
+        MainNewActivity home = start(MainNewActivity.class, open);
+        TabLayout cars = home.findViewById(R.id.mytab);
+        TextView receiver = home.findViewById(R.id.tvEsite);
+        waitUntil(() -> cars.getTabCount() > 0 && receiver.getText().toString().endsWith("\n广东省广州市天河区凤凰街道天源路1190号"), 10000);
+        pause();
+        PayOrderAndReceiptActivity pay = HomeOrderTest.placeOrder(home, null);
+        assertEquals("23.1889", ((Map<?, ?>) pay.getIntent().getSerializableExtra("map")).get("r_lat"));
     }
 
     @Test
