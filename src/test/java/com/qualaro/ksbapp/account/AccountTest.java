@@ -185,10 +185,21 @@ public class AccountTest {
         waitUntil(() -> garden.findViewById(R.id.tv_addGarden).hasOnClickListeners(), 5000);
         click(garden, R.id.tv_addGarden);
         waitUntil(garden::isFinishing, 10000);
-        assertEquals(MainNewActivity.class.getName(), shadowOf(garden).getNextStartedActivity().getComponent().getClassName());
-        logIn(PHONE, PASSWORD);
+        Intent next = shadowOf(garden).getNextStartedActivity();
+        assertEquals(MainNewActivity.class.getName(), next.getComponent().getClassName());
+        // the home screen logs in again the saved way: the user comes back with the saved company
+        MainNewActivity home = Robolectric.buildActivity(MainNewActivity.class, next).setup().get();
+        waitUntil(() -> !ConstValues.LoginUser().getGid().isEmpty(), 10000);
         assertEquals("白云园区公司", ConstValues.LoginUser().getCompanyname());
         assertEquals("广州白云物流园", ConstValues.LoginUser().getLogistics_park());
+        assertFalse(home.isFinishing());
+
+        // with no saved login it opens the login screen
+        ConstValues.LoginUser().setGid("");
+        ConstValues.SaveValue(garden, "loginType", "");
+        MainNewActivity again = Robolectric.buildActivity(MainNewActivity.class).setup().get();
+        waitUntil(again::isFinishing, 5000);
+        assertEquals(LoginActivity.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
     }
 
     // ---- rules, branches and error paths --------------------------------------------------------
