@@ -266,9 +266,14 @@ public class AccountTest {
         System.setProperty("wechat.auth.openid", "wx-openid-test");
         LoginActivity known = answerWeChat();
         waitUntil(known::isFinishing, 10000);
-        assertEquals(MainNewActivity.class.getName(), shadowOf(known).getNextStartedActivity().getComponent().getClassName());
+        Intent home = shadowOf(known).getNextStartedActivity();
+        assertEquals(MainNewActivity.class.getName(), home.getComponent().getClassName());
         assertEquals(PHONE, ConstValues.LoginUser().getUsermb());
         assertEquals("wx-openid-test", ConstValues.getValue(known, "openId"));
+        // a cleared login user: the home screen signs in through WeChat again
+        ConstValues.LoginUser().setGid("");
+        Robolectric.buildActivity(MainNewActivity.class, home).setup();
+        waitUntil(() -> !ConstValues.LoginUser().getGid().isEmpty(), 10000);
     }
 
     @Test
