@@ -105,7 +105,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         }
     }
 
-    private void loginWX(final String openId) {
+    /** The WeChat sign-in by openid (ShipperLogin); the home screen signs in again with it. */
+    static JSONHelper weChatLogin(String openId) {
         JSONHelper jsonHelper = new JSONHelper("Func", "ShipperLogin");
         jsonHelper.AddParams("usermb", "");
         jsonHelper.AddParams("pwd", "");
@@ -115,7 +116,11 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         jsonHelper.AddParams("nikename", "");
         jsonHelper.AddParams("code", "");
         jsonHelper.AddParams("sex", "");
-        new HttpUtilsNew(jsonHelper) {
+        return jsonHelper;
+    }
+
+    private void loginWX(final String openId) {
+        new HttpUtilsNew(weChatLogin(openId)) {
             @Override
             public void onResult(String result, boolean isOk) {
                 if (!isOk) {

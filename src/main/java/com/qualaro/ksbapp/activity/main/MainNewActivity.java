@@ -232,16 +232,7 @@ public class MainNewActivity extends BaseActivity implements View.OnClickListene
                 }
             });
         } else if (loginType.equals("微信") && !TextUtils.isEmpty(loginMb) && !TextUtils.isEmpty(openId)) {
-            JSONHelper jsonHelper = new JSONHelper("Func", "ShipperLogin");
-            jsonHelper.AddParams("usermb", "");
-            jsonHelper.AddParams("pwd", "");
-            jsonHelper.AddParams("logintype", loginType);
-            jsonHelper.AddParams("portrait_path", "");
-            jsonHelper.AddParams("openid", openId);
-            jsonHelper.AddParams("nikename", "");
-            jsonHelper.AddParams("code", "");
-            jsonHelper.AddParams("sex", "");
-            new HttpUtilsNew(jsonHelper) {
+            new HttpUtilsNew(LoginActivity.weChatLogin(openId)) {
                 @Override
                 public void onResult(String result, boolean isOk) {
                     if (isOk) {
