@@ -84,6 +84,9 @@ public class OrderAddressTest {
         AddrMapAndMsgNewActivity pick = Robolectric.buildActivity(AddrMapAndMsgNewActivity.class, pickIntent).setup().get();
         TabLayout tabs = pick.findViewById(R.id.mytab);
         waitUntil(() -> tabs.getTabCount() == 2, 5000);
+        // it starts at the located address with that search's places; an empty search shows the tabs
+        waitUntil(() -> !((List<?>) ReflectionHelpers.getField(pick, "seekAddressListpoi")).isEmpty(), 5000);
+        ((EditText) pick.findViewById(R.id.etSeek)).setText("");
         tabs.getTabAt(1).select();
         waitUntil(() -> findText(root(pick), "张三") != null, 5000);
         assertTrue(findText(root(pick), "李四") != null && findText(root(pick), "王五") == null);
