@@ -161,6 +161,7 @@ public class OldHomeTest {
         waitUntil(() -> tabs.getTabCount() == 4, 10000);
         assertEquals(null, shadowOf(home).peekNextStartedActivity());
         assertTrue(((TextView) home.findViewById(R.id.tvStartPrice)).getText().toString().endsWith("元/公里"));
+        assertEquals("广州市", ((TextView) home.findViewById(R.id.tvCity)).getText().toString());
         return home;
     }
 }

@@ -315,6 +315,8 @@ public class UserCentreTest {
         assertEquals("王五", ((TextView) row(list, 0, 1).findViewById(R.id.tv_name)).getText().toString());
         search.setQuery("", false);
         row(list, 1, 2);
+        click(drivers.get().findViewById(R.id.ivTitleLeft1));
+        assertTrue(drivers.get().isFinishing());
     }
 
     @Test

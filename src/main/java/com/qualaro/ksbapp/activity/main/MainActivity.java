@@ -1228,6 +1228,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                     }
                 }
                 if (isfind) {
+                    tvCity.setText(city.getCity());
                     updataCarList();
                 } else {
                     Toast.makeText(this, "你所在的城市暂未开通,请重新选择!", Toast.LENGTH_LONG).show();
