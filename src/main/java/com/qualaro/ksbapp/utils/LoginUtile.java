@@ -28,6 +28,23 @@ public class LoginUtile {
         login(context, ConstValues.getValue(context, "loginMb"), ConstValues.getValue(context, "password"), callBack);
     }
 
+    /** The user's own address as a mail book (the 个人信息 screen's 联系地址). */
+    public static MailBook selfMailBook(User user) {
+        MailBook book = new MailBook();
+        book.setProv(user.getProv());
+        book.setCity(user.getCity());
+        book.setCounty(user.getArea());
+        book.setStreet(user.getStreet());
+        book.setStreet_r(user.getStreet_r());
+        book.setName(user.getLxr());
+        book.setPhone(user.getUsermb());
+        book.setBuilding_number(user.getBuilding_number());
+        book.setLng(user.getLng());
+        book.setLat(user.getLat());
+        book.setAddr(user.getAddr());
+        return book;
+    }
+
     public static void login(final Context context, final String loginMb, final String password, final LoginCallBack callBack) {
         final String loginType = "账号密码";
         JSONHelper jsonHelper = new JSONHelper("Func", "ShipperLogin");
@@ -53,19 +70,7 @@ public class LoginUtile {
                     ConstValues.lineInfos = JSON.parseArray(jsonObject.getString("msg3"), LineInfo.class);
                     User user = userList.get(0);
                     // The user's own address, as 个人信息 builds it, and the located position of this session.
-                    MailBook book = new MailBook();
-                    book.setProv(user.getProv());
-                    book.setCity(user.getCity());
-                    book.setCounty(user.getArea());
-                    book.setStreet(user.getStreet());
-                    book.setStreet_r(user.getStreet_r());
-                    book.setName(user.getLxr());
-                    book.setPhone(user.getUsermb());
-                    book.setBuilding_number(user.getBuilding_number());
-                    book.setLng(user.getLng());
-                    book.setLat(user.getLat());
-                    book.setAddr(user.getAddr());
-                    user.setSelfmailBook(book);
+                    user.setSelfmailBook(selfMailBook(user));
                     User before = ConstValues.LoginUser();
                     if (before != null) {
                         user.setNowAddressInfo(before.getNowAddressInfo());

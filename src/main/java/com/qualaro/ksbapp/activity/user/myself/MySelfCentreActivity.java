@@ -762,20 +762,8 @@ public class MySelfCentreActivity extends BaseActivity implements View.OnClickLi
                         // is shown as a message.
                         List<User> list = JSON.parseArray(result, User.class);
                         if (list != null && list.size() > 0) {
-                            MailBook book = new MailBook();
                             User user1 = list.get(0);
-                            book.setProv(user1.getProv());
-                            book.setCity(user1.getCity());
-                            book.setCounty(user1.getArea());
-                            book.setStreet(user1.getStreet());
-                            book.setStreet_r(user1.getStreet_r());
-                            book.setName(user1.getLxr());
-                            book.setPhone(user1.getUsermb());
-                            book.setBuilding_number(user1.getBuilding_number());
-                            book.setLng(user1.getLng());
-                            book.setLat(user1.getLat());
-                            book.setAddr(user1.getAddr());
-                            user1.setSelfmailBook(book);
+                            user1.setSelfmailBook(LoginUtile.selfMailBook(user1));
                             // Carries the address picked for this session over to the new login
                             // user, so the server reply doesn't drop it.
                             if (cacheAddressInfo != null) {
