@@ -152,9 +152,9 @@ public class UnitDetailsActivity extends BaseActivity implements View.OnClickLis
 
             case R.id.llConsigneeCall:
             case R.id.tvConsigneemb:
-                // Requires at least one waybill with a non-null phone string. An empty string
-                // shows a toast instead of the call dialog.
-                if (activity.order.getWaybill_info().get(0).getConsigneemb().equals("")) {
+                // Requires a non-null phone string on the first waybill. No waybill or an empty
+                // string shows a toast instead of the call dialog.
+                if (activity.order.getWaybill_info().isEmpty() || activity.order.getWaybill_info().get(0).getConsigneemb().equals("")) {
                     Toast.makeText(activity, "手机号码不合法", Toast.LENGTH_LONG).show();
                 } else {
                     final String consigneemb = activity.order.getWaybill_info().get(0).getConsigneemb();
@@ -525,6 +525,25 @@ public class UnitDetailsActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     public void OnRefreshData(int what) {
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        mapView.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mapView.onPause();
+    }
+
+    @Override
+    protected void onDestroy() {
+        aMap.setMyLocationEnabled(false);
+        mapView.onDestroy();
+        super.onDestroy();
     }
 
     //定位

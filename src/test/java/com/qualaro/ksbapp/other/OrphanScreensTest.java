@@ -41,6 +41,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -78,6 +79,17 @@ public class OrphanScreensTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认定位").performClick();
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof LocationDefeatedDialog, 10000);
+    }
+
+    @Test
+    public void unitDetailWithoutAWaybillRefusesToCall() throws Exception {
+        OrderInfo order = JSON.parseObject("{\"waybill_info\":[],\"track_info\":[],\"net_info\":[],\"images\":[],\"pos\":[]}", OrderInfo.class);
+        Intent intent = new Intent(app, UnitDetailsActivity.class).putExtra("order", order).putExtra("companyid", "wtcp001");
+        UnitDetailsActivity screen = Robolectric.buildActivity(UnitDetailsActivity.class, intent).setup().get();
+        waitUntil(() -> ((ListView) screen.findViewById(R.id.lvNet)).getAdapter() != null, 6000);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        screen.findViewById(R.id.llConsigneeCall).performClick();
+        assertEquals("手机号码不合法", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
