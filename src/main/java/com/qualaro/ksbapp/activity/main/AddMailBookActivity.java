@@ -418,9 +418,8 @@ public class AddMailBookActivity extends BaseActivity implements View.OnClickLis
                         mailBook.setProv(myAddressMode.getProvince());
                         mailBook.setCity(myAddressMode.getCity());
                         // For these two cities the township fills county as well as both street
-                        // fields. If city is null, equals throws and the generic catch below
-                        // leaves prov and city updated but county and street unchanged.
-                        if (myAddressMode.getCity().equals("中山市") || myAddressMode.getCity().equals("东莞市")){
+                        // fields. A null or empty city takes the district branch.
+                        if ("中山市".equals(myAddressMode.getCity()) || "东莞市".equals(myAddressMode.getCity())){
                             mailBook.setCounty(myAddressMode.getTownship());
                             mailBook.setStreet_r(myAddressMode.getTownship());
                             mailBook.setStreet(myAddressMode.getTownship());
@@ -446,8 +445,17 @@ public class AddMailBookActivity extends BaseActivity implements View.OnClickLis
             }
         };
         // The location parameter is longitude first, then latitude.
-        String url = String.format("http://restapi.amap.com/v3/geocode/regeo?key=YOUR_AMAP_KEY&location=" + longitude + "," + latitude + "&output=json");
+        String url = String.format("https://restapi.amap.com/v3/geocode/regeo?key=YOUR_AMAP_KEY&location=" + longitude + "," + latitude + "&output=json");
         OkHttpUtils.get(url, resultCallback);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mlocationClient != null) {
+            mlocationClient.stopLocation();
+            mlocationClient.onDestroy();
+        }
     }
 
     @Override
