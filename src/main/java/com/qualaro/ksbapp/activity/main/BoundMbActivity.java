@@ -255,6 +255,14 @@ public class BoundMbActivity extends BaseActivity implements View.OnClickListene
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
 
 
 }
