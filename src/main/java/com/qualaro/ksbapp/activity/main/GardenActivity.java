@@ -188,6 +188,16 @@ public class GardenActivity extends BaseActivity implements Inputtips.InputtipsL
     }
 
     @Override
+    protected void onDestroy() {
+        if (mlocationClient != null) {
+            mlocationClient.stopLocation();
+            mlocationClient.onDestroy();
+            mlocationClient = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     public void onGetInputtips(List<Tip> list, int code) {
         Log.e("onGetInputtips", "" + list.size());
         if (list != null && list.size() > 0) {
@@ -306,8 +316,8 @@ public class GardenActivity extends BaseActivity implements Inputtips.InputtipsL
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     // The response is expected to hold regeocode.addressComponent. A JSON error
-                    // shows a toast. Any other exception is only logged and leaves the previous
-                    // myAddressMode in place.
+                    // shows a toast. Any other exception also shows a toast and clears
+                    // myAddressMode, so the form cannot be saved with the previous address parts.
                     String regeocode = jsonObject.getString("regeocode");
                     JSONObject jsonObjects = new JSONObject(regeocode);
                     String addressComponent = jsonObjects.getString("addressComponent");
@@ -324,6 +334,9 @@ public class GardenActivity extends BaseActivity implements Inputtips.InputtipsL
                     handlerUtils.ShowToase("获取街道失败");
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    myAddressMode = null;
+                    handlerUtils.CloseProgressDialog();
+                    handlerUtils.ShowToase("获取街道失败");
                 }
             }
 
@@ -335,7 +348,7 @@ public class GardenActivity extends BaseActivity implements Inputtips.InputtipsL
         };
         // The reverse-geocode service takes location as "longitude,latitude". Callers pass
         // longitude first to match.
-        String requestUrl = String.format("http://restapi.amap.com/v3/geocode/regeo" + "?key=" + "YOUR_AMAP_KEY" + "&location=" + log + "," + lat + "&output=json");
+        String requestUrl = String.format("https://restapi.amap.com/v3/geocode/regeo" + "?key=" + "YOUR_AMAP_KEY" + "&location=" + log + "," + lat + "&output=json");
         OkHttpUtils.get(requestUrl, mCallBack);
     }
 
@@ -383,7 +396,7 @@ public class GardenActivity extends BaseActivity implements Inputtips.InputtipsL
                 addrr = addrr.replace(myAddressMode.getProvince(), "");
             }
 
-            if (addrr.contains(myAddressMode.getCity())) {
+            if (myAddressMode.getCity() != null && addrr.contains(myAddressMode.getCity())) {
                 addrr = addrr.replace(myAddressMode.getCity(), "");
             }
 
