@@ -145,15 +145,21 @@ public class MailBookActivity extends BaseActivity implements MailBookAdapter.On
             public void onResult(String strResult, boolean state) {
                 handlerUtils.CloseProgressDialog();
                 Log.e(TAG, "obtainMailBookListData onResult strResult = " + strResult);
+                if (!state) {
+                    Toast.makeText(MailBookActivity.this, "获取通讯录失败 " + strResult, Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 try {
                     // Only mMailBookList is replaced by the parsed list. The shown list keeps its
-                    // identity and is refilled. Any failure in parsing or display is caught and
-                    // only logged, leaving the lists empty.
-                    mMailBookList = JSONArray.parseArray(strResult, MailBook.class);
-                    mSearchMailBookList.addAll(mMailBookList);
+                    // identity and is refilled using the current search text. Any failure in
+                    // parsing or display is caught, logged and shown, leaving the lists empty.
+                    List<MailBook> parsedList = JSONArray.parseArray(strResult, MailBook.class);
+                    mMailBookList = parsedList != null ? parsedList : new ArrayList<MailBook>();
+                    mailBookTextWatcher.afterTextChanged(searchEt.getText());
                     showMailBookRecyclerView();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    Toast.makeText(MailBookActivity.this, "获取通讯录失败", Toast.LENGTH_SHORT).show();
                 }
             }
         };
