@@ -100,8 +100,8 @@ public class MailBookNewActivity extends BaseActivity implements MailBookNewAdap
             @Override
             public boolean onQueryTextChange(String s) {
                 Log.e(TAG, "onQueryTextChange: ");
-                // Typing before the first load has built the adapter is ignored. That load then
-                // shows the full list.
+                // Typing before the first load has built the adapter is ignored. That load, like
+                // every reload, then applies the query in the box.
                 if (mailBookAdapter != null) {
                     if (TextUtils.isEmpty(s)) {
                         mSearchMailBookList.clear();
@@ -169,8 +169,14 @@ public class MailBookNewActivity extends BaseActivity implements MailBookNewAdap
                 handlerUtils.CloseProgressDialog();
                 Log.e(TAG, "obtainMailBookListData onResult strResult = " + strResult);
                 try {
-                    mMailBookList = JSONArray.parseArray(strResult, MailBook.class);
-                    mSearchMailBookList.addAll(mMailBookList);
+                    List<MailBook> list = state ? JSONArray.parseArray(strResult, MailBook.class) : null;
+                    if (list == null) {
+                        handlerUtils.ShowToase("获取通讯录失败");
+                        return;
+                    }
+                    mMailBookList = list;
+                    String query = searchview.getQuery().toString();
+                    mSearchMailBookList.addAll(TextUtils.isEmpty(query) ? mMailBookList : SearchUtils.ContainsInMailbook(mMailBookList, query));
                     // Copies the default contact only after a successful default change, and only
                     // when the list is non-empty.
                     if (mMailBookList.size() > 0 && isSetDef) {
@@ -179,6 +185,7 @@ public class MailBookNewActivity extends BaseActivity implements MailBookNewAdap
                     showMailBookRecyclerView();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    handlerUtils.ShowToase("获取通讯录失败");
                 }
             }
         };
