@@ -288,7 +288,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         public void OnClick(UIDialog dialog, String text) {
                             // The removed row's leg was stored on the row before it, so that value
                             // is reset before the row goes away.
-                            if (addressList.size() > position) {
+                            if (position > 0 && addressList.size() > position) {
                                 addressList.get(position - 1).setDistance(0.0);
                             }
                             addressList.remove(position);
@@ -481,6 +481,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     private void location() {
         // This requests a single high-accuracy fix; the result arrives in onLocationChanged on
         // this activity.
+        if (mlocationClient != null) {
+            mlocationClient.onDestroy();
+        }
         mlocationClient = new AMapLocationClient(this);
         //初始化定位参数
         mLocationOption = new AMapLocationClientOption();
@@ -750,6 +753,10 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             Toast.makeText(this, "有地址信息未填写,请填写完再下单!", Toast.LENGTH_LONG).show();
             return;
         }
+        if (pricetInfo == null) {
+            Toast.makeText(this, "运费未计算,请稍后再下单!", Toast.LENGTH_LONG).show();
+            return;
+        }
         Intent intent = new Intent(this, PayOrderActivity.class);
         intent.putExtra("pricetInfo", pricetInfo);
         intent.putExtra("map", (Serializable) orderMap());
@@ -950,8 +957,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 addressInfo.setArea(esite.getArea());
                 addressInfo.setStreet(esite.getStreet_r());
                 addressInfo.setHouseNum(esite.getHouseNum());
-                addressInfo.setLongitude(Double.parseDouble(esite.getLng()));
-                addressInfo.setLatitude(Double.parseDouble(esite.getLat()));
+                addressInfo.setLongitude(Double.parseDouble(TextUtils.isEmpty(esite.getLng()) ? "0" : esite.getLng()));
+                addressInfo.setLatitude(Double.parseDouble(TextUtils.isEmpty(esite.getLat()) ? "0" : esite.getLat()));
                 addressInfo.setName(esite.getName());
                 addressInfo.setPhone(esite.getPhone());
                 // The default receiver always replaces row 0, and editAddressIndex is left at 0 so
@@ -984,6 +991,15 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
     }
 
     @Override
+    protected void onDestroy() {
+        if (mlocationClient != null) {
+            mlocationClient.onDestroy();
+            mlocationClient = null;
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void onRestart() {
         super.onRestart();
         // The user's name and avatar are refreshed on return, since another screen may have
@@ -994,8 +1010,8 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
 
     private void updataCarList() {
         JSONHelper jsonHelper = new JSONHelper("Query", "Q_Get_City_VehicleType");
-        // The city sent is the fixed value "广州市", not the selected city.
-        jsonHelper.AddParams("city", "广州市");
+        // The city sent is the selected city, as MainNewActivity and ChargeStandardActivity send it.
+        jsonHelper.AddParams("city", city.getCity());
         new HttpUtilsNew(jsonHelper) {
             @Override
             public void onResult(String result, boolean isOk) {
@@ -1048,6 +1064,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         }
         // The adapter and page listener are created only once; later car-list loads reuse them and
         // only notify.
+        boolean firstLoad = adapter == null;
         if (adapter == null) {
             //创建adapter
             adapter = new PagerAdapter() {
@@ -1151,9 +1168,9 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
             // they are selected.
             mData.get(0).DataToUI();
         }
-        // This fills the shipper and the first receiver from the user's default mail-book entries
-        // before the first distance request.
-        updateBsite(0);
+        // On the first load this fills the shipper and the first receiver from the user's default
+        // mail-book entries before the first distance request; later loads only redraw the shipper.
+        updateBsite(firstLoad ? 0 : 1);
         getDistance();
         // ViewPager does not call onPageSelected for the initial page, so the tail-lift row and
         // arrows for car 0 are set up here as well. This requires carList to be non-empty, which
@@ -1233,6 +1250,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 } else {
                     Toast.makeText(this, "你所在的城市暂未开通,请重新选择!", Toast.LENGTH_LONG).show();
                     goCityActivity();
+                    handlerUtils.CloseProgressDialog();
                 }
             } else {
                 boolean isfind = false;
@@ -1250,6 +1268,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                 } else {
                     Toast.makeText(this, "你所在的城市暂未开通,请重新选择!", Toast.LENGTH_LONG).show();
                     goCityActivity();
+                    handlerUtils.CloseProgressDialog();
                 }
             }
             // Location is single-shot, so it is stopped after the first good fix. On failure only
