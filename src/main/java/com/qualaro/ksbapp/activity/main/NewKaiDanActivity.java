@@ -259,8 +259,8 @@ public class NewKaiDanActivity extends BaseActivity implements View.OnClickListe
             @Override
             public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
                 // Checking shows the floor and elevator rows and resets elevator choice, floor and
-                // fee. Unchecking keeps the elevator row's space (INVISIBLE) and removes the
-                // upstairs row (GONE).
+                // fee. Unchecking keeps the elevator row's space (INVISIBLE), removes the upstairs
+                // row (GONE) and also clears floor and fee, so quote and waybill drop them.
                 if (isChecked) {
                     llSL.setVisibility(View.VISIBLE);
                     llElevator.setVisibility(View.VISIBLE);
@@ -270,6 +270,8 @@ public class NewKaiDanActivity extends BaseActivity implements View.OnClickListe
                 } else {
                     llElevator.setVisibility(View.INVISIBLE);
                     llSL.setVisibility(View.GONE);
+                    etFloor.setText("");
+                    tvAccSL.setText("");
                 }
                 calculate(etWeight.getText().toString(), etVolumn.getText().toString());
             }
@@ -415,6 +417,9 @@ public class NewKaiDanActivity extends BaseActivity implements View.OnClickListe
                         geocoderSearch.setOnGeocodeSearchListener(new GeocodeSearch.OnGeocodeSearchListener() {
                             @Override
                             public void onGeocodeSearched(GeocodeResult result, int rCode) {
+                                if (result == null || result.getGeocodeAddressList() == null
+                                        || result.getGeocodeAddressList().isEmpty())
+                                    return;
                                 GeocodeAddress address = result.getGeocodeAddressList().get(0);
                                 tvEsiteLngLat.setText(address.getLatLonPoint().getLongitude() + "," + address.getLatLonPoint().getLatitude());
                             }
@@ -826,7 +831,7 @@ public class NewKaiDanActivity extends BaseActivity implements View.OnClickListe
                             tvEsiteCity.setText(myPoi.getProvince());
                         }
                         //中山，东莞
-                        if (myPoi.getCity().equals("中山市") || myPoi.getCity().equals("东莞市")) {
+                        if ("中山市".equals(myPoi.getCity()) || "东莞市".equals(myPoi.getCity())) {
                             // For these two cities the township goes into the area and the street
                             // stays empty.
                             tvEsiteArea.setText(myPoi.getTownship());
@@ -858,7 +863,7 @@ public class NewKaiDanActivity extends BaseActivity implements View.OnClickListe
         };
         // The reverse geocode takes location as "lng,lat", the same order the coordinate views
         // use.
-        String url = String.format("http://restapi.amap.com/v3/geocode/regeo?key=YOUR_AMAP_KEY&location=" + lng + "," + lat + "&output=json");
+        String url = String.format("https://restapi.amap.com/v3/geocode/regeo?key=YOUR_AMAP_KEY&location=" + lng + "," + lat + "&output=json");
         OkHttpUtils.get(url, resultCallback);
     }
 
