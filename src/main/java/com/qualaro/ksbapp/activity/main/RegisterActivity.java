@@ -520,5 +520,13 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         }, 1000, 1000);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
 
 }
