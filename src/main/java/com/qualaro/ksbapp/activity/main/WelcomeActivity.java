@@ -58,6 +58,7 @@ public class WelcomeActivity extends AppCompatActivity {
     private static final String TAG = "WelcomeActivity";
     private ImageView imageView;
     private LinearLayout ll;
+    private Timer splashTimer;
 
 
     @Override
@@ -213,7 +214,8 @@ public class WelcomeActivity extends AppCompatActivity {
             public void onSuccessful(List<String> allPermissions) {
                 // TimerTask runs on a background thread, so starting activities and finishing are
                 // posted back to the UI thread.
-                new Timer().schedule(new TimerTask() {
+                splashTimer = new Timer();
+                splashTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {
@@ -264,7 +266,8 @@ public class WelcomeActivity extends AppCompatActivity {
         if (mPermissionRequest.hasPermission()) {
             ConstValues.database = new SqliteDBAcces(SQLiteDatabase.openOrCreateDatabase(ConstValues.RootPath + "/wtcp.db", null));
             DbManger.onCreate(ConstValues.database.getDatabase(), "History_Data");
-            new Timer().schedule(new TimerTask() {
+            splashTimer = new Timer();
+            splashTimer.schedule(new TimerTask() {
                 @Override
                 public void run() {
                     runOnUiThread(new Runnable() {
@@ -286,6 +289,7 @@ public class WelcomeActivity extends AppCompatActivity {
                 }
             }, 3000);
         } else {
+            permissionRequest = mPermissionRequest;
             mPermissionRequest.request();
         }
     }
@@ -296,17 +300,28 @@ public class WelcomeActivity extends AppCompatActivity {
         finish();
     }
 
+    @Override
+    protected void onDestroy() {
+        if (splashTimer != null) {
+            splashTimer.cancel();
+        }
+        super.onDestroy();
+    }
+
     /**
-     * Re-checks permissions on return only when permissionRequest is set, for example after a
-     * visit to the settings screen.
+     * Re-checks permissions on return only when permissionRequest is set and no splash timer is
+     * pending, for example after a visit to the settings screen.
      */
     @Override
     protected void onRestart() {
-        if (permissionRequest != null) {
+        if (permissionRequest != null && splashTimer == null) {
             if (permissionRequest.hasPermission()) {
-                // Uses a 1 s delay instead of the 3 s splash wait, and does not open the database
-                // here.
-                new Timer().schedule(new TimerTask() {
+                // Uses a 1 s delay instead of the 3 s splash wait. The database is opened here, as
+                // the permission callback that opens it did not run.
+                ConstValues.database = new SqliteDBAcces(SQLiteDatabase.openOrCreateDatabase(ConstValues.RootPath + "/wtcp.db", null));
+                DbManger.onCreate(ConstValues.database.getDatabase(), "History_Data");
+                splashTimer = new Timer();
+                splashTimer.schedule(new TimerTask() {
                     @Override
                     public void run() {
                         runOnUiThread(new Runnable() {

@@ -8,12 +8,14 @@ import static com.qualaro.ksbapp.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.design.widget.TabLayout;
 
 import com.qualaro.ksbapp.AppTestSupport;
@@ -84,6 +86,15 @@ public class StartPathTest {
         WelcomeActivity splash = Robolectric.buildActivity(WelcomeActivity.class).setup().get();
         waitUntil(splash::isFinishing, 6000);
         assertEquals(MainNewActivity.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void splashLeftDuringTheWaitOpensNothing() throws Exception {
+        ConstValues.SaveValue(app, "FIRSTStart1", false);
+        WelcomeActivity splash = Robolectric.buildActivity(WelcomeActivity.class).setup().pause().stop().destroy().get();
+        Thread.sleep(3500);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(shadowOf(splash).getNextStartedActivity());
     }
 
     @Test
