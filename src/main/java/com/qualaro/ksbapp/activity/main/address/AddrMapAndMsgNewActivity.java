@@ -250,9 +250,11 @@ public class AddrMapAndMsgNewActivity extends BaseActivity
      * own Timer.
      */
     public void showSoftInputFromWindow(final EditText editText){
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
@@ -823,13 +825,14 @@ public class AddrMapAndMsgNewActivity extends BaseActivity
                 } else {
                     seekAddressListpoi.clear();
                     seekAdapter.notifyDataSetChanged();
+                    final boolean mapSelect = isMapSelectAddr;
                     /** 启动混合异步线程处理搜索开始*/
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
                             // A change caused by a map selection does not start a keyword search.
                             // See isMapSelectAddr.
-                            if(!isMapSelectAddr){
+                            if(!mapSelect){
                                 PoiSearchedUtil.getThePOI(keyWord, mProvince, etSeek, new PoiSearchedUtil.CallBack() {
                                     @Override
                                     public void callBack(List<PoisApiModel> datalList) {
@@ -1083,6 +1086,10 @@ try{
 
     @Override
     public void onRegeocodeSearched(RegeocodeResult result, int rCode) {
+        if (result == null || result.getRegeocodeAddress() == null) {
+            isMapSelectAddr = false;
+            return;
+        }
         RegeocodeAddress address = result.getRegeocodeAddress();
         String addrJson = JSON.toJSONString(address);
         Log.e("onRegeocodeSearched", "address=" + JSON.toJSONString(address));
@@ -1233,7 +1240,7 @@ try{
                     JSONObject jsonObject = new JSONObject(response);
 
                     // regeocode and addressComponent are read as nested JSON strings. A missing
-                    // key throws JSONException, which closes the screen without a result.
+                    // key throws JSONException, which shows a message and keeps the screen open.
                     String regeocode = jsonObject.getString("regeocode");
                     JSONObject regeocodeJSONObject = new JSONObject(regeocode);
                     String addressComponent = regeocodeJSONObject.getString("addressComponent");
@@ -1267,8 +1274,8 @@ try{
                 } catch (JSONException e) {
                     e.printStackTrace();
 
-                    // Finishing without setResult gives the caller RESULT_CANCELED.
-                    finish();
+                    // The screen stays open with a message, so the form is kept.
+                    ShowMsg("地址解析失败,请重新选择!");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
@@ -1276,14 +1283,19 @@ try{
 
             }
 
-            // A failed request leaves the screen open and does nothing.
+            // A failed request leaves the screen open and shows a message.
             @Override
             public void onFailure(Exception e) {
-
+                runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        ShowMsg("保存失败,请重试!");
+                    }
+                });
             }
         };
         // The location is sent as longitude, then latitude, joined by a comma.
-        OkHttpUtils.get(String.format("http://restapi.amap.com/v3/geocode/regeo?key=YOUR_AMAP_KEY&location=" + navLng + "," + navLat + "&output=json"), callback);
+        OkHttpUtils.get(String.format("https://restapi.amap.com/v3/geocode/regeo?key=YOUR_AMAP_KEY&location=" + navLng + "," + navLat + "&output=json"), callback);
     }
 
     /**
