@@ -36,6 +36,7 @@ import com.amap.api.maps.CameraUpdateFactory;
 import com.amap.api.maps.MapView;
 import com.amap.api.maps.model.CameraPosition;
 import com.amap.api.maps.model.LatLng;
+import com.amap.api.services.core.AMapException;
 import com.amap.api.services.core.LatLonPoint;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.geocoder.GeocodeAddress;
@@ -802,12 +803,13 @@ public class AddrMapAndMsgZCActivity extends BaseActivity implements PoiSearch.O
                     } else {
                         seekAddressListpoi.clear();
                         seekAdapter.notifyDataSetChanged();
+                        final boolean mapSelect = isMapSelectAddr;
                         new Thread(new Runnable() {
                             @Override
                             public void run() {
                                 // Map-driven lookups set isMapSelectAddr, so text mirrored from
                                 // the map does not start a keyword search.
-                                if (!isMapSelectAddr) {
+                                if (!mapSelect) {
                                     PoiSearchedUtil.getThePOI(keyWord, mProvince, etSeek, new PoiSearchedUtil.CallBack() {
                                         @Override
                                         public void callBack(List<PoisApiModel> poisApiModels) {
@@ -1049,6 +1051,10 @@ public class AddrMapAndMsgZCActivity extends BaseActivity implements PoiSearch.O
 
     @Override
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+        if (i != AMapException.CODE_AMAP_SUCCESS || regeocodeResult == null || regeocodeResult.getRegeocodeAddress() == null) {
+            isMapSelectAddr = false;
+            return;
+        }
         RegeocodeAddress address = regeocodeResult.getRegeocodeAddress();
         JSON.toJSONString(address);
         Log.e("onRegeocodeSearched", "address=" + JSON.toJSONString(address));
@@ -1211,7 +1217,7 @@ public class AddrMapAndMsgZCActivity extends BaseActivity implements PoiSearch.O
                     // For the two cities named here the township fills the area; elsewhere the
                     // district does. The street is always the township, which the line after this
                     // if/else sets again.
-                    if (myAddressMode.getCity().equals("中山市") || myAddressMode.getCity().equals("东莞市")) {
+                    if ("中山市".equals(myAddressMode.getCity()) || "东莞市".equals(myAddressMode.getCity())) {
                         addressInfo.setArea(myAddressMode.getTownship());
                         addressInfo.setStreet(myAddressMode.getTownship());
                     } else {
@@ -1237,19 +1243,20 @@ public class AddrMapAndMsgZCActivity extends BaseActivity implements PoiSearch.O
                     finish();
                 } catch (JSONException e) {
                     e.printStackTrace();
-                    finish();
+                    ShowMsg("地址解析失败,请重新选择!");
                 } catch (Exception e) {
                     e.printStackTrace();
                 }
             }
 
-            // On a failed request nothing happens and the screen stays open.
+            // On a failed request a message is shown and the screen stays open.
             @Override
             public void onFailure(Exception e) {
+                ShowMsg("网络异常,请重试!");
             }
         };
         // The location parameter is longitude first, then latitude.
-        OkHttpUtils.get(String.format("http://restapi.amap.com/v3/geocode/regeo?key=YOUR_AMAP_KEY&location=" + lng + "," + lat + "&output=json"), loadBoatCallback);
+        OkHttpUtils.get(String.format("https://restapi.amap.com/v3/geocode/regeo?key=YOUR_AMAP_KEY&location=" + lng + "," + lat + "&output=json"), loadBoatCallback);
     }
 
     @Override
