@@ -148,6 +148,9 @@ public class AddrMapNewActivity extends BaseActivity implements PoiSearch.OnPoiS
                     if (NoDoubleClickUtils.isDoubleClick()) {
                         return;
                     }
+                    if (cacheAddressInfo == null) {
+                        return;
+                    }
                     // The cached address goes back unchanged. It is not reverse geocoded or
                     // written to the database, unlike the save path.
                     double longitude = cacheAddressInfo.getLongitude();
@@ -272,13 +275,14 @@ public class AddrMapNewActivity extends BaseActivity implements PoiSearch.OnPoiS
             @Override
             public void afterTextChanged(Editable editable) {
                 final String keyWord = etSeek.getText().toString();
+                final boolean mapSelecting = isMapSelectAddr;
                 // An empty box starts no search, so the list keeps its previous results.
                 if (!TextUtils.isEmpty(keyWord)) {
                     new Thread(new Runnable() {
                         @Override
                         public void run() {
                             //地图选择地址时，不需要调用列表显示
-                            if (!isMapSelectAddr) {
+                            if (!mapSelecting) {
                                 addressAdapter6.setKeyword(keyWord);
                                 PoiSearchedUtil.getThePOI(keyWord,mProvince, etSeek, new PoiSearchedUtil.CallBack() {
                                     @Override
@@ -447,7 +451,7 @@ public class AddrMapNewActivity extends BaseActivity implements PoiSearch.OnPoiS
 
                     // For these two cities, the township fills both area and street. Elsewhere,
                     // the district is the area.
-                    if (myAddressMode.getCity().equals("中山市") || myAddressMode.getCity().equals("东莞市")) {
+                    if ("中山市".equals(myAddressMode.getCity()) || "东莞市".equals(myAddressMode.getCity())) {
                         addressInfo.setArea(myAddressMode.getTownship());
                         addressInfo.setStreet(myAddressMode.getTownship());
                     } else {
@@ -466,19 +470,20 @@ public class AddrMapNewActivity extends BaseActivity implements PoiSearch.OnPoiS
                     finish();
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ShowMsg("地址解析失败,请重新选择!");
                 }
             }
 
-            // On a network failure nothing happens, and the screen stays open.
+            // On a network failure a message is shown, and the screen stays open.
             @Override
             public void onFailure(Exception e) {
-
+                ShowMsg("网络异常,请重试!");
             }
         };
 
         String key = "YOUR_AMAP_KEY";
         // Longitude comes before latitude in the location parameter.
-        String ampApiUrl = "http://restapi.amap.com/v3/geocode/regeo?key=" + key + "&location=" + lng + "," + lat + "&output=json";
+        String ampApiUrl = "https://restapi.amap.com/v3/geocode/regeo?key=" + key + "&location=" + lng + "," + lat + "&output=json";
         String ampApiUrlUTF8 = String.format(ampApiUrl);
         OkHttpUtils.get(ampApiUrlUTF8, resultCallback);
     }
@@ -492,11 +497,11 @@ public class AddrMapNewActivity extends BaseActivity implements PoiSearch.OnPoiS
         // The first POI result after fillUI is skipped so the address passed in is not overwritten
         // by the camera move fillUI makes. After that, each camera stop replaces the title, the
         // search box and every addressInfo field with the first POI found nearby.
-        if (!isFirst && !isSelectAddress) {
+        if (!isFirst && !isSelectAddress && poiResult != null && poiResult.getPois() != null && !poiResult.getPois().isEmpty()) {
             PoiItem item = poiResult.getPois().get(0);
             tvNowMapTitle.setText(item.getTitle());
             tvNowMapAddr.setText(item.getSnippet());
-            isMapSelectAddr = false;
+            isMapSelectAddr = true;
 
             etSeek.setText(item.getTitle());
             addressInfo.setProvince(item.getProvinceName());
@@ -539,6 +544,10 @@ public class AddrMapNewActivity extends BaseActivity implements PoiSearch.OnPoiS
 
     @Override
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int i) {
+        if (regeocodeResult == null || regeocodeResult.getRegeocodeAddress() == null) {
+            isMapSelectAddr = false;
+            return;
+        }
         RegeocodeAddress address = regeocodeResult.getRegeocodeAddress();
         String s = JSON.toJSONString(address);
         Log.e("onRegeocodeSearched", "address=" + JSON.toJSONString(address));
@@ -564,5 +573,29 @@ public class AddrMapNewActivity extends BaseActivity implements PoiSearch.OnPoiS
             addressAdapter1 = new SeekAddressAdapter(this, seekAddressList);
             lvAddress.setAdapter(addressAdapter1);
         }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (mapView != null) {
+            mapView.onResume();
+        }
+    }
+
+    @Override
+    public void onPause() {
+        super.onPause();
+        if (mapView != null) {
+            mapView.onPause();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        if (mapView != null) {
+            mapView.onDestroy();
+        }
+        super.onDestroy();
     }
 }
