@@ -101,6 +101,7 @@ public class AddressMapActivity extends BaseActivity implements HandlerUtils.Ref
     private HandlerUtils handlerUtils;
     private boolean seekHasFocus = false;
     private AddressInfo addressInfo = new AddressInfo();
+    private boolean noAddressExtra = false;
     /**
      * Set true before each programmatic camera move or reverse geocode. This stops the camera
      * listener from hiding the input panel, and stops onPoiSearched from overwriting the shown
@@ -133,6 +134,7 @@ public class AddressMapActivity extends BaseActivity implements HandlerUtils.Ref
         addressInfo = (AddressInfo) getIntent().getSerializableExtra("address");
         if (addressInfo == null) {
             this.addressInfo = new AddressInfo();
+            noAddressExtra = true;
         }
         handlerUtils = new HandlerUtils(this);
         handlerUtils.setOnRefreshCallBack(this);
@@ -207,7 +209,7 @@ public class AddressMapActivity extends BaseActivity implements HandlerUtils.Ref
      * POIs without changing the shown address.
      */
     private void fillUI() {
-        if (addressInfo != null) {
+        if (addressInfo != null && !noAddressExtra) {
             etName.setText(TextUtils.isEmpty(addressInfo.getName()) ? "" : addressInfo.getName());
             etPhone.setText(TextUtils.isEmpty(addressInfo.getPhone()) ? "" : addressInfo.getPhone());
             etFloor.setText(TextUtils.isEmpty(addressInfo.getHouseNum()) ? "" : addressInfo.getHouseNum());
@@ -229,6 +231,7 @@ public class AddressMapActivity extends BaseActivity implements HandlerUtils.Ref
             isFirst = true;
             getAddress(latLonPoint);
         } else {
+            noAddressExtra = false;
             MyLocationStyle myLocationStyle = new MyLocationStyle();
             myLocationStyle.myLocationType(1);
             aMap.setMyLocationStyle(myLocationStyle);
@@ -303,6 +306,7 @@ public class AddressMapActivity extends BaseActivity implements HandlerUtils.Ref
                 // A camera move caused by picking a tip shows the panel without geocoding the
                 // centre, because the tip's own POI search supplies the address.
                 if (isSelectAddress) {
+                    isSlide = false;
                     llInputInfo.setVisibility(View.VISIBLE);
                     llInputInfo.setAnimation(AnimationUtil.moveToViewLocation());
                 }
@@ -456,7 +460,7 @@ public class AddressMapActivity extends BaseActivity implements HandlerUtils.Ref
                         @Override
                         public void run() {
                             // Results arrive in onGetInputtips.
-                            InputtipsQuery inputquery = new InputtipsQuery(keyWord, city.getCity());
+                            InputtipsQuery inputquery = new InputtipsQuery(keyWord, city == null ? "" : city.getCity());
                             Inputtips inputTips = new Inputtips(AddressMapActivity.this, inputquery);
                             inputTips.setInputtipsListener(AddressMapActivity.this);
                             inputTips.requestInputtipsAsyn();
@@ -580,6 +584,10 @@ public class AddressMapActivity extends BaseActivity implements HandlerUtils.Ref
 
         // Turns the reverse-geocoded point into a POI search on its formatted address within its
         // adcode.
+        if (regeocodeResult == null || regeocodeResult.getRegeocodeAddress() == null) {
+            isFirst = false;
+            return;
+        }
         RegeocodeAddress regeocodeAddress = regeocodeResult.getRegeocodeAddress();
         queryAddress(regeocodeAddress.getFormatAddress(), regeocodeAddress.getAdCode());
     }
@@ -601,7 +609,7 @@ public class AddressMapActivity extends BaseActivity implements HandlerUtils.Ref
      */
     @Override
     public void onPoiSearched(PoiResult result, int rCode) {
-        ArrayList<PoiItem> p = result.getPois();
+        ArrayList<PoiItem> p = result == null ? null : result.getPois();
         if (p == null) {
             p = new ArrayList<PoiItem>();
         }
@@ -743,6 +751,10 @@ public class AddressMapActivity extends BaseActivity implements HandlerUtils.Ref
     protected void onDestroy() {
         super.onDestroy();
         mapView.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
     }
 
     @Override
