@@ -313,7 +313,7 @@ public class AddressMapNewActivity extends BaseActivity implements HandlerUtils.
         }
 
         //地址详情
-        if (addressInfo != null) {
+        if (addressInfo != null && (addressInfo.getLatitude() != 0 || addressInfo.getLongitude() != 0)) {
              etName.setText(TextUtils.isEmpty(addressInfo.getName()) ? "" : addressInfo.getName());
              etPhone.setText(TextUtils.isEmpty(addressInfo.getPhone()) ? "" : addressInfo.getPhone());
              etFloor.setText(TextUtils.isEmpty(addressInfo.getHouseNum()) ? "" : addressInfo.getHouseNum());
@@ -353,7 +353,9 @@ public class AddressMapNewActivity extends BaseActivity implements HandlerUtils.
             aMap.setMyLocationEnabled(true);// 设置为true表示启动显示定位蓝点，false表示隐藏定位蓝点并不进行定位，默认是false。
 
             // mLocationClient exists only because initMap runs before fillUI in DataToUI.
-            mLocationClient.startLocation();
+            if (mLocationClient != null) {
+                mLocationClient.startLocation();
+            }
         }
     }
 
@@ -712,8 +714,12 @@ public class AddressMapNewActivity extends BaseActivity implements HandlerUtils.
         String nameStr = etName.getText().toString();
         String phoneStr = etPhone.getText().toString();
 
+        addressInfo.setName(nameStr);
+        addressInfo.setPhone(phoneStr);
+        addressInfo.setHouseNum(etFloor.getText().toString());
+
         Intent intent = new Intent();
-        // Returns addressInfo as it is; the name and phone read above are not copied into it.
+        // Returns addressInfo with the name, phone and floor read above copied into it.
         intent.putExtra("addressInfo" , addressInfo);
         setResult(RESULT_OK , intent);
         finish();
@@ -756,6 +762,10 @@ public class AddressMapNewActivity extends BaseActivity implements HandlerUtils.
     public void onRegeocodeSearched(RegeocodeResult regeocodeResult, int rCode) {
         // Second step of the getAddress chain: the formatted address and adcode become a POI
         // search, which ends in onPoiSearched.
+        if (rCode != AMapException.CODE_AMAP_SUCCESS || regeocodeResult == null || regeocodeResult.getRegeocodeAddress() == null) {
+            isFirst = false;
+            return;
+        }
         RegeocodeAddress regeocodeAddress = regeocodeResult.getRegeocodeAddress();
 
         queryAddress(regeocodeAddress.getFormatAddress() , regeocodeAddress.getAdCode());
@@ -854,7 +864,7 @@ public class AddressMapNewActivity extends BaseActivity implements HandlerUtils.
     @Override
     public void onPoiSearched(PoiResult result, int code) {
 
-        ArrayList<PoiItem> poiItems = result.getPois();
+        ArrayList<PoiItem> poiItems = result == null ? null : result.getPois();
         if(poiItems == null){
             poiItems = new ArrayList<>();
         }
@@ -865,15 +875,16 @@ public class AddressMapNewActivity extends BaseActivity implements HandlerUtils.
         addressAdapter.notifyDataSetChanged();
 
         // A POI result after the first load and with no chosen tip comes from a map drag or a
-        // location fix. The first POI's title is shown, and its region and coordinates go into
-        // addressInfo, but the address text is not.
-        if (!isFirst && !isSelectAddress) {
+        // location fix. The first POI's title is shown, and its title, region and coordinates go
+        // into addressInfo.
+        if (!isFirst && !isSelectAddress && poiItems.size() > 0) {
             //手动滑动地图，第一次搜索地址，和一级选择地址项
-            PoiItem poiItem = result.getPois().get(0);
+            PoiItem poiItem = poiItems.get(0);
             tvAddress.setText(poiItem.getTitle());
             etSeek.setText(poiItem.getTitle());
 
             //填充addressInfo
+            addressInfo.setAddress(poiItem.getTitle());
             addressInfo.setProvince(poiItem.getProvinceName());
             addressInfo.setCity(poiItem.getCityName());
             addressInfo.setArea(poiItem.getAdName());
@@ -884,8 +895,8 @@ public class AddressMapNewActivity extends BaseActivity implements HandlerUtils.
 
         // After a tip is chosen, the first POI fills addressInfo, address included, and the screen
         // saves and closes.
-        if (isSelectAddress) {
-            PoiItem poiItem = result.getPois().get(0);
+        if (isSelectAddress && poiItems.size() > 0) {
+            PoiItem poiItem = poiItems.get(0);
 
             addressInfo.setAddress(poiItem.getTitle());
             addressInfo.setProvince(poiItem.getProvinceName());
@@ -942,6 +953,10 @@ public class AddressMapNewActivity extends BaseActivity implements HandlerUtils.
     protected void onDestroy() {
         super.onDestroy();
         mapView.onDestroy();
+        if (mLocationClient != null) {
+            mLocationClient.onDestroy();
+            mLocationClient = null;
+        }
 
     }
 
