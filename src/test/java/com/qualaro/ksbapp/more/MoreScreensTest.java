@@ -165,6 +165,16 @@ public class MoreScreensTest {
         assertEquals("收费标准-深圳市", charges.getTvTitle().getText().toString());
         waitUntil(() -> "¥35.00".equals(feeRow(fees, 0, R.id.tvFee)), 6000);
         assertEquals("小面包车", carName.getText().toString());
+
+        tap(charges.getTvTitle());
+        Intent pickAgain = shadowOf(charges).getNextStartedActivityForResult().intent;
+        CityActivity citiesAgain = Robolectric.buildActivity(CityActivity.class, pickAgain).setup().get();
+        ListView cityListAgain = citiesAgain.findViewById(R.id.lvCity);
+        waitUntil(() -> cityListAgain.getAdapter() != null && cityListAgain.getAdapter().getCount() == 3, 6000);
+        cityListAgain.performItemClick(null, 2, 2);
+        shadowOf(charges).receiveResult(pickAgain, shadowOf(citiesAgain).getResultCode(), shadowOf(citiesAgain).getResultIntent());
+        waitUntil(() -> fees.getAdapter().getCount() == 0, 6000);
+        assertEquals("", carName.getText().toString());
     }
 
     @Test

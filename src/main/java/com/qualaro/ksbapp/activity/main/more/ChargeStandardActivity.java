@@ -271,9 +271,23 @@ public class ChargeStandardActivity extends BaseActivity {
         });
         viewpager_car.setAdapter(adapter);
 
+        // With no cars the previous car's specs and fees are cleared and nothing is selected.
+        if (carList.isEmpty()) {
+            car = null;
+            tvCarName.setText("");
+            tvWeightAndVolumn.setText("");
+            tvVolumn.setText("");
+            tvCHG.setText("");
+            tvStartPrice.setText("");
+            ivLeft.setVisibility(View.INVISIBLE);
+            ivRight.setVisibility(View.INVISIBLE);
+            lufeiList.clear();
+            lufeiAdapter.notifyDataSetChanged();
+            return;
+        }
+
         // After setAdapter the pager is already at 0, so onPageSelected is not fired; the first
-        // page is filled by hand below. This needs at least one car, since mData.get(0) and
-        // carList.get(0) fail on an empty list.
+        // page is filled by hand below. The empty case has returned above.
         viewpager_car.setCurrentItem(0);
         mData.get(0).DataToUI();
         car = carList.get(0);
@@ -343,12 +357,14 @@ public class ChargeStandardActivity extends BaseActivity {
         JSONHelper jh = new JSONHelper("Query", "Q_Get_Vehicle_Price");
         // Uses whichever car was set last, by initViewPage or onPageSelected.
         jh.AddParams("vehicletypeid", car.getGid());
+        final CarInfo requestCar = car;
 
         new HttpUtilsNew(jh) {
             @Override
             public void onResult(String result, boolean isok) {
                 try {
-                    if (isok) {
+                    // A reply for a car that is no longer selected is ignored.
+                    if (isok && requestCar == car) {
                         List<FeeInfo> tempList = JSON.parseArray(result, FeeInfo.class);
                         if (tempList == null) {
                             tempList = new ArrayList<>();
@@ -356,7 +372,11 @@ public class ChargeStandardActivity extends BaseActivity {
                         // Replaces the fee rows wholesale on each successful response, then
                         // refreshes the list.
                         lufeiList.clear();
-                        lufeiList.add(tempList.get(0));
+                        // Row 0 is the start-price row that BasicFeeAdapter draws from the first
+                        // tier, so that tier is added twice; an empty reply leaves the list empty.
+                        if (!tempList.isEmpty()) {
+                            lufeiList.add(tempList.get(0));
+                        }
                         lufeiList.addAll(tempList);
                         lufeiAdapter.notifyDataSetChanged();
                     }
