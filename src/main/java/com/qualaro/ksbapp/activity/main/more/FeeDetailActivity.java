@@ -141,7 +141,10 @@ public class FeeDetailActivity extends BaseActivity {
             // In this branch the start price comes from pricetInfo instead of the car, and the
             // kilometre count is left out.
             tvStart_price.setText("¥" + pricetInfo.getStart_price());
-            tvOverstepDistance.setText("超里程(" + distance + "公里)");
+            // The caller passes the trip distance and start_km, so the excess is worked out here;
+            // below 0 shows as 0.
+            double overstep = Math.round((Double.parseDouble(distance) - getIntent().getDoubleExtra("start_km", 0)) * 100) / 100.0;
+            tvOverstepDistance.setText("超里程(" + (overstep < 0 ? 0 : overstep) + "公里)");
             tvOverstep_price.setText("¥" + pricetInfo.getFreight());
             tvTailstock.setText("带尾板");
             tvTailstockacc.setText("¥" + pricetInfo.getTailstockacc());
