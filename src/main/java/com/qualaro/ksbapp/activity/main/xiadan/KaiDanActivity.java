@@ -76,6 +76,7 @@ public class KaiDanActivity extends BaseActivity implements View.OnClickListener
     private String freight = "";//运费
     private CouponInfo coupon;
     private int orderType;
+    private int priceRequestSeq = 0;
     /**
      * Request codes of the child screens; TYPE_PAY is also the result code of the payment screen.
      */
@@ -328,6 +329,12 @@ public class KaiDanActivity extends BaseActivity implements View.OnClickListener
                 // Nothing joined: if only 代收货款 was chosen, the requirement line is hidden; if
                 // nothing was chosen, the placeholder is shown.
                 if (TextUtils.isEmpty(requirementStr)) {
+                    wheelbarrow = 0;
+                    isback = 0;
+                    pic_receipt = 0;
+                    paper_receipt = 0;
+                    additional_req = "";
+                    isdaishou = llDaiShou.getVisibility() == View.VISIBLE ? 1 : 0;
                     if (llDaiShou.getVisibility() == View.VISIBLE) {
                         tvRequirement.setVisibility(View.GONE);
                     } else {
@@ -335,7 +342,8 @@ public class KaiDanActivity extends BaseActivity implements View.OnClickListener
                         tvRequirement.setText("是否需要搬运、返程等服务");
                     }
                 } else {
-                    // Flags come from substring checks on the joined names. For example, "小推车|返程|"
+                    // Flags come from substring checks on the joined names, and isdaishou follows the
+                    // collection row. For example, "小推车|返程|"
                     // gives wheelbarrow = 1 and isback = 1, and the rest 0.
                     if (requirementStr.contains("小推车")) {
                         wheelbarrow = 1;
@@ -357,7 +365,7 @@ public class KaiDanActivity extends BaseActivity implements View.OnClickListener
                     } else {
                         paper_receipt = 0;
                     }
-                    if (requirementStr.contains("代收货款")) {
+                    if (llDaiShou.getVisibility() == View.VISIBLE) {
                         isdaishou = 1;
                     } else {
                         isdaishou = 0;
@@ -453,6 +461,7 @@ public class KaiDanActivity extends BaseActivity implements View.OnClickListener
      * 价格 计算
      */
     private void calculate() {
+        final int seq = ++priceRequestSeq;
         JSONHelper jsonHelper = new JSONHelper("Query", "GetFreight");
         jsonHelper.AddParams("companyid", city.getCompanyid());
         jsonHelper.AddParams("vehicletypeid", carInfo.getGid());
@@ -466,10 +475,11 @@ public class KaiDanActivity extends BaseActivity implements View.OnClickListener
         new HttpUtilsNew(jsonHelper) {
             @Override
             public void onResult(String json, boolean error) {
-                // The reply is parsed only when this flag is true. The first PriceInfo in the
+                // The reply is parsed only when this flag is true and it answers the latest
+                // request. The first PriceInfo in the
                 // array becomes the current price and its total is shown. A parse failure or an
                 // empty array is caught here, which leaves the previous price and total unchanged.
-                if (error) {
+                if (error && seq == priceRequestSeq) {
                     try {
                         List<PriceInfo> lstPrice = JSON.parseArray(json, PriceInfo.class);
                         pricetInfo = lstPrice.get(0);
