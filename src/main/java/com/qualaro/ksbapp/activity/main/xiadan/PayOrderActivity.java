@@ -258,7 +258,7 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
         helper.AddParams("centerid",pricetInfo.getCenterid());
         helper.AddParams("r_area",map.get("r_area"));
         helper.AddParams("ordertype",map.get("carrytype"));
-        helper.AddParams("iscrd ",isCR?"1":"0");
+        helper.AddParams("iscrd",isCR?"1":"0");
         new HttpUtilsNew(helper,true) {
 
             @Override
@@ -269,7 +269,7 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
                         // This response is an object whose "msg" holds the pay type array and
                         // whose optional "msg1" holds the coupon list. getPayType2 gets a bare
                         // array instead.
-                        if (result.contains("msg")){
+                        if (object.containsKey("msg")){
                             JSONArray array=JSON.parseArray(object.getString("msg"));
                             payList.clear();
                             if (array.size()==0){
@@ -809,7 +809,7 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
         // as prepayId. For example, "prepay_id=wx123" gives "wx123". Text without '=' or with an
         // empty value shows "参数错误" and no payment starts.
         if (prepayid.contains("=")) {
-            String[] arrays = prepayid.split("=");
+            String[] arrays = prepayid.split("=", -1);
             Log.e("wxpay", "onResult: " + arrays[1]);
             out_trade_no = msg.getOrdId();
 
@@ -859,13 +859,13 @@ public class PayOrderActivity extends BaseActivity implements View.OnClickListen
                         // payV2 blocks until the Alipay flow ends, so it runs on a new thread and
                         // hands its result map back to the UI thread through mHandler with what =
                         // SDK_PAY_FLAG.
+                        final AlipayInfo info = JSON.parseArray(result, AlipayInfo.class).get(0);
                         Runnable payRunnable = new Runnable() {
 
                             @Override
                             public void run() {
                                 PayTask alipay = new PayTask(PayOrderActivity.this);
                                 //获取支付宝自动生成的验证数据，并调起支付宝支付
-                                AlipayInfo info = JSON.parseArray(result, AlipayInfo.class).get(0);
                                 Map<String, String> payResultMap = alipay.payV2(info.getOrderinfo(), true);
                                 Log.i("msp", payResultMap.toString());
                                 Message msg = new Message();
