@@ -224,9 +224,9 @@ public class PayOrderAndReceiptActivity extends BaseActivity implements View.OnC
                     if (isSucess) {
                         int canUseCount = 0;
                         com.alibaba.fastjson.JSONObject jsonObject = com.alibaba.fastjson.JSON.parseObject(strResult);
-                        // contains is a substring test on the raw body, so a body that holds only
-                        // "msg1" passes it too.
-                        if (strResult.contains("msg")) {
+                        // containsKey checks for the msg key itself, so a body that holds only
+                        // "msg1" does not pass it.
+                        if (jsonObject.containsKey("msg")) {
                             JSONArray array = JSON.parseArray(jsonObject.getString("msg"));
                             if (array.size() == 0) {
                                 //没有按期结款
@@ -239,13 +239,6 @@ public class PayOrderAndReceiptActivity extends BaseActivity implements View.OnC
                                     if (object.getInteger("payment_cycle") > 0) {
                                         ll_AQPAY.setVisibility(View.VISIBLE);
                                         ll_DF.setVisibility(View.VISIBLE);
-                                        payType = 4;
-                                        paytype = "按期结款";
-                                        iv_AQPAY.setImageResource(R.drawable.page_ydxq_pic_yiqianshou_pre);
-                                        iv_WXPAY.setImageResource(R.drawable.icon_xz_o_n_20);
-                                        iv_Wallet.setImageResource(R.drawable.icon_xz_o_n_20);
-                                        iv_alipay.setImageResource(R.drawable.icon_xz_o_n_20);
-                                        iv_hdjk.setImageResource(R.drawable.icon_xz_o_n_20);
                                         if (isZC) {
 
                                             // If provstr has more than one "@"-separated part,
@@ -258,6 +251,13 @@ public class PayOrderAndReceiptActivity extends BaseActivity implements View.OnC
                                             }
 
                                         }
+                                        payType = 4;
+                                        paytype = "按期结款";
+                                        iv_AQPAY.setImageResource(R.drawable.page_ydxq_pic_yiqianshou_pre);
+                                        iv_WXPAY.setImageResource(R.drawable.icon_xz_o_n_20);
+                                        iv_Wallet.setImageResource(R.drawable.icon_xz_o_n_20);
+                                        iv_alipay.setImageResource(R.drawable.icon_xz_o_n_20);
+                                        iv_hdjk.setImageResource(R.drawable.icon_xz_o_n_20);
                                     } else {
                                         ll_AQPAY.setVisibility(View.GONE);
                                         ll_DF.setVisibility(View.GONE);
@@ -821,14 +821,14 @@ public class PayOrderAndReceiptActivity extends BaseActivity implements View.OnC
                     if (isSucess) {
                         // PayTask.payV2 blocks until the Alipay flow ends, so it runs on its own
                         // thread. The result reaches the UI only through mHandler.
+                        // Parsing happens here, inside the try block of the enclosing onResult.
+                        final List<AlipayInfo> alipayList = com.alibaba.fastjson.JSON.parseArray(strResult, AlipayInfo.class);
+                        final String orderInfo = alipayList.get(0).getOrderinfo();
                         Runnable payRunnable = new Runnable() {
                             @Override
                             public void run() {
-                                // Parsing happens on the worker thread, outside the try block of
-                                // the enclosing onResult.
-                                List<AlipayInfo> alipayList = com.alibaba.fastjson.JSON.parseArray(strResult, AlipayInfo.class);
                                 PayTask alipay = new PayTask(PayOrderAndReceiptActivity.this);
-                                Map<String, String> result = alipay.payV2(alipayList.get(0).getOrderinfo(), true);
+                                Map<String, String> result = alipay.payV2(orderInfo, true);
                                 Log.i("msp", result.toString());
                                 Message msg = new Message();
                                 msg.what = SDK_PAY_FLAG;
@@ -859,7 +859,7 @@ public class PayOrderAndReceiptActivity extends BaseActivity implements View.OnC
         String prepay_id = payInfo.getPrepay_id();
         Log.e("wxpay", "onResult: " + prepay_id);
         if (prepay_id.contains("=")) {
-            String[] split = prepay_id.split("=");
+            String[] split = prepay_id.split("=", -1);
             Log.e("wxpay", "onResult: " + split[1]);
             out_trade_no = payInfo.getOrdId();
             prepay_id = split[1];
