@@ -41,6 +41,7 @@ public class ProductActivity extends BaseActivity {
     private ProductTwoAdapter adapter2;
     private ProductAdapter adapter3;
     private int type = 0;//0,小标1第一级
+    private boolean picked = false;
     private LinearLayout ll_root;
 
     @Override
@@ -161,7 +162,9 @@ public class ProductActivity extends BaseActivity {
                                     infos = new ArrayList<>();
                                 }
                                 ConstValues.productInfos = infos;
-                                showProduct();
+                                if (!picked) {
+                                    showProduct();
+                                }
 
                             }
                         }
@@ -195,6 +198,7 @@ public class ProductActivity extends BaseActivity {
                         e.printStackTrace();
                     }
                 } else {
+                    picked = true;
                     adapter1.setIndex(i);
                     adapter1.notifyDataSetChanged();
                     List<ProductInfo> infos1 = JSON.parseArray(productInfo.getChild(), ProductInfo.class);
@@ -217,6 +221,7 @@ public class ProductActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 ProductInfo productInfo = list2.get(i);
+                picked = true;
                 adapter2.setIndex(i);
                 adapter2.notifyDataSetChanged();
                 List<ProductInfo> infos2 = JSON.parseArray(productInfo.getChild(), ProductInfo.class);
