@@ -505,7 +505,7 @@ public class TakePictureKaiDanActivity extends BaseActivity implements View.OnCl
                         }
                         // These two cities have no district tier. Their township is stored as the
                         // area and the street is left empty.
-                        if (addressMode.getCity().equals("中山市") || addressMode.getCity().equals("东莞市")) {
+                        if ("中山市".equals(addressMode.getCity()) || "东莞市".equals(addressMode.getCity())) {
                             tvBsiteArea.setText(addressMode.getTownship());//区
                             tvBsiteStreet.setText("");//街道
                         } else {
@@ -533,7 +533,7 @@ public class TakePictureKaiDanActivity extends BaseActivity implements View.OnCl
         // This is a reverse-geocode request. The location goes longitude first, matching the
         // "lng,lat" order used in this screen.
         String replaceParams = "?key=YOUR_AMAP_KEY&location=" + longitude + "," + latitude + "&output=json";
-        String url = String.format("http://restapi.amap.com/v3/geocode/regeo" + replaceParams);
+        String url = String.format("https://restapi.amap.com/v3/geocode/regeo" + replaceParams);
         OkHttpUtils.get(url, callback);
     }
 
