@@ -64,7 +64,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         labBaseTitle = findViewById(R.id.labBaseTitle);
         toolbar = findViewById(R.id.toolbar);
         toolbar.setBackgroundColor(getResources().getColor(R.color.button_blue_bg));
-        labBaseTitle.setText("地区选择");
+        labBaseTitle.setText("购票付款");
         labBaseTitle.setTextColor(getResources().getColor(R.color.white));
         toolbar.setNavigationIcon(getResources().getDrawable(R.drawable.nav_back_w));
 
@@ -164,7 +164,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
         String pay = order.getPackage();
 
         if (pay.contains("=")) {
-            String[] sss = pay.split("=");
+            String[] sss = pay.split("=", -1);
             out_trade_no = order.getOrdId();
 
             String prepay = sss[1];
