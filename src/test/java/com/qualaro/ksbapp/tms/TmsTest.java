@@ -236,9 +236,9 @@ public class TmsTest {
         tmsLogin(screen, "58061", "admin", "123456", null);
         assertEquals(TmsOrder2Activity.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
         assertEquals("admin", ConstValues.getValue(app, "tmsuserid"));
-        assertEquals("123456", ConstValues.getValue(app, "tmspassword"));
+        assertEquals("", ConstValues.getValue(app, "tmspassword"));
         assertEquals("58061", ConstValues.getValue(app, "tmscompanyid"));
-        assertTrue(ConstValues.getBooleanValue(app, "tmsisAutomaticLogin", false));
+        assertFalse(ConstValues.getBooleanValue(app, "tmsisAutomaticLogin", false));
         assertEquals("李经理", ConstValues.TMSLoginUser().getUsername());
         String saved = EncryptUtil.aesDecrypt(ConstValues.getValue(app, "TMSLOGINUSER"), ConstValues.AESKey);
         assertEquals("天河", JSON.parseObject(saved).getString("loginwebid"));

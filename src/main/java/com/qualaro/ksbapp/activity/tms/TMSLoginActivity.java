@@ -129,9 +129,9 @@ public class TMSLoginActivity extends BaseActivity implements View.OnClickListen
                         {
                             // 保存用户信息
                             ConstValues.SaveValue(TMSLoginActivity.this,"tmsuserid",userid);
-                            ConstValues.SaveValue(TMSLoginActivity.this,"tmspassword",password);
+                            ConstValues.SaveValue(TMSLoginActivity.this,"tmspassword",checkSavePassWord.isChecked() ? password : "");
                             ConstValues.SaveValue(TMSLoginActivity.this,"tmscompanyid",companyid);
-                            ConstValues.SaveValue(TMSLoginActivity.this,"tmsisAutomaticLogin",Boolean.valueOf(true));
+                            ConstValues.SaveValue(TMSLoginActivity.this,"tmsisAutomaticLogin",Boolean.valueOf(checkAutomaticLogin.isChecked()));
 
                             // 全局保存
                             TMSUserModel model = models.get(0);
