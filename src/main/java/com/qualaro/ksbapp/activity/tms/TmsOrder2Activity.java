@@ -307,13 +307,19 @@ public class TmsOrder2Activity extends BaseActivity implements HandlerUtils.Refr
         String qty = kuaiZhao.getQty();
         countUnit = unit;
         // Amount to collect is the cash-on-delivery value plus the freight paid on arrival, e.g.
-        // "30" and "12.5" give 42.5. An empty part counts as 0.
+        // "30" and "12.5" give 42.5. An empty part counts as 0; an unparsable one refuses the waybill.
         double paymentValue = 0;//收款
-        if (!TextUtils.isEmpty(kuaiZhao.getAccdaishou())) {
-            paymentValue = Double.parseDouble(kuaiZhao.getAccdaishou());
-        }
-        if (!TextUtils.isEmpty(kuaiZhao.getAccarrived())) {
-            paymentValue += Double.parseDouble(kuaiZhao.getAccarrived());
+        try {
+            if (!TextUtils.isEmpty(kuaiZhao.getAccdaishou())) {
+                paymentValue = Double.parseDouble(kuaiZhao.getAccdaishou());
+            }
+            if (!TextUtils.isEmpty(kuaiZhao.getAccarrived())) {
+                paymentValue += Double.parseDouble(kuaiZhao.getAccarrived());
+            }
+        } catch (NumberFormatException e) {
+            handler.CloseProgressDialog();
+            Toast.makeText(this, "运单金额有误", Toast.LENGTH_LONG).show();
+            return;
         }
         String name = "";
         name = !TextUtils.isEmpty(kuaiZhao.getConsignee()) ? kuaiZhao.getConsignee() : "";
@@ -371,6 +377,7 @@ public class TmsOrder2Activity extends BaseActivity implements HandlerUtils.Refr
             tvsort.getPaint().setFakeBoldText(false);
             sortType = "";
             isAscending = true;
+            mSequ = mSequ_type = "";
             if (filterDialog != null) {
                 filterDialog.clearData();
             }
@@ -599,10 +606,10 @@ public class TmsOrder2Activity extends BaseActivity implements HandlerUtils.Refr
                     try {
                         String index = sequ;
                         // Dates must match sdf's "yyyy-MM-dd HH:mm"; a value that fails to parse
-                        // drops into the catch below.
+                        // counts as the epoch.
                         if (index.equals("billdate")) {//用时间排序
-                            Date one = sdf.parse(o1.getBilldate());
-                            Date two = sdf.parse(o2.getBilldate());
+                            Date one = parseBilldate(o1.getBilldate());
+                            Date two = parseBilldate(o2.getBilldate());
                             if (mOrderAsc) {//顺序排序
                                 return one.compareTo(two);
                             } else {
@@ -610,9 +617,9 @@ public class TmsOrder2Activity extends BaseActivity implements HandlerUtils.Refr
                             }
                         } else if (index.equals("unit")) {//运单号排序
                             // Waybill numbers compare as numbers, so "9" comes before "10"; an
-                            // empty number counts as 0.
-                            Double one = TextUtils.isEmpty(o1.getUnit()) ? 0 : Double.parseDouble(o1.getUnit());
-                            Double two = TextUtils.isEmpty(o2.getUnit()) ? 0 : Double.parseDouble(o2.getUnit());
+                            // empty or unparsable number counts as 0.
+                            Double one = parseUnit(o1.getUnit());
+                            Double two = parseUnit(o2.getUnit());
                             if (mOrderAsc) {
                                 return one.compareTo(two);
                             } else {
@@ -743,6 +750,22 @@ public class TmsOrder2Activity extends BaseActivity implements HandlerUtils.Refr
         return "";
     }
 
+    private Date parseBilldate(String value) {
+        try {
+            return sdf.parse(value);
+        } catch (Exception e) {
+            return new Date(0);
+        }
+    }
+
+    private Double parseUnit(String value) {
+        try {
+            return TextUtils.isEmpty(value) ? 0 : Double.parseDouble(value);
+        } catch (NumberFormatException e) {
+            return 0d;
+        }
+    }
+
     private void setHejiStr(int size) {
         if (size > 0) {
             ll_heji.setVisibility(View.VISIBLE);
@@ -775,6 +798,7 @@ public class TmsOrder2Activity extends BaseActivity implements HandlerUtils.Refr
                         mCache.remove(kuaZhao);
                         mdata.remove(kuaZhao);
                         removed = true;
+                        setHejiStr(mCache.size());
                         recyclerViewAdapter.notifyDataSetChanged();
                         break;
                     }
@@ -787,6 +811,7 @@ public class TmsOrder2Activity extends BaseActivity implements HandlerUtils.Refr
                             mdata.remove(kuaZhao);
                             mCache.clear();
                             mCache.addAll(mdata);
+                            setHejiStr(mdata.size());
                             recyclerViewAdapter.notifyDataSetChanged();
                             break;
                         }
@@ -932,6 +957,7 @@ public class TmsOrder2Activity extends BaseActivity implements HandlerUtils.Refr
                             mCache.remove(kuaZhao);
                             mdata.remove(kuaZhao);
                             removed = true;
+                            setHejiStr(mCache.size());
                             recyclerViewAdapter.notifyDataSetChanged();
                             break;
                         }
