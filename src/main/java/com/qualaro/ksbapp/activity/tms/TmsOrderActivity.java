@@ -186,6 +186,8 @@ public class TmsOrderActivity extends BaseActivity implements HandlerUtils.Refre
                 if (size > 0) {
                     handler.SHOWPROGRESSDIALOG();
                     isAllSelect = true;
+                    allSelectIndex = 0;
+                    allSelectData.clear();
                     allSelectData.addAll(rows);
                     TableRow row = rows.get(allSelectIndex);
                     selectDataToLatLng(row);
@@ -491,15 +493,20 @@ public class TmsOrderActivity extends BaseActivity implements HandlerUtils.Refre
                         // resetAddress updates the existing entry in place. This branch and the
                         // one below store the same result and differ only in the refresh code they
                         // post.
-                        esiteAddressMap.put(countUnit, resetAddress(esiteAddressMap.get(countUnit), address, 1));
+                        if (esiteAddressMap.containsKey(countUnit)) {
+                            esiteAddressMap.put(countUnit, resetAddress(esiteAddressMap.get(countUnit), address, 1));
+                        }
                         handler.RefreshData(2);
                     } else {
-                        esiteAddressMap.put(countUnit, resetAddress(esiteAddressMap.get(countUnit), address, 1));
+                        if (esiteAddressMap.containsKey(countUnit)) {
+                            esiteAddressMap.put(countUnit, resetAddress(esiteAddressMap.get(countUnit), address, 1));
+                        }
                         handler.RefreshData(1);
                     }
                 }
             } else {
                 if (isBsite) {
+                    isBsite = false;
                     handler.ShowError("发货地址的经纬度获取失败，请到TMS系统补充完整再试！");
                 } else {
                     if (isAllSelect) {
@@ -511,7 +518,10 @@ public class TmsOrderActivity extends BaseActivity implements HandlerUtils.Refre
                 }
             }
         } else {
-            if (isAllSelect) {
+            if (isBsite) {
+                isBsite = false;
+                handler.ShowError("发货地址的经纬度获取失败，请到TMS系统补充完整再试！");
+            } else if (isAllSelect) {
                 handler.RefreshData(4);
             } else {
                 handler.ShowError(String.format("运单%s收货地址的经纬度获取失败，请到TMS系统补充完整再试！", countUnit));
@@ -560,7 +570,8 @@ public class TmsOrderActivity extends BaseActivity implements HandlerUtils.Refre
     }
 
     /**
-     * Rows missing either "address" or "unit" are ignored, and no refresh code is posted for them.
+     * Rows missing either "address" or "unit" are ignored. During select-all they are deselected
+     * and the batch moves on to the next row.
      */
     private void selectDataToLatLng(TableRow tableRow) {
         JSONObject jsonObject = (JSONObject) tableRow.Tag;
@@ -629,6 +640,9 @@ public class TmsOrderActivity extends BaseActivity implements HandlerUtils.Refre
                 // The geocode is started through the handler with code 0, not called directly.
                 handler.RefreshData(0);
             }
+        } else if (isAllSelect) {
+            lltable.removeSelect(tableRow);
+            handler.RefreshData(2);
         }
     }
 
@@ -649,6 +663,8 @@ public class TmsOrderActivity extends BaseActivity implements HandlerUtils.Refre
                     TableRow row = allSelectData.get(allSelectIndex);
                     selectDataToLatLng(row);
                 } else {
+                    isAllSelect = false;
+                    handler.CloseProgressDialog();
                     getDistance();
                 }
                 break;
@@ -672,14 +688,21 @@ public class TmsOrderActivity extends BaseActivity implements HandlerUtils.Refre
 
                 break;
             case 4:
-                // Drops the failed row from the selection and the batch list, then advances the
-                // index. Once the index passes the list, the distance is computed.
+                // Undoes the failed row's weight, volume and destination and drops it from the
+                // selection and the batch list; the index then points at the next row. Once the
+                // index passes the list, the distance is computed.
                 ArrayList<TableRow> mRows2 = lltable.getSelectRows();
                 for (TableRow tableRow : mRows2) {
                     JSONObject object = (JSONObject) tableRow.Tag;
                     if (object.getString("unit").equals(countUnit)) {
+                        tmsvolumn -= object.getDoubleValue("volumn");
+                        tmsweight -= object.getDoubleValue("weight");
+                        esiteAddressMap.remove(countUnit);
+                        lltable.setWeightToView(tmsweight + "kg  " + tmsvolumn + "方");
                         lltable.removeSelect(tableRow);
-                        allSelectData.remove(tableRow);
+                        if (allSelectData.remove(tableRow)) {
+                            allSelectIndex--;
+                        }
                         break;
                     }
                 }
@@ -688,6 +711,8 @@ public class TmsOrderActivity extends BaseActivity implements HandlerUtils.Refre
                     TableRow row = allSelectData.get(allSelectIndex);
                     selectDataToLatLng(row);
                 } else {
+                    isAllSelect = false;
+                    handler.CloseProgressDialog();
                     getDistance();
                 }
                 break;
