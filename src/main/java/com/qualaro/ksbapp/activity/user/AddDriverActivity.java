@@ -148,7 +148,7 @@ public class AddDriverActivity extends BaseActivity implements View.OnClickListe
                     if (isSuccess) {
                         try {
                             // A response that is empty or exactly "[]" counts as no match. It
-                            // shows the not-found panel and leaves the earlier list as it was.
+                            // shows the not-found panel and clears the earlier list.
                             if (!TextUtils.isEmpty(result)&&!result.equals("[]")) {
                                 // The list is refilled in place rather than replaced, because the
                                 // adapter and the add callback both read this same mData instance.
@@ -156,6 +156,7 @@ public class AddDriverActivity extends BaseActivity implements View.OnClickListe
                                 mCache= JSON.parseArray(result,DriverModel.class);
                                 mData.addAll(mCache);
                                 if (mData.size()>0) {
+                                    llnone.setVisibility(View.GONE);
                                     if (addDriverAdapter!=null) {
                                         addDriverAdapter.notifyDataSetChanged();
                                     }else {
@@ -165,10 +166,14 @@ public class AddDriverActivity extends BaseActivity implements View.OnClickListe
                                 }
 
                             }else {
+                                mData.clear();
+                                addDriverAdapter.notifyDataSetChanged();
                                 llnone.setVisibility(View.VISIBLE);
                                 tvmsg.setText(Html.fromHtml(String.format("没有找到“ <font color='#3688FF'>%s</font>”相关的用户",conten)));
                             }
                         }catch (Exception e){
+                            mData.clear();
+                            addDriverAdapter.notifyDataSetChanged();
                             llnone.setVisibility(View.VISIBLE);
                             tvmsg.setText(Html.fromHtml(String.format("没有找到“ <font color='#3688FF'>%s</font>”相关的用户",conten)));
                         }
