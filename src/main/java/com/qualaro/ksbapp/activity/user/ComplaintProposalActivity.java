@@ -255,6 +255,7 @@ public class ComplaintProposalActivity extends BaseActivity implements View.OnCl
                         postFeedBackData(imgPath);
                     } catch (Exception ex) {
                         ex.printStackTrace();
+                        handlerUtils.CloseProgressDialog();
                     }
                 } else {
                     handlerUtils.CloseProgressDialog();
