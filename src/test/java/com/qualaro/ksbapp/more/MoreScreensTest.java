@@ -342,7 +342,7 @@ public class MoreScreensTest {
         tap(findText(ask.getWindow().getDecorView(), "确定"));
         Intent dial = shadowOf(center).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel:4000000000", dial.getDataString());
+        assertEquals("tel:400-000-0000", dial.getDataString());
 
         ComplaintProposalActivity complaint = Robolectric.buildActivity(ComplaintProposalActivity.class).setup().get();
         waitUntil(() -> ((RecyclerView) complaint.findViewById(R.id.proposalPhotoRv)).getChildCount() == 1, 6000);

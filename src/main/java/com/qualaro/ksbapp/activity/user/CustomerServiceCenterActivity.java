@@ -95,7 +95,7 @@ public class CustomerServiceCenterActivity extends BaseActivity implements View.
         if (v == backIv) {
             finish();
         }else if (v == phoneServiceLl){
-            CommonUtils.showCallPhoneDialog(this,"是否拨打客服电话","4000000000");
+            CommonUtils.showCallPhoneDialog(this,"是否拨打客服电话",ConstValues.getInstance().LoginUser().getFWRX());
         }else if (v == complaintProposalLl) {
             openComplaintProposalActivity();
         }else if (v == onLineServiceLl){
