@@ -378,7 +378,7 @@ public class UserCentreTest {
         assertEquals("139****0001", text(detail.get(), R.id.tvmb));
         assertEquals("2.7*1.5*1.5米", text(detail.get(), R.id.tvsize));
         AdapterView<?> photos = detail.get().findViewById(R.id.gvPhoto);
-        assertEquals(2, photos.getAdapter().getCount());
+        assertEquals(3, photos.getAdapter().getCount());
         tapRow(photos, 1);
         ActivityController<PreViewActivity> preview = open(detail, PreViewActivity.class);
         ViewPager pager = preview.get().findViewById(R.id.view_pager);

@@ -95,12 +95,10 @@ public class DriverDetailActivity extends BaseActivity implements View.OnClickLi
                 dialog.AddDefaultButton("确定", new UIDialog.OnClickListener() {
                     @Override
                     public void OnClick(UIDialog dialog, String value) {
-                        // The add-picture tile is appended whenever fewer than 5 entries remain
-                        // after a removal.
+                        // The add-picture tile is appended when fewer than 5 entries remain
+                        // after a removal and no tile is present yet.
                         mImgs.remove(img);
-                        if (mImgs.size() < 5) {
-                            mImgs.add(new ImageInfo(R.drawable.page_icon_addpic_64, 2));
-                        }
+                        addPicTileIfRoom();
                         photosAdapter.notifyDataSetChanged();
 
                     }
@@ -230,14 +228,14 @@ public class DriverDetailActivity extends BaseActivity implements View.OnClickLi
         tvprice.setText(chausffer.getStart_price() + "元\n(" + chausffer.getStart_km() + "公里)");
 
 
-        // The grid is replaced only when a path string is present. The add tile is not re-added
-        // here, so the grid then holds photos only.
+        // The grid is replaced only when a path string is present. The add tile is then appended
+        // while fewer than 5 entries are present.
         if (!TextUtils.isEmpty(chausffer.getImagepath())) {
             mImgs.clear();
             if (chausffer.getImagepath().contains(",")) {//有“，”为多图片
                 String[] img = chausffer.getImagepath().split(",");
                 // Java's split drops trailing empty strings, so a value of just "," gives an empty
-                // array and leaves the grid cleared without a refresh.
+                // array and leaves only the add tile in the grid.
                 if (img.length > 0) {
                     for (int i = 0; i < img.length; i++) {
                         mImgs.add(new ImageInfo(img[i], 1));
@@ -249,17 +247,31 @@ public class DriverDetailActivity extends BaseActivity implements View.OnClickLi
                 photosAdapter.notifyDataSetChanged();
             }
         }
+        addPicTileIfRoom();
+        photosAdapter.notifyDataSetChanged();
+    }
+
+    private void addPicTileIfRoom() {
+        if (mImgs.size() < 5 && (mImgs.isEmpty() || mImgs.get(mImgs.size() - 1).getType() != 2)) {
+            mImgs.add(new ImageInfo(R.drawable.page_icon_addpic_64, 2));
+        }
     }
 
     /**
-     * The picker allows up to 5 images per call, no matter how many are already in the grid.
+     * The picker allows only as many images as still fit within the 5-photo limit of the grid.
      */
     public void photoAndCamera() {
+        int photoCount = 0;
+        for (ImageInfo info : mImgs) {
+            if (info.getType() == 1) {
+                photoCount++;
+            }
+        }
         /** 单独图片 */
         PictureSelector.create(this)
                 .openGallery(PictureMimeType.ofImage())
                 .previewImage(true)//是否可预览
-                .maxSelectNum(5)// 最大图片选择数量
+                .maxSelectNum(5 - photoCount)// 最大图片选择数量
                 .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
 
     }
