@@ -145,6 +145,7 @@ public class MyDriverActivity extends BaseActivity implements View.OnClickListen
                         // mData is replaced by the parsed list. Any exception while parsing or
                         // binding falls into the catch, which shows the raw result text.
                         mData = JSON.parseArray(result, DriverModel.class);
+                        if (mData == null) mData = new ArrayList<>();
                         if (mData.size() > 0) {
                             mCache.clear();
                             mCache.addAll(mData);
