@@ -212,7 +212,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
                             // This is a plain substring test on the raw text, not a key lookup.
                             if (jsontext.contains("msg")) {
                                 List<OrderModel> list = JSON.parseArray(jsonObject.getString("msg"), OrderModel.class);
-                                mdata.addAll(list);
+                                if (list != null) mdata.addAll(list);
                             }
                             if (jsontext.contains("msg1")) {
                                 List<OrderItem> list = JSON.parseArray(jsonObject.getString("msg1"), OrderItem.class);
@@ -263,7 +263,7 @@ public class MyOrderActivity extends BaseActivity implements View.OnClickListene
                         if (o1.getId()>o2.getId()){
                             return 1;
                         }
-                        return -1;
+                        return o1.getId()<o2.getId() ? -1 : 0;
                     }
                 });
                 Log.e(TAG, "sortData2UI: " + itemList.toString());
