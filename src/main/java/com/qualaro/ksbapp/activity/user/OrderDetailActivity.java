@@ -291,7 +291,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     protected void onNewIntent(Intent intent) {    //界面重启方法
         super.onNewIntent(intent);
 
-        orderModel_old = (OrderInfoNew) getIntent().getSerializableExtra("OrderModel");
+        orderModel_old = (OrderInfoNew) intent.getSerializableExtra("OrderModel");
 
         DataToUI();
     }
@@ -544,6 +544,8 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         if (orderModel.getOrderstate() == 4) {
             gvPhoto.setAdapter(photosAdapter);
         }
+        index = 0;
+        map.clear();
         Itemlist.clear();
         Itemlist.addAll(orderModel.getItemList());
         initplan(Itemlist);
@@ -590,7 +592,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 handlerUtils.SHOWPROGRESSDIALOG();
             }
 
-        } else {
+        } else if (wayPoints.size() > 0) {
             LatLng start = convertToLatLng(wayPoints.get(0));
             addMarkerToMap(start, "发", Itemlist.get(0).getR_addr());
             map.moveCamera(CameraUpdateFactory.newLatLngZoom(start, 20));
@@ -769,7 +771,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
             }
             // With 4 photos plus the tile, one more pick makes 6 entries; remove(5) then drops the
             // tile at index 5, leaving five photos and no tile.
-            if (mImgs.size() > 5) {
+            while (mImgs.size() > 5) {
                 mImgs.remove(5);
             }
             photosAdapter.notifyDataSetChanged();
@@ -1335,9 +1337,10 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                         }
                         Log.e(TAG, "onDriveRouteSearched: 预计时间" + duration);
                         handlerUtils.CloseProgressDialog();
-                        if (chauffeurModels.size() > 0) {
+                        if (chauffeurModels.size() > 0 && index == 0) {
                             addChaffeurMarkerToMap(duration);
                         }
+                        handlerUtils.RefreshData(0);
 
 
                     } else {
