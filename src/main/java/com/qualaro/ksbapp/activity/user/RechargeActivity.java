@@ -304,9 +304,11 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                         WXPayOrder wxPayOrderInfo = list1.get(0);
                         toWXPay(wxPayOrderInfo);
                     } else {
+                        handlerUtils.CloseProgressDialog();
                         Toast.makeText(RechargeActivity.this, strResult, Toast.LENGTH_LONG).show();
                     }
                 } catch (Exception e) {
+                    handlerUtils.CloseProgressDialog();
 
                     Toast.makeText(RechargeActivity.this, strResult, Toast.LENGTH_LONG).show();
                 }
@@ -325,16 +327,18 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
         // sent, so "prepay_id=wx123" gives "wx123".
         if (prepay_id.contains("=")) {
         } else {
+            handlerUtils.CloseProgressDialog();
             Toast.makeText(this, "参数错误", Toast.LENGTH_LONG).show();
             return;
         }
-        String[] split = prepay_id.split("=");
+        String[] split = prepay_id.split("=", -1);
         Log.e("wxpay", "onResult: " + split[1] );
         //定义PayReq请求对象, PayReq是封装好的请求参数的类.
         PayReq request = new PayReq();
         out_trade_no = wxPayOrderInfo.getOrdId();
         String prepayId = split[1];
         if (TextUtils.isEmpty(prepayId)) {
+            handlerUtils.CloseProgressDialog();
             Toast.makeText(this, "参数错误", Toast.LENGTH_LONG).show();
             return;
         }
@@ -401,11 +405,11 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                 try {
                     if (isSuccess) {
                         //支付宝的
+                        List<AlipayInfo> list = JSON.parseArray(strResult, AlipayInfo.class);
+                        final AlipayInfo alipayInfo = list.get(0);
                         final Runnable payRunnable = new Runnable() {
                             @Override
                             public void run() {
-                                List<AlipayInfo> list = JSON.parseArray(strResult, AlipayInfo.class);
-                                AlipayInfo alipayInfo = list.get(0);
                                 PayTask alipay = new PayTask(RechargeActivity.this);
                                 Map<String, String> result = alipay.payV2(alipayInfo.getOrderinfo(), true);
                                 Log.i("msp", result.toString());
@@ -422,9 +426,11 @@ public class RechargeActivity extends BaseActivity implements View.OnClickListen
                         payThread.start();
 
                     } else {
+                        handlerUtils.CloseProgressDialog();
                         Toast.makeText(RechargeActivity.this, strResult, Toast.LENGTH_LONG).show();
                     }
                 } catch (Exception e) {
+                    handlerUtils.CloseProgressDialog();
                     Toast.makeText(RechargeActivity.this, strResult, Toast.LENGTH_LONG).show();
                 }
             }
