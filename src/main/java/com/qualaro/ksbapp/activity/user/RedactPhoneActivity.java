@@ -126,6 +126,13 @@ public class RedactPhoneActivity extends BaseActivity implements View.OnClickLis
 
     }
 
+    @Override
+    protected void onDestroy() {
+        if (mTimer != null)
+            mTimer.cancel();
+        super.onDestroy();
+    }
+
     /**
      * 获取验证码
      */
@@ -157,7 +164,7 @@ public class RedactPhoneActivity extends BaseActivity implements View.OnClickLis
                     isSMSCode = true;
                     showtimes();
                 } else {
-                    ShowMsg("请输入手机号码", tbPassWord);
+                    ShowMsg(jsonResult, tbPassWord);
                     if (dialog != null)
                         dialog.dismiss();
                 }
