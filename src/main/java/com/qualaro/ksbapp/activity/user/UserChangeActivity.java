@@ -93,8 +93,8 @@ public class UserChangeActivity extends BaseActivity implements HandlerUtils.Ref
                 handlerUtils.CloseProgressDialog();
                 if (isSuccess) {
                     try {
-                        // Only a non-empty reply replaces mData; an empty or unparsable one leaves
-                        // the list as it was.
+                        // A non-empty reply replaces mData and an empty one clears it; an
+                        // unparsable one leaves the list as it was.
                         List<ChildPhone> childPhones = com.alibaba.fastjson.JSON.parseArray(result, ChildPhone.class);
                         if (childPhones.size() > 0) {
                             // mData is cleared and refilled in place, never reassigned, because it
@@ -107,6 +107,9 @@ public class UserChangeActivity extends BaseActivity implements HandlerUtils.Ref
 
                             // Index 0 reaches OnRefreshData through the handler, which redraws the
                             // list.
+                            handlerUtils.RefreshData(0);
+                        } else {
+                            mData.clear();
                             handlerUtils.RefreshData(0);
                         }
 
