@@ -312,6 +312,10 @@ public class WalletTest {
         type(withdraw, R.id.edacc, "0");
         tap(submit);
         assertEquals("提现金额不能为零！", ShadowToast.getTextOfLatestToast());
+        type(withdraw, R.id.edacc, ".");
+        ShadowToast.reset();
+        tap(submit);
+        assertEquals("提现金额不能为零！", ShadowToast.getTextOfLatestToast());
         type(withdraw, R.id.edacc, "800");
         assertEquals("500.0", text(withdraw, R.id.edacc));
 

@@ -72,7 +72,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
         handlerUtils = new HandlerUtils(this);
         handlerUtils.setOnRefreshCallBack(this);
         // The starting cap comes from cantx. Once the amount field changes, myAcc is reread from
-        // acc.
+        // cantx.
         myAcc = Double.parseDouble(TextUtils.isEmpty(ConstValues.LoginUser().getCantx() + "") ? "0" : ConstValues.LoginUser().getCantx() + "");
         edacc = (EditText) findViewById(R.id.edacc);
         btn = (TextView) findViewById(R.id.btn);
@@ -147,7 +147,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
                         // An amount above myAcc is replaced by myAcc. The setText fires this
                         // watcher again, which then sees an equal value and stops. E.g. balance
                         // 50, typing 80 gives "50.0".
-                        myAcc = Double.parseDouble(TextUtils.isEmpty(ConstValues.LoginUser().getAcc()) ? "0" : ConstValues.LoginUser().getAcc());
+                        myAcc = Double.parseDouble(TextUtils.isEmpty(ConstValues.LoginUser().getCantx() + "") ? "0" : ConstValues.LoginUser().getCantx() + "");
                         if (!TextUtils.isEmpty(accstr) && Double.parseDouble(accstr) > myAcc)
                             edacc.setText("" + myAcc);
                     } catch (Exception e) {
@@ -179,7 +179,12 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
 
         } else if (view == btn) {
             //提交
-            double txAcc = Double.parseDouble(edacc.getText().toString());
+            double txAcc;
+            try {
+                txAcc = Double.parseDouble(edacc.getText().toString());
+            } catch (NumberFormatException e) {
+                txAcc = 0;
+            }
             if (txAcc <= 0) {
                 Toast.makeText(this, "提现金额不能为零！", Toast.LENGTH_LONG).show();
                 return;
