@@ -34,6 +34,7 @@ public class ModificationOrderActivity  extends BaseActivity {
     private ListView lvOrder;
     private List<OrderInfoNew> list = new ArrayList<>();
     private ModificationOrderListNewAdapter adapter;
+    private int loadSeq;
     @Override
     public int setContentLayout(Bundle savedInstanceState) {
         return R.layout.activity_gaidan;
@@ -181,6 +182,7 @@ public class ModificationOrderActivity  extends BaseActivity {
      */
     private void getData()
     {
+        final int seq = ++loadSeq;
         JSONHelper helper = new JSONHelper("Query", "API2115");
         HttpUtilsNew httpUtils = new HttpUtilsNew(helper) {
             @Override
@@ -189,6 +191,9 @@ public class ModificationOrderActivity  extends BaseActivity {
 
             @Override
             public void onResult(String objects, boolean isSuccess) {
+                if(seq!=loadSeq){
+                    return;
+                }
                 if(isSuccess){
                     try {
                         List<OrderInfoNew> temp = JSON.parseArray(objects,OrderInfoNew.class);
@@ -204,8 +209,8 @@ public class ModificationOrderActivity  extends BaseActivity {
                         }
                         list.clear();
                         list.addAll(temp);
-                        // The adapter is not notified here. The list is redrawn once, after the
-                        // second query has appended its rows.
+                        adapter.notifyDataSetChanged();
+                        // The list is redrawn again after the second query has appended its rows.
                         getAccDate();
                     }catch (Exception e){
                         e.printStackTrace();
@@ -213,11 +218,14 @@ public class ModificationOrderActivity  extends BaseActivity {
                         // parsed.
                         getAccDate();
                     }
+                }else{
+                    refreshLayout.setRefreshing(false);
                 }
             }
         };
     }
     private void getAccDate(){
+        final int seq = loadSeq;
         // 修改费用审核列表
         JSONHelper helper = new JSONHelper("Query", "API2130");
         helper.AddParams("userid", ConstValues.LoginUser().getGid());
@@ -228,11 +236,14 @@ public class ModificationOrderActivity  extends BaseActivity {
 
             @Override
             public void onResult(String objects, boolean isSuccess) {
+                if(seq!=loadSeq){
+                    return;
+                }
                 try {
                     Log.e("获取费用审核列表", "onResult: "+objects );
 
-                    // The spinner is stopped here and not in getData, because this request ends
-                    // the load chain.
+                    // The spinner is stopped here because this request ends the load chain;
+                    // getData stops it only on a failed response.
                     refreshLayout.setRefreshing(false);
                     if (isSuccess) {
                         List<OrderInfoNew> temp= JSON.parseArray(objects,OrderInfoNew.class);
