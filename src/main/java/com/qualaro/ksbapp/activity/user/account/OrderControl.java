@@ -160,9 +160,9 @@ public class OrderControl extends RelativeLayout implements HandlerUtils.Refresh
                                     return;
                                 }
                                 try {
-                                    // mdata is reused here, so afterwards it holds only this one
-                                    // order's detail and no longer the loaded list.
-                                    mdata.clear();
+                                    // A local list holds this one order's detail, so the loaded
+                                    // list in the field mdata stays intact.
+                                    List<OrderModel> mdata = new ArrayList<>();
                                     JSONObject jsonObject = JSON.parseObject(result);
                                     // Key presence is checked on the raw text, so a "msg1" key
                                     // also passes the "msg" check.
@@ -350,9 +350,11 @@ public class OrderControl extends RelativeLayout implements HandlerUtils.Refresh
         }
 
         // The request starts 500 ms later on the Timer's background thread, not on the UI thread.
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 Log.e("app", "refresh: ");
                 if (Type == 0) {
                     getOrder(-10, "up", "0");
