@@ -206,7 +206,6 @@ public class OrderNewControl extends RelativeLayout implements HandlerUtils.Refr
                         Log.e("app", "onResult: " + result);
                         try {
                             if (isOk && !TextUtils.isEmpty(result)) {
-                                mdata.clear();
 
                                 OrderModel orderModel = null;
                                 try {
@@ -465,9 +464,11 @@ public class OrderNewControl extends RelativeLayout implements HandlerUtils.Refr
 
                 // The request is issued 100 ms later on a Timer thread. isLoading is set first, so
                 // further refresh() calls are ignored until onResult clears it.
-                new Timer().schedule(new TimerTask() {
+                final Timer timer = new Timer();
+                timer.schedule(new TimerTask() {
                     @Override
                     public void run() {
+                        timer.cancel();
                         Log.e("app", "refresh: ");
                         if (Type == 0) getOrder(0, "up", "0");
                         else if (Type == 1) getOrder(1, "up", "0");
