@@ -232,6 +232,7 @@ public class PayOrderAgainActivity extends BaseActivity implements View.OnClickL
                     }
                 } catch (Exception e) {
                     e.printStackTrace();
+                    ShowMsg(strResult);
                 }
             }
         };
@@ -332,7 +333,12 @@ public class PayOrderAgainActivity extends BaseActivity implements View.OnClickL
                 // A failed call changes nothing, so the coupon views keep whatever clearCoupon or
                 // the previous result left.
                 if (isSuccess) {
-                    List<CouponInfo> coupons = JSON.parseArray(strResult, CouponInfo.class);
+                    List<CouponInfo> coupons;
+                    try {
+                        coupons = JSON.parseArray(strResult, CouponInfo.class);
+                    } catch (Exception e) {
+                        return;
+                    }
                     if (coupons == null) {
                         coupons = new ArrayList<>();
                     }
@@ -438,7 +444,7 @@ public class PayOrderAgainActivity extends BaseActivity implements View.OnClickL
                 //显示加载框
                 handlerUtils.SHOWPROGRESSDIALOG();
                 //账户支付
-                if (paytype.equals("钱包")) {
+                if (paytype.equals("钱包") || paytype.equals("快收宝钱包")) {
                     // An empty amount counts as 0. The login account balance is parsed as a
                     // decimal string, e.g. amount 40 with balance 30 opens the recharge dialog and
                     // sends nothing.
@@ -456,6 +462,7 @@ public class PayOrderAgainActivity extends BaseActivity implements View.OnClickL
                                 startActivity(intent);
                             }
                         });
+                        handlerUtils.CloseProgressDialog();
                         dialog.show();
                         return;
                     }
@@ -480,6 +487,9 @@ public class PayOrderAgainActivity extends BaseActivity implements View.OnClickL
 
     //清理优惠券
     private void clearCoupon() {
+        if (order == null) {
+            return;
+        }
         order.setCoupon_acc(0);
         tvDiscountsMoney.setVisibility(View.GONE);
         tvDiscountsMoney1.setVisibility(View.GONE);
@@ -651,16 +661,17 @@ public class PayOrderAgainActivity extends BaseActivity implements View.OnClickL
                 try {
                     if (isSuccess) {
                         // PayTask.payV2 blocks until the user leaves the Alipay screen, so it has
-                        // to run off the main thread. The parsing runs inside the worker too, so
-                        // errors there are not caught by the catch below.
+                        // to run off the main thread. The parsing runs before the worker starts, so
+                        // errors there are caught by the catch below.
+                        List<AlipayInfo> alipays = JSON.parseArray(strResult, AlipayInfo.class);
+                        final String orderInfo = alipays.get(0).getOrderinfo();
                         Runnable payRunnable = new Runnable() {
                             @Override
                             public void run() {
-                                List<AlipayInfo> alipays = JSON.parseArray(strResult, AlipayInfo.class);
                                 PayTask alipay = new PayTask(PayOrderAgainActivity.this);
                                 // The second argument asks the SDK to show its own loading
                                 // indicator while the payment starts.
-                                Map<String, String> result = alipay.payV2(alipays.get(0).getOrderinfo(), true);
+                                Map<String, String> result = alipay.payV2(orderInfo, true);
                                 Log.i("msp", result.toString());
                                 Message msg = new Message();
                                 msg.what = SDK_PAY_FLAG;
@@ -696,12 +707,13 @@ public class PayOrderAgainActivity extends BaseActivity implements View.OnClickL
         // A value without "=" is rejected.
         if (prepay_id.contains("=")) {
             //split就是分割，下标0是前面的prepay_id，下标1才是后面的
-            String[] split = prepay_id.split("=");
+            String[] split = prepay_id.split("=", -1);
             Log.e("wxpay", "onResult: " + split[1]);
             out_trade_no = wxPayOrder.getOrdId();//商户订单号
             prepay_id = split[1];
             if (TextUtils.isEmpty(prepay_id)) {
                 ShowMsg("参数错误");
+                handlerUtils.CloseProgressDialog();
             } else {
                 PayReq request = new PayReq();
                 request.appId = wxPayOrder.getAppId();//应用ID
@@ -719,6 +731,7 @@ public class PayOrderAgainActivity extends BaseActivity implements View.OnClickL
             }
         } else {
             ShowMsg("参数错误");
+            handlerUtils.CloseProgressDialog();
         }
     }
 
@@ -736,10 +749,9 @@ public class PayOrderAgainActivity extends BaseActivity implements View.OnClickL
                 if (coupon != null) {
                     tvDiscountsMoney1.setVisibility(View.VISIBLE);
                     tvDiscountsMoney.setVisibility(View.VISIBLE);
-                    // The label casts the amount to int, but the full amount is subtracted. For
-                    // example, a coupon of 5.5 on freight 50 shows "已优惠¥5" and an amount due of
-                    // 44.5.
-                    tvDiscountsMoney.setText("已优惠¥" + (int) coupon.getAmount());
+                    // The label shows the same full amount that is subtracted. For example, a
+                    // coupon of 5.5 on freight 50 shows "已优惠¥5.5" and an amount due of 44.5.
+                    tvDiscountsMoney.setText("已优惠¥" + coupon.getAmount());
                     llCouponNum.setVisibility(View.GONE);
                     tvDiscountsMoney1.setText("已选择优惠券");
                     // The coupon amount is stored on order so that clearCoupon and getCanUseCoupon
