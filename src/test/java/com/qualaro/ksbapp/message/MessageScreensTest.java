@@ -108,6 +108,7 @@ public class MessageScreensTest {
         assertEquals("消息明细", text(screen, R.id.tvTitle));
         assertEquals("订单已接单", text(screen, R.id.tvMsgTitle));
         assertEquals("2026-12-16 10:20:00", text(screen, R.id.tvMsgDate));
+        assertEquals(message.getMsgcontent(), text(screen, R.id.tvContent));
         waitUntil(() -> WTCPApplication.badgres == 0, 6000);
         assertEquals(1, unreadOnServer());
     }

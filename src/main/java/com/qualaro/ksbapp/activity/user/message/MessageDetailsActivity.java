@@ -42,22 +42,23 @@ public class MessageDetailsActivity extends BaseActivity {
             updataRed();
         }
         // 高亮显示单号与联系电话
-        SpannableStringBuilder spannableString = new SpannableStringBuilder("您的单号：【1009479】已指派给车牌号:【粤A8888】司机【王小明】,联系电话:【13012345678】");
+        SpannableStringBuilder spannableString = new SpannableStringBuilder(messageNotice.getMsgcontent());
         if (spannableString.toString().contains("单号：【")) {
-            // The +1 skips the opening 【 so the span starts inside it; the end index is exclusive,
+            // The +4 skips "单号：【" so the span starts inside it; the end index is exclusive,
             // so the closing 】 is left uncolored.
-            int start = spannableString.toString().indexOf("【") + 1;
-            int end = spannableString.toString().indexOf("】");
+            int start = spannableString.toString().indexOf("单号：【") + 4;
+            int end = spannableString.toString().indexOf("】", start);
             spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.blue)),
                     start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
-        if (spannableString.toString().contains("联系电话:【")) {
-            // The +6 is the length of "联系电话:【" (four characters, the colon and the bracket), so
+        if (spannableString.toString().contains("联系电话：【")) {
+            // The +6 is the length of "联系电话：【" (four characters, the colon and the bracket), so
             // the span starts at the first digit.
-            int start = spannableString.toString().indexOf("联系电话:【") + 6;
-            int end = 55;
-            spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.blue)),
-                    start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            int start = spannableString.toString().indexOf("联系电话：【") + 6;
+            int end = spannableString.toString().indexOf("】", start);
+            if (end > start)
+                spannableString.setSpan(new ForegroundColorSpan(getResources().getColor(R.color.blue)),
+                        start, end, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         tvContent.setText(spannableString);
     }
@@ -73,8 +74,8 @@ public class MessageDetailsActivity extends BaseActivity {
             @Override
             public void onResult(String result, boolean isSuccess) {
                 try {
-                    // The badge drops on any result, success or not; the clamp keeps it from going
-                    // below zero.
+                    // The badge drops only on success; the clamp keeps it from going below zero.
+                    if (!isSuccess) return;
                     WTCPApplication.badgres--;
                     if (WTCPApplication.badgres < 0) WTCPApplication.badgres = 0;
                     ShortcutBadger.applyCount(MessageDetailsActivity.this, WTCPApplication.badgres);
