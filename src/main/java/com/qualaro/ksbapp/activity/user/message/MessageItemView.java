@@ -38,6 +38,7 @@ public class MessageItemView extends RelativeLayout {
     int pageindex = 1;
     private SwipeRefreshLayout refreshLayout;
     private boolean isAll = false;
+    private boolean isLoading = false;
 
     public MessageItemView(Context context) {
         this(context, null);
@@ -84,7 +85,7 @@ public class MessageItemView extends RelativeLayout {
                 public void update() {
                     // Load-more callback from the adapter; isAll stops it asking past the last
                     // page.
-                    if (!isAll) {
+                    if (!isAll && !isLoading) {
                         pageindex++;
                         getData();
                     }
@@ -139,6 +140,7 @@ public class MessageItemView extends RelativeLayout {
             @Override
             public void onResult(String result, boolean isSuccess) {
                 try {
+                    if (!isSuccess) return;
                     WTCPApplication.badgres--;
                     if (WTCPApplication.badgres < 0)
                         WTCPApplication.badgres = 0;
@@ -168,9 +170,12 @@ public class MessageItemView extends RelativeLayout {
         JSONHelper json = new JSONHelper("Query", "QSP_GET_MsgInfo_APP");
         json.AddParams("userid", ConstValues.LoginUser().getGid());
         json.AddParams("pageindex", pageindex + "");
+        isLoading = true;
         new HttpUtilsNew(json) {
             @Override
             public void onResult(String result, boolean isSuccess) {
+                isLoading = false;
+                if (!isSuccess && pageindex > 1) pageindex--;
                 try {
                     // The spinner is stopped on every result, including failures.
                     refreshLayout.setRefreshing(false);
