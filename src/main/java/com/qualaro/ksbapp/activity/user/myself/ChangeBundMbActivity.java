@@ -171,7 +171,7 @@ public class ChangeBundMbActivity extends BaseActivity implements View.OnClickLi
                         isSMSCode = true;
                         showtimes();
                     } else {
-                        ShowMsg("请输入手机号码", tbPassWord);
+                        ShowMsg(result, tbPassWord);
                     }
                 }
             };
@@ -228,5 +228,13 @@ public class ChangeBundMbActivity extends BaseActivity implements View.OnClickLi
             }
 
         }, 1000, 1000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
     }
 }
