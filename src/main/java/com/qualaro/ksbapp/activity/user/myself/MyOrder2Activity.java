@@ -444,9 +444,11 @@ public class MyOrder2Activity extends BaseActivity implements HandlerUtils.Refre
         if (llUpload.getVisibility() == View.VISIBLE) {
             // The Timer runs on its own thread, so hiding the view is posted back to the UI
             // thread.
-            new Timer().schedule(new TimerTask() {
+            final Timer timer = new Timer();
+            timer.schedule(new TimerTask() {
                 @Override
                 public void run() {
+                    timer.cancel();
                     runOnUiThread(new Runnable() {
                         @Override
                         public void run() {
