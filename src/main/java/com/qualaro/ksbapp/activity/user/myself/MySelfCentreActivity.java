@@ -20,6 +20,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.amap.api.services.core.PoiItem;
 import com.amap.api.services.help.Inputtips;
+import com.amap.api.services.help.InputtipsQuery;
 import com.amap.api.services.help.Tip;
 import com.amap.api.services.poisearch.PoiResult;
 import com.amap.api.services.poisearch.PoiSearch;
@@ -193,6 +194,12 @@ public class MySelfCentreActivity extends BaseActivity implements View.OnClickLi
                 } else {
                     tvAddrEmpty.setVisibility(View.GONE);
                     ed_addr.setVisibility(View.VISIBLE);
+                    if (isHasFou) {
+                        InputtipsQuery inputquery = new InputtipsQuery(s.toString(), "");
+                        Inputtips inputTips = new Inputtips(MySelfCentreActivity.this, inputquery);
+                        inputTips.setInputtipsListener(MySelfCentreActivity.this);
+                        inputTips.requestInputtipsAsyn();
+                    }
                 }
             }
         });
@@ -223,7 +230,7 @@ public class MySelfCentreActivity extends BaseActivity implements View.OnClickLi
             phone = phone.substring(0, 3) + "****" + phone.substring(phone.length() - 4);
             etMb.setText(phone);
         }
-        etIndustry.setText(user.getTrade()+""+"");
+        etIndustry.setText(TextUtils.isEmpty(user.getTrade()) ? "" : user.getTrade());
 
         String Truename = user.getTruename();
         if (!TextUtils.isEmpty(Truename)) {
@@ -438,6 +445,9 @@ public class MySelfCentreActivity extends BaseActivity implements View.OnClickLi
                             // it and shows its own progress dialog.
                             updateMySelf(1,user);
                         }
+                    } else {
+                        handlerUtils.CloseProgressDialog();
+                        handlerUtils.ShowToase("头像上传失败，请稍后再试！");
                     }
                 } else {
                     // On success the dialog is left open for updateMySelf, whose result callback
@@ -514,9 +524,9 @@ public class MySelfCentreActivity extends BaseActivity implements View.OnClickLi
             intent.putExtra("type", "发");
             intent.putExtra("address", oldAddr);
             intent.putExtra("cacheAddressInfo", cacheAddressInfo);
-            // cacheAddressInfo must be non-null here. It falls back to oldAddr, which exists only
-            // after a mail book was loaded or an address was picked.
-            intent.putExtra("province", cacheAddressInfo.getProvince());
+            // cacheAddressInfo falls back to oldAddr, which exists only after a mail book was
+            // loaded or an address was picked; otherwise no province is passed.
+            intent.putExtra("province", cacheAddressInfo == null ? null : cacheAddressInfo.getProvince());
             startActivityForResult(intent, TYPE_ADDRESS);
         }
     }
@@ -679,7 +689,7 @@ public class MySelfCentreActivity extends BaseActivity implements View.OnClickLi
             }
         };
         //获取街道
-        OkHttpUtils.get(String.format("http://restapi.amap.com/v3/geocode/regeo?key=YOUR_AMAP_KEY&location=" + jd + "," + wd + "&output=json"), resultCallback);
+        OkHttpUtils.get(String.format("https://restapi.amap.com/v3/geocode/regeo?key=YOUR_AMAP_KEY&location=" + jd + "," + wd + "&output=json"), resultCallback);
     }
     @Override
     public void onPoiItemSearched(PoiItem poiItem, int i) {
