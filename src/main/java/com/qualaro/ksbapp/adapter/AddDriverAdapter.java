@@ -89,7 +89,7 @@ public class AddDriverAdapter extends BaseAdapter {
         if (mdata.size()>0){
             DriverModel d=mdata.get(i);
             // The avatar source is chosen in order: portrait image, then the name's first
-            // character, then the image view with no new image loaded.
+            // character, then the image view showing the default portrait.
             if (!TextUtils.isEmpty(d.getPortrait_path())){
                 viewHolder.impic.setVisibility(View.VISIBLE);
                 viewHolder.tvNameInfo.setVisibility(View.GONE);
@@ -107,6 +107,8 @@ public class AddDriverAdapter extends BaseAdapter {
                 }else {
                     viewHolder.impic.setVisibility(View.VISIBLE);
                     viewHolder.tvNameInfo.setVisibility(View.GONE);
+                    Glide.with(mContext).clear(viewHolder.impic);
+                    viewHolder.impic.setImageResource(R.drawable.pic_headportrait_40);
                 }
             }
             // getIsin must be non-null. "0" shows the button and hides the isin label; any other
