@@ -154,6 +154,8 @@ public class CouponAdapter extends BaseAdapter {
 
         // Rebound on each bind so the click targets this row's holder. The expanded state is read
         // from llShowMore itself, not stored per coupon.
+        holder.llShowMore.setVisibility(View.GONE);
+        holder.ivShow.setImageResource(R.drawable.icon_up_12);
         holder.llShow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
