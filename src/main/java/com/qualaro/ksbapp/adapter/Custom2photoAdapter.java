@@ -106,7 +106,7 @@ public class Custom2photoAdapter extends BaseAdapter {
         if (photoInfo.getType() == 2) {
             holderView.itemDelete.setVisibility(View.GONE );
         } else {
-            holderView.itemDelete.setVisibility(View.GONE);
+            holderView.itemDelete.setVisibility(View.VISIBLE);
 
         }
         return convertView;
