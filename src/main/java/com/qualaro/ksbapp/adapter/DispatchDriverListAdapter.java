@@ -75,7 +75,7 @@ public class DispatchDriverListAdapter extends BaseAdapter {
             DriverModel model=mdata.get(i);
             // A portrait path takes priority and is loaded centre-cropped with a placeholder.
             // Without one, the first character of the name is shown as text. With neither, impic
-            // stays visible but no new image is loaded.
+            // stays visible and shows the placeholder.
             if (!TextUtils.isEmpty(model.getPortrait_path())) {
                 holder.impic.setVisibility(View.VISIBLE);
                 holder.tvNameInfo.setVisibility(View.GONE);
@@ -92,6 +92,8 @@ public class DispatchDriverListAdapter extends BaseAdapter {
                 }else{
                     holder.impic.setVisibility(View.VISIBLE);
                     holder.tvNameInfo.setVisibility(View.GONE);
+                    Glide.with(mContext).clear(holder.impic);
+                    holder.impic.setImageResource(R.drawable.pic_headportrait_40);
                 }
             }
             holder.tv_name.setText(model.getName());
