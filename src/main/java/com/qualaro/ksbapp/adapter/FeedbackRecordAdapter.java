@@ -77,7 +77,10 @@ public class FeedbackRecordAdapter extends CommonAdapter<FeedbackRecord> {
         // The layout manager and adapter are replaced on each bind so a recycled RecyclerView
         // shows only this record's photos.
         holder.getRecyclerView(R.id.feedBackPhotoRv).setLayoutManager(new GridLayoutManager(mContext, 5, RecyclerView.VERTICAL, false));
-        holder.getRecyclerView(R.id.feedBackPhotoRv).addItemDecoration(new DivisionItemDecoration(mContext, 1, DisplayUtil.dip2px(mContext, 8.0f), mContext.getResources().getColor(R.color.white), false));
+        if (holder.getRecyclerView(R.id.feedBackPhotoRv).getTag(R.id.feedBackPhotoRv) == null) {
+            holder.getRecyclerView(R.id.feedBackPhotoRv).addItemDecoration(new DivisionItemDecoration(mContext, 1, DisplayUtil.dip2px(mContext, 8.0f), mContext.getResources().getColor(R.color.white), false));
+            holder.getRecyclerView(R.id.feedBackPhotoRv).setTag(R.id.feedBackPhotoRv, Boolean.TRUE);
+        }
         // This field is overwritten on every bind and so only refers to the last row bound.
         feedbackPhotoAdapter = new FeedbackPhotoAdapter(photoList);
         holder.getRecyclerView(R.id.feedBackPhotoRv).setAdapter(feedbackPhotoAdapter);
