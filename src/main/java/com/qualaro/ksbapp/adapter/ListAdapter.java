@@ -84,9 +84,9 @@ public class ListAdapter<T> extends BaseAdapter implements Filterable{
         protected FilterResults performFiltering(CharSequence constraint) {
             FilterResults filterResults = new FilterResults();
             List<MailBook> filterData = new ArrayList<>();
-            // Matches use the EditText's current text, not the constraint argument. Empty text
+            // Matches use the constraint argument. Empty text
             // matches every entry, because contains("") is true.
-            String s=tbinput.getText().toString();
+            String s=constraint==null?"":constraint.toString();
             // With an empty address book, values stays null and count stays 0.
             if(mMailBookData.size()>0){
                 for(MailBook mailBook:mMailBookData){
