@@ -59,10 +59,10 @@ public class MessageItemAdapter extends com.qualaro.ksbapp.common.CommonAdapter<
         String str = messageNotice.getMsgcontent();
         SpannableStringBuilder style = new SpannableStringBuilder(str);
 
-        // The span starts at the first 【 anywhere in the text, not the one after 单号：. Example:
+        // The span starts at the 【 that follows 单号：. Example:
         // "单号：【A123】" gives index 3 and index1 8, so it colors "A123" at [4,8).
         if (str.contains("单号：【")) {
-            int index = str.indexOf("【");
+            int index = str.indexOf("单号：【") + 3;
             int index1 = str.indexOf("】", index + 1);
             // indexOf returns -1 when there is no closing bracket, so no span is set.
             if (index1 > 0) {
