@@ -179,9 +179,10 @@ public class ModificationAccListNewAdapter extends BaseAdapter {
                 viewHolder.iv_S_tel.setOnClickListener(new SPhoneIconClickListener(this, oin));
             } else {
                 viewHolder.tv_S_Tel.setText("");
+                viewHolder.tv_S_Tel.setOnClickListener(null);
                 viewHolder.iv_S_tel.setVisibility(View.GONE);
             }
-            String sAddrInfo = oin.getS_addr() + "·" + oin.getS_city() + oin.getS_area() + oin.getS_street() + oin.getS_b_no();
+            String sAddrInfo = nz(oin.getS_addr()) + "·" + nz(oin.getS_city()) + nz(oin.getS_area()) + nz(oin.getS_street()) + nz(oin.getS_b_no());
             if (!TextUtils.isEmpty(sAddrInfo)) {
                 viewHolder.tv_S_Addr.setText(sAddrInfo);
                 viewHolder.ll_S_Addr.setOnClickListener(new SAddrMapClickListener(this, oin));
@@ -269,9 +270,10 @@ public class ModificationAccListNewAdapter extends BaseAdapter {
                 viewHolder.iv_R_tel.setOnClickListener(new RPhoneIconClickListener(this, oin));
             } else {
                 viewHolder.tv_R_Tel.setText("");
+                viewHolder.tv_R_Tel.setOnClickListener(null);
                 viewHolder.iv_R_tel.setVisibility(View.GONE);
             }
-            String rAddrInfo = oin.getR_addr() + "·" + oin.getR_city() + oin.getR_area() + oin.getR_street() + oin.getR_b_no();
+            String rAddrInfo = nz(oin.getR_addr()) + "·" + nz(oin.getR_city()) + nz(oin.getR_area()) + nz(oin.getR_street()) + nz(oin.getR_b_no());
             if (!TextUtils.isEmpty(rAddrInfo)) {
                 viewHolder.tv_R_Addr.setText(rAddrInfo);
                 viewHolder.ll_R_Addr.setOnClickListener(new RAddrMapClickListener(this, oin));
@@ -287,13 +289,12 @@ public class ModificationAccListNewAdapter extends BaseAdapter {
             }
             // The ys_ views show the current order and the new_ views show the apply_ request.
             // Despite their names, the weight views hold elevator or stairs, and the volume views
-            // hold the floor. The apply_ strings are compared with "1" by calling equals on them,
-            // so a null value throws, and the remaining views are left as the recycled row had
-            // them.
+            // hold the floor. The apply_ strings are compared with "1", and a null value counts as
+            // not "1".
             viewHolder.tv_ys_total.setText(oin.getUpstairs()==0?"不上楼":"上楼");
-            viewHolder.tv_new_total.setText(oin.getApply_upstairs().equals("1")?"上楼":"不上楼");
+            viewHolder.tv_new_total.setText("1".equals(oin.getApply_upstairs())?"上楼":"不上楼");
             viewHolder.tv_ys_weight.setText(oin.getIsevaluate()==1?"电梯":"楼梯");
-            viewHolder.tv_new_weight.setText(oin.getApply_isElevator().equals("1")?"电梯":"楼梯");
+            viewHolder.tv_new_weight.setText("1".equals(oin.getApply_isElevator())?"电梯":"楼梯");
             viewHolder.tv_ys_volume.setText(oin.getFloor()+"层");
             viewHolder.tv_new_volume.setText(oin.getApply_floor()+"层");
             // Amounts in this block are appended unformatted, unlike the df1 fee summary above.
@@ -320,6 +321,10 @@ public class ModificationAccListNewAdapter extends BaseAdapter {
             e.printStackTrace();
         }
         return convertView;
+    }
+
+    private static String nz(Object o) {
+        return o == null ? "" : String.valueOf(o);
     }
 
     /**
