@@ -191,12 +191,12 @@ public class ModificationOrderListNewAdapter extends BaseAdapter {
                     });
                 } else {
                     holder.tv_S_Tel.setText("");
+                    holder.tv_S_Tel.setOnClickListener(null);
                     holder.iv_S_tel.setVisibility(View.GONE);
                 }
 
-                // The address reads "addr·city area street number". In Java string concatenation a
-                // null part appears as the text "null".
-                String SAddr = oin.getS_addr() + "·" + oin.getS_city() + oin.getS_area() + oin.getS_street() + oin.getS_b_no();
+                // The address reads "addr·city area street number"; a null part is shown as empty text.
+                String SAddr = nz(oin.getS_addr()) + "·" + nz(oin.getS_city()) + nz(oin.getS_area()) + nz(oin.getS_street()) + nz(oin.getS_b_no());
                 if (!TextUtils.isEmpty(SAddr)) {
                     holder.tv_S_Addr.setText(SAddr);
                     holder.ll_S_Addr.setOnClickListener(new View.OnClickListener() {
@@ -204,7 +204,7 @@ public class ModificationOrderListNewAdapter extends BaseAdapter {
                         public void onClick(View v) {
                             Log.e("点击", "OnClick");
                             if (!NoDoubleClickUtils.isDoubleClick()) {
-                                CommonUtils.showMapDialog(mContext, "", oin.getS_province(), oin.getR_lat(), oin.getR_lng());
+                                CommonUtils.showMapDialog(mContext, "", oin.getS_province(), oin.getS_lat(), oin.getS_lng());
                             }
                         }
                     });
@@ -326,12 +326,13 @@ public class ModificationOrderListNewAdapter extends BaseAdapter {
                     });
                 } else {
                     holder.tv_R_Tel.setText("");
+                    holder.tv_R_Tel.setOnClickListener(null);
                     holder.iv_R_tel.setVisibility(View.GONE);
                 }
                 // Same "addr·city area street number" layout as the sender address. Both the row
                 // and the map icon open the map dialog with the receiver's province and
                 // coordinates.
-                String RAddr = oin.getR_addr() + "·" + oin.getR_city() + oin.getR_area() + oin.getR_street() + oin.getR_b_no();
+                String RAddr = nz(oin.getR_addr()) + "·" + nz(oin.getR_city()) + nz(oin.getR_area()) + nz(oin.getR_street()) + nz(oin.getR_b_no());
                 if (!TextUtils.isEmpty(RAddr)) {
                     holder.tv_R_Addr.setText(RAddr);
                     holder.ll_R_Addr.setOnClickListener(new View.OnClickListener() {
@@ -399,12 +400,12 @@ public class ModificationOrderListNewAdapter extends BaseAdapter {
                     // upstairs 0 reads "不上楼" and anything else reads "上楼". A requested value reads
                     // "上楼" only for the exact string "1".
                     holder.tv_ys_upstairs.setText(oin.getUpstairs() == 0 ? "不上楼" : "上楼");
-                    holder.tv_new_upstairs.setText(oin.getApply_upstairs().equals("1") ? "上楼" : "不上楼");
+                    holder.tv_new_upstairs.setText("1".equals(oin.getApply_upstairs()) ? "上楼" : "不上楼");
 
                     // Original lift flag 1 shows "电梯" and any other value "楼梯". The requested flag
                     // must equal the string "1" to show "电梯".
                     holder.tv_ys_isElevator.setText(oin.getIsevaluate() == 1 ? "电梯" : "楼梯");
-                    holder.tv_new_isElevator.setText(oin.getApply_isElevator().equals("1") ? "电梯" : "楼梯");
+                    holder.tv_new_isElevator.setText("1".equals(oin.getApply_isElevator()) ? "电梯" : "楼梯");
 
                     holder.tv_ys_floor.setText(oin.getFloor() + "层");
                     holder.tv_new_floor.setText(oin.getApply_floor() + "层");
@@ -471,6 +472,10 @@ public class ModificationOrderListNewAdapter extends BaseAdapter {
             e.printStackTrace();
         }
         return convertView;
+    }
+
+    private static String nz(Object o) {
+        return o == null ? "" : String.valueOf(o);
     }
 
     /**
