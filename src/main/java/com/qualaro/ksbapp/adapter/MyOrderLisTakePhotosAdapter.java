@@ -123,7 +123,9 @@ public class MyOrderLisTakePhotosAdapter extends BaseAdapter {
                     // Clear the number and hide the icon so a recycled row does not keep the
                     // previous order's phone.
                     viewHolder.tv_S_Tel.setText("");
+                    viewHolder.tv_S_Tel.setOnClickListener(null);
                     viewHolder.iv_S_tel.setVisibility(View.GONE);
+                    viewHolder.iv_S_tel.setOnClickListener(null);
                 }
                 // For addr "A", number "3", city "X", area "Y", street "Z" the text is "A·3\nXYZ",
                 // shown on two lines.
