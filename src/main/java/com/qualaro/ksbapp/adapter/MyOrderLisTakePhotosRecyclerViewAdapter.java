@@ -89,6 +89,7 @@ public class MyOrderLisTakePhotosRecyclerViewAdapter extends RecyclerView.Adapte
                 holder.iv_S_tel.setOnClickListener(new CallIconClickListener(this, order));
             } else {
                 holder.tv_S_Tel.setText("");
+                holder.tv_S_Tel.setOnClickListener(null);
                 holder.iv_S_tel.setVisibility(View.GONE);
             }
             // Null parts turn into "null" by string concatenation. For example, addr "A", number
