@@ -25,7 +25,7 @@ import com.qualaro.ksbapp.utils.NoDoubleClickUtils;
          if (NoDoubleClickUtils.isDoubleClick()) {
              return;
          }
-         CommonUtils.showMapDialog(adapter.mContext, "", order.getS_province(), order.getR_lat(),
-                 order.getR_lng());
+         CommonUtils.showMapDialog(adapter.mContext, "", order.getS_province(), order.getS_lat(),
+                 order.getS_lng());
      }
  }
