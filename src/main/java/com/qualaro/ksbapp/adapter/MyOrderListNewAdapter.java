@@ -182,14 +182,15 @@ public class MyOrderListNewAdapter extends BaseAdapter {
                     holder.iv_S_tel.setVisibility(View.GONE);
                 }
 
-                // Null parts are joined as the text "null". The layout is address·building, a line
+                // Null parts are joined as empty text. The layout is address·building, a line
                 // break, then city, area and street.
-                String addr = oin.getS_addr() + "·" + oin.getS_b_no() + "\n" + oin.getS_city() + oin.getS_area() + oin.getS_street();
-                if (!TextUtils.isEmpty(addr)) {
+                String addr = orEmpty(oin.getS_addr()) + "·" + orEmpty(oin.getS_b_no()) + "\n" + orEmpty(oin.getS_city()) + orEmpty(oin.getS_area()) + orEmpty(oin.getS_street());
+                if (!TextUtils.isEmpty(addr.replace("·", "").trim())) {
                     holder.tv_S_Addr.setText(addr);
                     holder.ll_S_Addr.setOnClickListener(new MyOrderListNewAdapter$3(this, oin));
                 } else {
                     holder.tv_S_Addr.setText("");
+                    holder.ll_S_Addr.setOnClickListener(null);
                 }
 
                 holder.tv_WLYQ_Addr.setText(oin.getCompanyname() + "·" + oin.getLogistics_park());
@@ -242,8 +243,8 @@ public class MyOrderListNewAdapter extends BaseAdapter {
                     holder.tvPayType.setText(oin.getPay_type());
                 }
                 // Only the exact text "运费未结" hides tvAccState; any other text, including empty,
-                // shows it. A null status throws into the catch.
-                if (oin.getYfstate().equals("运费未结")) {
+                // shows it. A null status shows it too.
+                if ("运费未结".equals(oin.getYfstate())) {
                     holder.tvAccState.setVisibility(View.GONE);
                 } else {
                     holder.tvAccState.setVisibility(View.VISIBLE);
@@ -279,7 +280,7 @@ public class MyOrderListNewAdapter extends BaseAdapter {
                     holder.tvaccdaishou.setText("¥" + oin.getAccdaishou());
                 }
                 // Same rule as the freight state: only "货款未结" hides daishoustate.
-                if (oin.getHkstate().equals("货款未结")) {
+                if ("货款未结".equals(oin.getHkstate())) {
                     holder.daishoustate.setVisibility(View.GONE);
                 } else {
                     holder.daishoustate.setVisibility(View.VISIBLE);
@@ -291,14 +292,14 @@ public class MyOrderListNewAdapter extends BaseAdapter {
                     holder.tvBack.setVisibility(View.GONE);
                 }
                 // Only "回单未返" hides tvhdState.
-                if (oin.getHdstate().equals("回单未返")) {
+                if ("回单未返".equals(oin.getHdstate())) {
                     holder.tvhdState.setVisibility(View.GONE);
                 } else {
                     holder.tvhdState.setVisibility(View.VISIBLE);
                 }
                 // A midnight time "00:00:00" becomes a space, so the date runs straight into the
                 // period text. Other times stay as they are.
-                String period = oin.getFetch_date().replace("00:00:00"," ") + oin.getFetch_period();
+                String period = orEmpty(oin.getFetch_date()).replace("00:00:00"," ") + oin.getFetch_period();
                 holder.tvFetch_period.setText(period);
                 // There are four cases: people and remark, people only, remark only, or neither. A
                 // negative count with a remark falls to the last case and clears the text.
@@ -353,6 +354,7 @@ public class MyOrderListNewAdapter extends BaseAdapter {
                     } else {
                         holder.tvlinebottom.setVisibility(View.VISIBLE);
                         holder.llbtn.setVisibility(View.VISIBLE);
+                        holder.btnevaluate.setVisibility(View.GONE);
                         holder.btnagain.setVisibility(View.GONE);
                         holder.btntopay.setVisibility(View.GONE);
                         holder.ivSignState.setVisibility(View.VISIBLE);
@@ -467,6 +469,10 @@ public class MyOrderListNewAdapter extends BaseAdapter {
 
     public OnOrderClickListener getControlInterface() {
         return controlInterface;
+    }
+
+    private static String orEmpty(Object o) {
+        return o == null ? "" : String.valueOf(o);
     }
 
     public void setControlInterface(OnOrderClickListener controlInterface) {
