@@ -37,9 +37,9 @@ class MyOrderListNewRecyclerViewAdapter$5 implements View.OnClickListener {
    }
 
    private static final void onClick_aroundBody0(MyOrderListNewRecyclerViewAdapter$5 listener, View view, JoinPoint joinPoint) {
-      // Passes getS_province together with getR_lat and getR_lng. All three are read at click
+      // Passes getS_province together with getS_lat and getS_lng. All three are read at click
       // time, not when the listener is built.
-      CommonUtils.showMapDialog(listener.adapter.mContext, "", listener.order.getS_province(), listener.order.getR_lat(), listener.order.getR_lng());
+      CommonUtils.showMapDialog(listener.adapter.mContext, "", listener.order.getS_province(), listener.order.getS_lat(), listener.order.getS_lng());
    }
 
    // Logs the click and drops it when it comes right after the previous one.
