@@ -60,6 +60,10 @@ public class MyOrderListNewRecyclerViewAdapter extends RecyclerView.Adapter<MyOr
         return controlInterface;
     }
 
+    private static String nz(Object o) {
+        return o == null ? "" : String.valueOf(o);
+    }
+
     @Override
     public MyTVHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         return new MyTVHolder(mLayoutInflater.inflate(R.layout.item_order_list_new, parent, false));
@@ -104,6 +108,8 @@ public class MyOrderListNewRecyclerViewAdapter extends RecyclerView.Adapter<MyOr
                 });
             } else {
                 holder.tv_S_Tel.setText("");
+                holder.tv_S_Tel.setOnClickListener(null);
+                holder.tv_S_Tel.setClickable(false);
                 holder.iv_S_tel.setVisibility(View.GONE);
             }
 
@@ -122,6 +128,7 @@ public class MyOrderListNewRecyclerViewAdapter extends RecyclerView.Adapter<MyOr
                 });
             } else {
                 holder.tv_S_Tel1.setText("");
+                holder.tv_S_Tel1.setOnClickListener(null);
             }
             if (!TextUtils.isEmpty(oin.getS_mobile2())) {
                 holder.tv_S_Tel2.setText(oin.getS_mobile2());
@@ -135,12 +142,13 @@ public class MyOrderListNewRecyclerViewAdapter extends RecyclerView.Adapter<MyOr
                 });
             } else {
                 holder.tv_S_Tel2.setText("");
+                holder.tv_S_Tel2.setOnClickListener(null);
             }
 
             // The shown address is addr·building number on the first line, then city, area and
             // street on the second.
-            String sendAddr = oin.getS_addr() + "·" + oin.getS_b_no() + "\n" + oin.getS_city() + oin.getS_area() + oin.getS_street();
-            if (!TextUtils.isEmpty(sendAddr)) {
+            String sendAddr = nz(oin.getS_addr()) + "·" + nz(oin.getS_b_no()) + "\n" + nz(oin.getS_city()) + nz(oin.getS_area()) + nz(oin.getS_street());
+            if (!TextUtils.isEmpty(sendAddr.replace("·", "").trim())) {
                 holder.tv_S_Addr.setText(sendAddr);
                 holder.ll_S_Addr.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -178,6 +186,7 @@ public class MyOrderListNewRecyclerViewAdapter extends RecyclerView.Adapter<MyOr
                 });
             } else {
                 holder.tv_S_Addr.setText("");
+                holder.ll_S_Addr.setOnClickListener(null);
             }
 
             // Shown as company name and logistics park joined by "·".
@@ -208,10 +217,12 @@ public class MyOrderListNewRecyclerViewAdapter extends RecyclerView.Adapter<MyOr
                 });
             } else {
                 holder.tv_R_Tel.setText("");
+                holder.tv_R_Tel.setOnClickListener(null);
+                holder.tv_R_Tel.setClickable(false);
                 holder.iv_R_tel.setVisibility(View.GONE);
             }
-            String recvAddr = oin.getR_addr() + "·" + oin.getR_b_no() + "\n" + oin.getR_city() + oin.getR_area() + oin.getR_street();
-            if (!TextUtils.isEmpty(recvAddr)) {
+            String recvAddr = nz(oin.getR_addr()) + "·" + nz(oin.getR_b_no()) + "\n" + nz(oin.getR_city()) + nz(oin.getR_area()) + nz(oin.getR_street());
+            if (!TextUtils.isEmpty(recvAddr.replace("·", "").trim())) {
                 holder.tv_R_Addr.setText(recvAddr);
                 holder.ll_R_Addr.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -277,6 +288,7 @@ public class MyOrderListNewRecyclerViewAdapter extends RecyclerView.Adapter<MyOr
                 holder.iv_R_Addr.setVisibility(View.GONE);
             } else {
                 holder.tv_R_Addr.setText("");
+                holder.ll_R_Addr.setOnClickListener(null);
                 holder.iv_R_Addr.setVisibility(View.GONE);
             }
 
@@ -556,6 +568,8 @@ public class MyOrderListNewRecyclerViewAdapter extends RecyclerView.Adapter<MyOr
                 holder.llZCAddress.setVisibility(View.GONE);
                 holder.tvNum.setVisibility(View.GONE);
                 holder.llmain.setBackgroundColor(mContext.getResources().getColor(R.color.white));
+                holder.tvAddrBottom.setVisibility(View.GONE);
+                holder.tvAddrTop.setVisibility(View.GONE);
             }
             // the list type decides which action buttons are shown
             if (type == 0) {
