@@ -176,6 +176,7 @@ public class OrderAfterNewAdapter extends BaseAdapter {
                 vh.iv_S_tel.setOnClickListener(new OrderAfterNewAdapter$2(this, sOrder));
             } else {
                 vh.tv_S_Tel.setText("");
+                vh.tv_S_Tel.setOnClickListener(null);
                 vh.iv_S_tel.setVisibility(View.GONE);
             }
             // Hidden first so either extra sender number below can show it again; with neither
@@ -218,6 +219,7 @@ public class OrderAfterNewAdapter extends BaseAdapter {
                 vh.iv_R_tel.setOnClickListener(new OrderAfterNewAdapter$7(this, rOrder));
             } else {
                 vh.tv_R_Tel.setText("");
+                vh.tv_R_Tel.setOnClickListener(null);
                 vh.iv_R_tel.setVisibility(View.GONE);
             }
             String r_address = rOrder.getR_addr() + "·" + rOrder.getR_number() + "\n"
@@ -239,7 +241,7 @@ public class OrderAfterNewAdapter extends BaseAdapter {
                 vh.llZCAddress.removeAllViews();
 
                 List<ZCAddrInfo> zcAddrInfos = JSON.parseArray(order.getDetail(), ZCAddrInfo.class);
-                if (zcAddrInfos.size() > 0) {
+                if (zcAddrInfos != null && zcAddrInfos.size() > 0) {
                     for (int j = 0; j < zcAddrInfos.size(); j++) {
                         ZCAddrInfo obj = zcAddrInfos.get(j);
                         LayoutInflater inflater2 = LayoutInflater.from(this.mContext);
@@ -322,6 +324,7 @@ public class OrderAfterNewAdapter extends BaseAdapter {
                     // The main receiver is numbered after the extra stops: with 2 stops it shows
                     // "到达3".
                     vh.tvNum.setText("到达" + (zcAddrInfos.size() + 1));
+                    vh.tvNum.setVisibility(View.VISIBLE);
                 } else {
                     // With an empty stop list the container stays visible but holds no children.
                     vh.tvNum.setVisibility(View.INVISIBLE);
