@@ -116,10 +116,11 @@ public class OrderDetailListAdapter extends BaseAdapter {
         if (type == 0) {
             holder.llNewOrder.setVisibility(View.VISIBLE);
             holder.rlOrderInfo.setVisibility(View.GONE);
-            holder.tvAddress.setText(item.getR_city() + item.getR_area() + item.getR_street() + item.getR_number() +
-                    item.getR_addr());
-            // In this layout the label follows the row position, not the shifted item. Row 0 is
-            // 装货地 and row 2 is 目的地2.
+            OrderItem rowItem = mdata.get(i);
+            holder.tvAddress.setText(rowItem.getR_city() + rowItem.getR_area() + rowItem.getR_street() + rowItem.getR_number() +
+                    rowItem.getR_addr());
+            // In this layout the address and the label follow the row position, not the shifted
+            // item. Row 0 is 装货地 and row 2 is 目的地2.
             if (i == 0) {
                 holder.tvType.setText("装货地");
                 holder.tvType.setBackgroundResource(R.drawable.rectangle_right_blue_bg2);
@@ -152,6 +153,8 @@ public class OrderDetailListAdapter extends BaseAdapter {
                 if (mOrderModel.getCol_of_goods() > 0) {
                     double yunFee = mOrderModel.getCol_of_goods();
                     holder.tvaccdaishou.setText("合计:¥"+yunFee);
+                } else {
+                    holder.tvaccdaishou.setText("");
                 }
                 //跟车人数及备注
                 if (mOrderModel.getOrder_car_man() > 0 && !TextUtils.isEmpty(mOrderModel.getRemark())) {
@@ -181,7 +184,7 @@ public class OrderDetailListAdapter extends BaseAdapter {
                     holder.llAdditional_req.setVisibility(View.VISIBLE);
                     String s1 = holder.tvAdditional_req.getText().toString();
                     holder.tvAdditional_req.setText(s1 + "返程");
-                } else {
+                } else if (TextUtils.isEmpty(holder.tvAdditional_req.getText())) {
                     holder.llAdditional_req.setVisibility(View.GONE);
                 }
 
@@ -190,7 +193,7 @@ public class OrderDetailListAdapter extends BaseAdapter {
                     holder.llAdditional_req.setVisibility(View.VISIBLE);
                     String s1 = holder.tvAdditional_req.getText().toString();
                     holder.tvAdditional_req.setText(s1 + "  小推车");
-                } else {
+                } else if (TextUtils.isEmpty(holder.tvAdditional_req.getText())) {
                     holder.llAdditional_req.setVisibility(View.GONE);
                 }
                 //拍照回单
@@ -198,7 +201,7 @@ public class OrderDetailListAdapter extends BaseAdapter {
                     holder.llAdditional_req.setVisibility(View.VISIBLE);
                     String s1 = holder.tvAdditional_req.getText().toString();
                     holder.tvAdditional_req.setText(s1 + "  拍照回单");
-                } else {
+                } else if (TextUtils.isEmpty(holder.tvAdditional_req.getText())) {
                     holder.llAdditional_req.setVisibility(View.GONE);
                 }
                 //携带纸质回单
@@ -206,7 +209,7 @@ public class OrderDetailListAdapter extends BaseAdapter {
                     holder.llAdditional_req.setVisibility(View.VISIBLE);
                     String s1 = holder.tvAdditional_req.getText().toString();
                     holder.tvAdditional_req.setText(s1 + "  纸质回单");
-                } else {
+                } else if (TextUtils.isEmpty(holder.tvAdditional_req.getText())) {
                     holder.llAdditional_req.setVisibility(View.GONE);
                 }
 
