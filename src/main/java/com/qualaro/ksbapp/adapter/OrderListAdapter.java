@@ -144,6 +144,7 @@ public class OrderListAdapter extends BaseAdapter {
                 // INVISIBLE rather than GONE, so the expand bar still takes its space and rows
                 // line up.
                 holder.ll_open.setVisibility(View.INVISIBLE);
+                holder.lv_initem.setVisibility(View.GONE);
             }
             ListView lv_initem = holder.lv_initem;
 //            如果订单数大于2  显示历史订单按钮显示不同
@@ -312,7 +313,7 @@ public class OrderListAdapter extends BaseAdapter {
                     if (NoDoubleClickUtils.isDoubleClick()) {
                         return;
                     }
-                    if (!isopen) {
+                    if (lv_initem.getVisibility() != View.VISIBLE) {
                         iv_open.setBackgroundResource(R.drawable.icon_down_12);
                         lv_initem.setVisibility(View.VISIBLE);
                         isopen = true;
