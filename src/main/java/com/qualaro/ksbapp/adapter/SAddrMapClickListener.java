@@ -61,7 +61,7 @@ class SAddrMapClickListener implements View.OnClickListener {
 
     private static final void performClick(SAddrMapClickListener v, View paramView, JoinPoint paramJoinPoint) {
         //正常的业务写在这边
-        CommonUtils.showMapDialog(v.adapter.mContext, "", v.order.getS_province(), v.order.getR_lat(), v.order.getR_lng());
+        CommonUtils.showMapDialog(v.adapter.mContext, "", v.order.getS_province(), v.order.getS_lat(), v.order.getS_lng());
 
     }
 }
