@@ -210,7 +210,7 @@ public class SeekAddress5Adapter extends BaseAdapter implements Filterable {
                     String[] fencelatSs = centrelat_s[cs].split(",");
                     String[] fencelonSs = centrelon_s[cs].split(",");
                     List<Point2D> VertextList = new ArrayList<>();
-                    for (int cd = 0; cd < centrelat_s.length; cd++) {
+                    for (int cd = 0; cd < fencelatSs.length; cd++) {
                         Point2D point2D_ = new Point2D();
                         point2D_.setX(Double.parseDouble(fencelonSs[cd]));
                         point2D_.setY(Double.parseDouble(fencelatSs[cd]));
