@@ -95,8 +95,8 @@ public class SeekAddress6Adapter extends BaseAdapter implements Filterable {
                     // With no match the name is set as plain text, with no HTML parsing.
                     holder.tvAddress.setText(poisApiModel.getName() + "(" + poisApiModel.getCityname() + ")");
                 } else {
-                    String text = str.substring(0, intIndex) + "<font color = '#3688FF'><b>" + str.substring(intIndex, keyword.length() + intIndex)
-                            + "</b></font>" + str.substring(intIndex + keyword.length()) + "(" + poisApiModel.getCityname() + ")";
+                    String text = TextUtils.htmlEncode(str.substring(0, intIndex)) + "<font color = '#3688FF'><b>" + TextUtils.htmlEncode(str.substring(intIndex, keyword.length() + intIndex))
+                            + "</b></font>" + TextUtils.htmlEncode(str.substring(intIndex + keyword.length())) + "(" + TextUtils.htmlEncode(String.valueOf(poisApiModel.getCityname())) + ")";
                     Spanned s;
                     // The two-argument Html.fromHtml exists from API 24 (N). Older versions use
                     // the single-argument form.
