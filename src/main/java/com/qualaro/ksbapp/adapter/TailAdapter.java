@@ -1,6 +1,7 @@
 package com.qualaro.ksbapp.adapter;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -75,6 +76,7 @@ public class TailAdapter extends BaseAdapter {
             holder.tvState = (TextView) view.findViewById(R.id.tvState);//快件状态
             holder.tvContent = (TextView) view.findViewById(R.id.tvContent);//内容
             holder.tv_line2 = (TextView) view.findViewById(R.id.tv_line2);
+            holder.line2Background = holder.tv_line2.getBackground();
             holder.ivState = (ImageView) view.findViewById(R.id.ivState);
             holder.hlvImage = (HorizontalListView) view.findViewById(R.id.hlvImage);//快件图片
 
@@ -121,6 +123,10 @@ public class TailAdapter extends BaseAdapter {
             if (position == list.size() - 1 && position != 0) {
                 holder.tv_line2.setHeight(15);
                 holder.tv_line2.setBackgroundResource(R.color.white);
+            } else {
+                holder.tv_line2.setMinLines(0);
+                holder.tv_line2.setMaxLines(Integer.MAX_VALUE);
+                holder.tv_line2.setBackground(holder.line2Background);
             }
              /*
                 图标变色显示
@@ -203,6 +209,7 @@ public class TailAdapter extends BaseAdapter {
         TextView tvState;
         TextView tvContent;
         TextView tv_line2;
+        Drawable line2Background;
         ImageView ivState;
         HorizontalListView hlvImage;
 
