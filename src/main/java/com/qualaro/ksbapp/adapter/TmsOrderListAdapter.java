@@ -131,17 +131,23 @@ public class TmsOrderListAdapter extends BaseAdapter {
             // 获取单号
             if (!TextUtils.isEmpty(mKjTkdListDto.getUnit())) {
                 holder.tv_unit.setText("单号:" + mKjTkdListDto.getUnit());
+            } else {
+                holder.tv_unit.setText("");
             }
 
             //获取货号
             if (!TextUtils.isEmpty(mKjTkdListDto.getBillno())) {
                 holder.tv_billno.setText("货号:" + mKjTkdListDto.getBillno());
+            } else {
+                holder.tv_billno.setText("");
             }
 
 
             //时间
             if (!TextUtils.isEmpty(mKjTkdListDto.getBilldate())) {
                 holder.tv_billdate.setText("" + mKjTkdListDto.getBilldate());
+            } else {
+                holder.tv_billdate.setText("");
             }
 
             //货物信息  获取件数 包装 重量
@@ -173,6 +179,8 @@ public class TmsOrderListAdapter extends BaseAdapter {
             //获取收货人
             if (!TextUtils.isEmpty(mKjTkdListDto.getConsignee())) {
                 holder.tv_Name.setText("" + mKjTkdListDto.getConsignee());
+            } else {
+                holder.tv_Name.setText("");
             }
 
             //获取收货人电话
@@ -199,6 +207,8 @@ public class TmsOrderListAdapter extends BaseAdapter {
             //获取收货地址
             if (!TextUtils.isEmpty(mKjTkdListDto.getAddress())) {
                 holder.tv_Raddr.setText("" + mKjTkdListDto.getAddress());
+            } else {
+                holder.tv_Raddr.setText("");
             }
 
             //款项金额
