@@ -161,7 +161,7 @@ public class TmsRecyclerViewAdapter extends RecyclerView.Adapter {
         }
         // The value is shown only when it parses to a number above zero; empty, zero or negative
         // values show "¥0".
-        if (!TextUtils.isEmpty(kuaiZhao.getAccdaishou()) && Double.parseDouble(kuaiZhao.getAccdaishou()) > 0) {
+        if (!TextUtils.isEmpty(kuaiZhao.getAccdaishou()) && isPositiveAmount(kuaiZhao.getAccdaishou())) {
             ((DemoViewHolder) holder).tv_accdaishou.setText("¥" + kuaiZhao.getAccdaishou());
         } else {
             ((DemoViewHolder) holder).tv_accdaishou.setText("¥0");
@@ -218,6 +218,14 @@ public class TmsRecyclerViewAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {
         return mEntityList.size();
+    }
+
+    private static boolean isPositiveAmount(String value) {
+        try {
+            return Double.parseDouble(value) > 0;
+        } catch (NumberFormatException e) {
+            return false;
+        }
     }
 
     /**
