@@ -87,7 +87,7 @@ public class TraceUnitAdapter  extends BaseAdapter {
                 }
 
                 // If parsing failed, lentime is null and format throws. The exception is caught
-                // here, so the two date views keep whatever text they had.
+                // here, and the two date views are cleared.
                 try {
                     SimpleDateFormat time = new SimpleDateFormat("MM-dd");
                     billdate.setText(time.format(lentime));
@@ -95,6 +95,8 @@ public class TraceUnitAdapter  extends BaseAdapter {
                     billdate2 .setText(time2.format(lentime));
                 } catch (Exception ex) {
                     ex.printStackTrace();
+                    billdate.setText("");
+                    billdate2.setText("");
                 }
                 content.setText(shipper.getOp_tips());
                 remark.setText("");
