@@ -114,8 +114,8 @@ public class PreViewActivity extends BaseActivity{
         // here.
         if (CurrentIndex>0){
             viewPager.setCurrentItem(CurrentIndex);
-            handler.sendEmptyMessage(SHOWIMGAGECHANGED);
         }
+        handler.sendEmptyMessage(SHOWIMGAGECHANGED);
     }
 
     /**
@@ -158,8 +158,9 @@ public class PreViewActivity extends BaseActivity{
                                 @Override
                                 public boolean onResourceReady(Drawable resource, Object model, Target<Drawable> target, DataSource dataSource, boolean isFirstResource) {
                                     // Skips wiring the save dialog once the activity is gone,
-                                    // since the dialog needs it as context.
-                                    if (!ActivityUtils.isDestroy(PreViewActivity.this)) {
+                                    // since the dialog needs it as context, and for drawables
+                                    // that hold no single bitmap.
+                                    if (!ActivityUtils.isDestroy(PreViewActivity.this) && resource instanceof BitmapDrawable) {
                                         final Bitmap bitmap = ((BitmapDrawable) resource).getBitmap();
                                         photoView.setOnLongClickListener(new View.OnLongClickListener() {
                                             @Override
