@@ -75,7 +75,7 @@ public class DriverModel extends BaseModel {
     }
 
     public String getHeadimepath() {
-        return portrait_path;
+        return headimepath;
     }
 
     public String getPortrait_path() {
