@@ -136,7 +136,7 @@ public class OrderItem extends BaseModel implements Comparable<OrderItem> {
 
     @Override
     public int compareTo(OrderItem o) {
-        return this.id;
+        return this.id < o.id ? -1 : (this.id == o.id ? 0 : 1);
     }
 
     public String getR_street() {
