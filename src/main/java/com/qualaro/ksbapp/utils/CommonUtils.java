@@ -327,7 +327,11 @@ public class CommonUtils {
         Intent intent = new Intent(Intent.ACTION_SENDTO);
         intent.setData(Uri.parse("smsto:"+phone));
         intent.putExtra("sms_body", msgBody);
-        context.startActivity(intent);
+        try {
+            context.startActivity(intent);
+        } catch (ActivityNotFoundException e) {
+            Toast.makeText(context, "发送短信有误..."+e.getMessage(), Toast.LENGTH_LONG).show();
+        }
     }
     
     public static void CheckAppUpdate(final Context context,final boolean isshowip) {
