@@ -376,6 +376,7 @@ public class DateUtils {
         } catch (ParseException e) {
 
             e.printStackTrace();
+            return false;
 
         }
 
