@@ -121,6 +121,7 @@ public class DrivingRouteOverlay extends RouteOverlay {
             List<Integer> colorList = new ArrayList<>();//路线集合
             int colorpoi = 0;//当前颜色下标
             int throughFlag = 0;//是否处在途经地步骤中
+            startStep = null;
 
             mPolylineOptions.add(startPoint);//添加起点
             if (colors.size() != 0) {
@@ -175,6 +176,12 @@ public class DrivingRouteOverlay extends RouteOverlay {
             addStartAndEndMarker(startMarkerId, endMarkerId);
 
             showPolyline();//开始在地图上绘制线
+
+            for (Marker m : throughPointMarkerList) {
+                m.remove();
+            }
+            throughPointMarkerList.clear();
+            addThroughPointMarker(throughViews);
         } catch (Throwable t) {
             t.printStackTrace();
         }
