@@ -27,12 +27,16 @@ public class FileUtil {
             mPath = f.getPath();
 
             FileOutputStream fOut = new FileOutputStream(f);
-            mBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fOut);
+            try {
+                mBitmap.compress(Bitmap.CompressFormat.JPEG, 90, fOut);
 
-            fOut.flush();
-            fOut.close();
+                fOut.flush();
+            } finally {
+                fOut.close();
+            }
         } catch (Exception e) {
             e.printStackTrace();
+            mPath = "";
         }
         return mPath;
     }
