@@ -37,14 +37,19 @@ public class HttpFileUpload {
             dos.writeBytes("Content-Type:application/octet-stream " + "\r\n");
             dos.writeBytes("\r\n");
             if (!file.exists()) {
+                dos.writeBytes("\r\n");
                 continue;
             }
             if (file.length() <= 1024 * 512) {
                 FileInputStream fis = new FileInputStream(file);
                 byte[] buf = new byte[2048];
                 int num;
-                while ((num = fis.read(buf)) != -1) {
-                    dos.write(buf, 0, num);
+                try {
+                    while ((num = fis.read(buf)) != -1) {
+                        dos.write(buf, 0, num);
+                    }
+                } finally {
+                    fis.close();
                 }
             } else {
                 byte[] mByte = getCompressByte(file.getPath());
@@ -99,7 +104,8 @@ public class HttpFileUpload {
     }
 
     public static String readString(InputStream stream) {
-        return new String(readBytes(stream));
+        byte[] bytes = readBytes(stream);
+        return bytes == null ? null : new String(bytes);
     }
 
     public static byte[] readBytes(InputStream stream) {
