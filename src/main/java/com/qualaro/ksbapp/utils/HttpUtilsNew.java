@@ -174,7 +174,7 @@ public abstract class HttpUtilsNew extends AsyncTask<Object, Integer, String> {
         }
         String xml = params[0].toString();
         formBody.add("pars", xml);
-        Log.e("xml", "xml=" + xml);
+        Log.e("xml", "xml length=" + xml.length());
         Request request;
         if (isDebugURL) {
             request = new Request.Builder()
@@ -200,15 +200,15 @@ public abstract class HttpUtilsNew extends AsyncTask<Object, Integer, String> {
             if (TextUtils.isEmpty(msg) || msg.contains("failed to connect to") ||
                     msg.contains("Connection timed out") || msg.contains("Unable to resolve host")) {
                 msg = "\u8fde\u63a5\u7f51\u7edc\u670d\u52a1\u5668\u8d85\u65f6\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u662f\u5426\u7545\u901a...";
-                isSuccess = false;
             }
+            isSuccess = false;
             return msg;
         }
         if (response.isSuccessful()) {
             String resultJOSN = "";
             try {
                 resultJOSN = response.body().string();
-                Log.e(TAG, "** " + resultJOSN);
+                Log.e(TAG, "** length=" + resultJOSN.length());
                 JSONObject json = JSON.parseObject(resultJOSN);
                 if (json.getInteger("result") == 0) {
                     if (json.containsKey("token")) {
@@ -238,7 +238,7 @@ public abstract class HttpUtilsNew extends AsyncTask<Object, Integer, String> {
                     }
                 } else if (json.getInteger("result") == 2000) {
                     result = json.getString("msg");
-                    if (!params[0].toString().contains("ResetTokenTime") || !params[0].toString().contains("ShipperLogin")) {
+                    if (!params[0].toString().contains("ResetTokenTime") && !params[0].toString().contains("ShipperLogin")) {
                         isTokenOk = false;
                     }
                     if (result.contains("\u627e\u4e0d\u5230\u5b58\u50a8\u8fc7\u7a0b") || result.contains("\u5bf9\u8c61\u540d") || result.contains("\u8fc7\u7a0b\u6216\u51fd\u6570")
@@ -272,9 +272,10 @@ public abstract class HttpUtilsNew extends AsyncTask<Object, Integer, String> {
 
         } else {
             result = String.format("\u7f51\u7edc\u8bf7\u6c42\u5931\u8d25,\u8bf7\u91cd\u65b0\u5c1d\u8bd5\u8fde\u63a5(%s)...", response.code());
+            response.close();
             isSuccess = false;
         }
-        Log.e(TAG, "result = " + result);
+        Log.e(TAG, "result ok=" + isSuccess);
         onDoWork(result, isSuccess);
         return result;
     }
