@@ -36,6 +36,7 @@ public class HuaweiPushUtils {
                 HmsInstanceId.getInstance(context).deleteAAID();
                 ConstValues.SaveValue(context, "AAID", "");
             } catch (Exception e) {
+                Log.e("WTCPApplication", "deleteAAID failed, " + e);
             }
         }
     }
@@ -49,6 +50,7 @@ public class HuaweiPushUtils {
                     if (!TextUtils.isEmpty(token)) {
                         Intent intent = new Intent();
                         intent.setAction("ACTION_INIT_PUSH");
+                        intent.setPackage(context.getPackageName());
                         intent.putExtra("BRAND", "HUAWEI");
                         intent.putExtra("REGID", token);
                         context.sendBroadcast(intent);
