@@ -1,5 +1,6 @@
 package com.qualaro.ksbapp.utils;
 
+import android.net.Uri;
 import android.text.TextUtils;
 import android.util.Log;
 import android.widget.EditText;
@@ -40,6 +41,7 @@ public class PoiSearchedUtil {
                                     PoisApiModel poisApiModel = poisApiModels.get(i);
                                     if (poisApiModel.getType() == null) {
                                         Log.e("", "kongl ");
+                                        continue;
                                     }
                                     // Substring match on the type: any entry tagged as a township,
                                     // district, city or province name, or as a hot place name, is
@@ -54,13 +56,17 @@ public class PoiSearchedUtil {
                                 if (callBack != null) {
                                     callBack.callBack(poisApiModels);
                                 }
+                            } else if (callBack != null) {
+                                callBack.callBack(new ArrayList<>());
                             }
                         }
                     }
                 } catch (JSONException e) {
-                    // A malformed response ends here without invoking callBack, unlike the catch
-                    // below.
+                    // A malformed response reports null, like the catch below.
                     e.printStackTrace();
+                    if (callBack != null) {
+                        callBack.callBack(null);
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                     // Any other exception reports null, the same as a network failure.
@@ -81,7 +87,7 @@ public class PoiSearchedUtil {
 
         // Only the first page is requested, with at most 50 results (offset=50, page=1).
         OkHttpUtils.get(String.format("https://restapi.amap.com/v3/place/text?key=%s&keywords=%s&types=&city=%s&children=1&offset=50&page=1&extensions=all",
-                key, keyword, cityCode), resultCallback);
+                key, Uri.encode(keyword), cityCode), resultCallback);
     }
 
     /**
