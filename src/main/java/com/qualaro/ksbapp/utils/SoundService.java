@@ -4,6 +4,7 @@ import android.content.Context;
 import android.media.AudioManager;
 import android.media.SoundPool;
 import android.os.Vibrator;
+import android.util.SparseIntArray;
 
 /**
  * Singleton: the single instance is created when getInstance is first called, through the holder
@@ -12,6 +13,7 @@ import android.os.Vibrator;
 public class SoundService implements SoundPool.OnLoadCompleteListener {
     private SoundPool sndPool;
     private int ID = 0;
+    private final SparseIntArray loadedSamples = new SparseIntArray();
 
     private SoundService() {
         this.sndPool = new SoundPool(16, AudioManager.STREAM_MUSIC, 0);
@@ -23,11 +25,17 @@ public class SoundService implements SoundPool.OnLoadCompleteListener {
     }
 
     /**
-     * Each call loads the sample again; playback starts only in onLoadComplete.
+     * The first call for a sound loads the sample and playback starts in onLoadComplete; later
+     * calls play the already loaded sample.
      */
     public void PlayMusic(Context context, int SoundID) {
         if (this.sndPool != null) {
-            this.sndPool.load(context, SoundID, 1);
+            int sampleId = loadedSamples.get(SoundID, 0);
+            if (sampleId > 0) {
+                ID = this.sndPool.play(sampleId, 0.8F, 0.8F, 16, 0, 1.0F);
+            } else {
+                loadedSamples.put(SoundID, this.sndPool.load(context, SoundID, 1));
+            }
         }
     }
 
