@@ -18,12 +18,19 @@ public class UriPathUtils {
         if (DocumentsContract.isDocumentUri(context, uri)) {
             // Document ids look like "image:42" (media) or "primary:DCIM/a.jpg" (storage).
             String[] id = DocumentsContract.getDocumentId(uri).split(":");
-            if ("com.android.externalstorage.documents".equals(uri.getAuthority())) {
+            if ("com.android.externalstorage.documents".equals(uri.getAuthority())
+                    && "primary".equalsIgnoreCase(id[0])) {
                 return Environment.getExternalStorageDirectory() + "/" + id[1];
             }
             if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
+                Uri contentUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
+                if ("video".equals(id[0])) {
+                    contentUri = MediaStore.Video.Media.EXTERNAL_CONTENT_URI;
+                } else if ("audio".equals(id[0])) {
+                    contentUri = MediaStore.Audio.Media.EXTERNAL_CONTENT_URI;
+                }
                 return getDataColumn(context, ContentUris.withAppendedId(
-                        MediaStore.Images.Media.EXTERNAL_CONTENT_URI, Long.parseLong(id[1])));
+                        contentUri, Long.parseLong(id[1])));
             }
         }
         return getDataColumn(context, uri);
