@@ -41,7 +41,7 @@ public class ChoiceDateDialog extends Dialog implements View.OnClickListener, Ad
 	private SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd", Locale.getDefault());
 
 	public ChoiceDateDialog(Context context, int theme) {
-		super(context);
+		super(context, theme);
 		mContent = context;
 		InitUI();
 	}
