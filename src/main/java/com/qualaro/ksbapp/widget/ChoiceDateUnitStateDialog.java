@@ -266,6 +266,7 @@ public class ChoiceDateUnitStateDialog extends Dialog implements View.OnClickLis
 		this.selectList = selectList;
 		adapter.setSelectIndex(-1);
 		adapter2.setSelectIndex(-1);
+		unitState = null;
 
 		tbCarrier.setText("");
 
@@ -292,6 +293,7 @@ public class ChoiceDateUnitStateDialog extends Dialog implements View.OnClickLis
 				for (int j = 0; j < srtstate.length; j++) {
 					if (srtstate[j].equals(val)) {
 						adapter2.setSelectIndex(j);
+						unitState = srtstate[j];
 						adapter2.notifyDataSetChanged();
 					}
 				}
