@@ -21,6 +21,7 @@ import com.qualaro.ksbapp.base.BaseActivity;
 import com.qualaro.ksbapp.utils.ConstValues;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 
 import okhttp3.Request;
@@ -112,12 +113,20 @@ public class ClauseBottomDialog extends Dialog {
                 Drawable drawable = null;
                 try {
                     URL url = new URL(source);
-                    drawable = Drawable.createFromStream(url.openStream(), "");
+                    InputStream is = url.openStream();
+                    try {
+                        drawable = Drawable.createFromStream(is, "");
+                    } finally {
+                        is.close();
+                    }
                 } catch (Exception e) {
                     e.printStackTrace();
                     return null;
                 }
 
+                if (drawable == null) {
+                    return null;
+                }
                 drawable.setBounds(0, 0, 200, 200);
                 return drawable;
             }
@@ -172,6 +181,10 @@ public class ClauseBottomDialog extends Dialog {
                     }
 
                 } catch (Exception e) {
+                } finally {
+                    if (response != null) {
+                        response.close();
+                    }
                 }
             }
         }).start();
