@@ -120,9 +120,9 @@ public class CustomYYDatePicker extends PopupWindow {
             hour_pv = (WheelView) inflate.findViewById(R.id.hour_pv);
             minute_pv = (WheelView) inflate.findViewById(R.id.minute_pv);
             dayList = new ArrayList<>();
-            // Today is offered only while the current hour is at or before the user's
-            // wayouttime_zc. Otherwise "明天" becomes item 0 of the wheel.
-            if(hour <= ConstValues.LoginUser().getWayouttime_zc()){
+            // Today is offered only while today's first slot, starting at the current hour rounded
+            // down to even, begins before the user's wayouttime_zc. Otherwise "明天" becomes item 0 of the wheel.
+            if((hour/2)*2 < ConstValues.LoginUser().getWayouttime_zc()){
                 dayList.add(new WheelGroup("今日", null));
                 selectDay = "今日";
             }else{
@@ -187,7 +187,7 @@ public class CustomYYDatePicker extends PopupWindow {
                     mPw.dismiss();
                 }
             });
-            setBackgroundDrawable(new ColorDrawable(0x50000000));
+            mPw.setBackgroundDrawable(new ColorDrawable(0x50000000));
             mPw.update();
             mPw.showAsDropDown(mView);
         } catch (Exception e) {
