@@ -147,6 +147,10 @@ public class DZMDDialog extends Dialog {
 
                                     @Override
                                     public boolean onLoadFailed(@Nullable GlideException e, Object model, Target<Drawable> target, boolean isFirstResource) {
+                                        if (!ActivityUtils.isDestroy((Activity) mContext)) {
+                                            llLoad.setVisibility(View.GONE);
+                                            Toast.makeText(mContext, "图片加载失败", Toast.LENGTH_SHORT).show();
+                                        }
                                         return false;
                                     }
                                 }).into(ivDZMD);
