@@ -120,7 +120,7 @@ public class DateDialog extends Dialog implements View.OnClickListener, Calendar
         // Only in tap-to-select mode, and the dialog is not dismissed here.
         if (isCancel) {
             if (listener != null) {
-                listener.OnSelectDate(new Date(view.getDate()));
+                listener.OnSelectDate(new Date(year - 1900, month, dayOfMonth));
             }
         }
     }
