@@ -38,6 +38,7 @@ public class DispatchDriverPopupwindow extends PopupWindow {
     private View mView;
     private List<DriverModel> mDriverModelList = new ArrayList<>();
     private List<DriverModel> mSearchDriverModelList = new ArrayList<>();
+    private List<DriverModel> mQueriedDriverModelList = new ArrayList<>();
     private final HandlerUtils handlerUtils;
     private LinearLayout upload_ll;
     private PopupWindow mPw;
@@ -59,15 +60,19 @@ public class DispatchDriverPopupwindow extends PopupWindow {
 
     public void setmDriverModelList(List<DriverModel> mDriverModelList) {
         this.mDriverModelList = mDriverModelList;
+        mSearchDriverModelList.clear();
+        mSearchDriverModelList.addAll(mDriverModelList);
         // The adapter is built on mSearchDriverModelList, not on the list passed in; driverLv is
         // assigned only in showWindow.
         dispatchDriverListAdapter = new DispatchDriverListAdapter(mActivity, mSearchDriverModelList);
-        driverLv.setAdapter(dispatchDriverListAdapter);
+        if (driverLv != null) {
+            driverLv.setAdapter(dispatchDriverListAdapter);
+        }
     }
 
     /**
-     * Queries the user's drivers and appends any results to mDriverModelList, then shows a copy of
-     * them through a new adapter.
+     * Queries the user's drivers and puts the results in mDriverModelList in place of the previous
+     * query's, then shows a copy of them through a new adapter.
      */
     private void getDiverList(String vehicleno) {
         JSONHelper jh = new JSONHelper("Query", "QSP_GET_MyChauffer_APP");
@@ -86,7 +91,9 @@ public class DispatchDriverPopupwindow extends PopupWindow {
                 if (isSucc) {
                     try {
                         List<DriverModel> list = JSON.parseArray(result, DriverModel.class);
-                        if (list.size() > 0) {
+                        if (list != null && list.size() > 0) {
+                            mDriverModelList.removeAll(mQueriedDriverModelList);
+                            mQueriedDriverModelList = list;
                             mDriverModelList.addAll(list);
                             mSearchDriverModelList.clear();
                             mSearchDriverModelList.addAll(mDriverModelList);
@@ -174,7 +181,7 @@ public class DispatchDriverPopupwindow extends PopupWindow {
             }
         });
         getDiverList("");
-        setBackgroundDrawable(new ColorDrawable(Color.WHITE));
+        mPw.setBackgroundDrawable(new ColorDrawable(Color.WHITE));
         mPw.update();
         // Dims the activity to half opacity; the dismiss listener sets it back to 1.0.
         backgroundAlpha(0.5f);// 0.0-1.0
