@@ -195,6 +195,7 @@ public class FilterDialog extends Dialog implements View.OnClickListener {
      * 重置筛选控件
      */
     public void resetDialog() {
+        if (cbFlied == null) return;
 
         // Selects the first entry of every spinner and clears the three text fields.
         cbFlied.setSelection(0);
