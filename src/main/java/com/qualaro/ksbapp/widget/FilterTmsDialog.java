@@ -87,7 +87,7 @@ public class FilterTmsDialog extends PopupWindow implements View.OnClickListener
                 public void onClick(View v) {
                 }
             });
-            setBackgroundDrawable(new ColorDrawable(0x80000000));
+            mPw.setBackgroundDrawable(new ColorDrawable(0x80000000));
             mPw.update();
         } catch (Exception e) {
             e.printStackTrace();
