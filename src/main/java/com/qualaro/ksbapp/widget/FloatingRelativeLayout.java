@@ -70,15 +70,14 @@ public class FloatingRelativeLayout extends RelativeLayout {
                 lastY = eb;
                 break;
             case MotionEvent.ACTION_MOVE:
-                isDrag = true;
                 int dx = ea - lastX;
                 int dy = eb - lastY;
                 //区分是拖动还是点击
                 int distance = (int) Math.sqrt(dx * dx + dy * dy);
                 if (distance == 0) {
-                    isDrag = false;
                     break;
                 }
+                isDrag = true;
                 //onTouch的RawX和RawY是到最外部的Layout中的，所以一旦移动，setX时坐标注意衔接一下
                 float x = getX() + dx;
                 float y = getY() + dy;
