@@ -62,10 +62,10 @@ public class LocationDefeatedDialog extends Dialog {
                 if (NoDoubleClickUtils.isDoubleClick()) {
                     return;
                 }
-                // Zeroing mSeconds makes the next timer tick dismiss the dialog, so closing waits
-                // up to one second instead of happening here.
+                // Closes the dialog here; zeroing mSeconds lets the next timer tick end the countdown.
                 isColos = true;
                 mSeconds = 0;
+                dismiss();
             }
         });
         // The back key and outside touches cannot close it; only the countdown or a button can.
@@ -170,7 +170,7 @@ public class LocationDefeatedDialog extends Dialog {
         mTimer.schedule(new TimerTask() {
             @Override
             public void run() {
-                if (mSeconds == 0) {
+                if (mSeconds <= 0) {
                     isColos = false;
                     mTimer.cancel();
                     dismiss();
