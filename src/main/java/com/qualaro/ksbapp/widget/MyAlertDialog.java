@@ -94,12 +94,12 @@ public class MyAlertDialog extends Dialog {
 
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
-                // Any parse failure is swallowed, such as "1.2." or a count too large for an int.
-                // In that case mResult and tvResult keep their previous values.
+                // Any parse failure is caught, such as "1.2." or a count too large for an int.
+                // In that case mResult keeps its previous value and tvResult is cleared.
                 try {
-                    // Emptying this field returns without touching tvResult, so the last result
-                    // stays on screen.
+                    // Emptying this field clears tvResult and returns.
                     if (MyAlertDialog.this.etLong.getText().toString().length() <= 0) {
+                        MyAlertDialog.this.tvResult.setText("");
                         return;
                     }
                     // A leading dot is refused and the field is cleared. The setText("") call runs
@@ -138,6 +138,7 @@ public class MyAlertDialog extends Dialog {
                     String setVolume_result = ("" + df.format(MyAlertDialog.this.mResult));
                     MyAlertDialog.this.tvResult.setText(setVolume_result + "m³");
                 } catch (Exception ex) {
+                    MyAlertDialog.this.tvResult.setText("");
                 }
             }
 
@@ -156,6 +157,7 @@ public class MyAlertDialog extends Dialog {
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 try {
                     if (MyAlertDialog.this.etWide.getText().toString().length() <= 0) {
+                        MyAlertDialog.this.tvResult.setText("");
                         return;
                     }
                     if (MyAlertDialog.this.etWide.getText().toString().substring(0, 1).equals(".")) {
@@ -183,6 +185,7 @@ public class MyAlertDialog extends Dialog {
                     String setVolume_result = ("" + df.format(MyAlertDialog.this.mResult));
                     MyAlertDialog.this.tvResult.setText(setVolume_result + "m³");
                 } catch (Exception ex) {
+                    MyAlertDialog.this.tvResult.setText("");
                 }
             }
 
@@ -201,6 +204,7 @@ public class MyAlertDialog extends Dialog {
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 try {
                     if (MyAlertDialog.this.etHigh.getText().toString().length() <= 0) {
+                        MyAlertDialog.this.tvResult.setText("");
                         return;
                     }
                     if (MyAlertDialog.this.etHigh.getText().toString().substring(0, 1).equals(".")) {
@@ -228,6 +232,7 @@ public class MyAlertDialog extends Dialog {
                     String setVolume_result = ("" + df.format(MyAlertDialog.this.mResult));
                     MyAlertDialog.this.tvResult.setText(setVolume_result + "m³");
                 } catch (Exception ex) {
+                    MyAlertDialog.this.tvResult.setText("");
                 }
             }
 
@@ -245,7 +250,7 @@ public class MyAlertDialog extends Dialog {
             @Override
             public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
                 // The count field has no leading-dot check. A "." or a decimal count fails
-                // parseInt and is ignored by the catch.
+                // parseInt and the catch clears the result.
                 try {
                     //主动触发计算
                     if (MyAlertDialog.this.etLong.getText().toString().equals("") || MyAlertDialog.this.etWide.getText().toString().equals("") || MyAlertDialog.this.etHigh.getText().toString().equals(""))
@@ -267,6 +272,7 @@ public class MyAlertDialog extends Dialog {
                     String setVolume_result = ("" + df.format(MyAlertDialog.this.mResult));
                     MyAlertDialog.this.tvResult.setText(setVolume_result + "m³");
                 } catch (Exception ex) {
+                    MyAlertDialog.this.tvResult.setText("");
                 }
             }
 
@@ -292,15 +298,17 @@ public class MyAlertDialog extends Dialog {
     public void show() {
         super.show();
         //延迟500毫秒，使用Timer，TimerTask()执行run中的弹出键盘方法
-        new Timer().schedule(new TimerTask() {
+        final Timer timer = new Timer();
+        timer.schedule(new TimerTask() {
             public void run() {
+                timer.cancel();
                 ((BaseActivity) context).runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         // Focus goes to the length field first, so typing starts there.
                         etLong.requestFocus();
                         ((InputMethodManager) context.getSystemService(Context.INPUT_METHOD_SERVICE))
-                                .toggleSoftInput(0, InputMethodManager.RESULT_SHOWN);
+                                .showSoftInput(etLong, 0);
                     }
                 });
             }
@@ -310,8 +318,8 @@ public class MyAlertDialog extends Dialog {
     //清除数据
     public void clear() {
         // Each setText fires that field's watcher. Clearing the count first while the sizes are
-        // still filled recomputes a one-piece result. The later calls return early, so tvResult
-        // must be cleared last.
+        // still filled recomputes a one-piece result. The later calls clear tvResult as they
+        // empty the sizes.
         etNum.setText("");
         etHigh.setText("");
         etWide.setText("");
