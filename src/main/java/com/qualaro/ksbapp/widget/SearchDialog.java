@@ -242,10 +242,11 @@ public class SearchDialog<T> extends Dialog implements View.OnClickListener, Tex
             return;
         }
         ArrayList<T> sTemp = new ArrayList<>();
-        // Null or empty text keeps every item, including nulls. Otherwise null items are skipped.
+        // Null or empty text keeps every non-null item. Null items are always skipped.
         if (TextUtils.isEmpty(s)) {
             for (T item : mData) {
-                sTemp.add(item);
+                if (item != null)
+                    sTemp.add(item);
             }
         } else {
             String text = s.toString();
