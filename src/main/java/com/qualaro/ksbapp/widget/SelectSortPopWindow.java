@@ -109,7 +109,7 @@ public class SelectSortPopWindow extends PopupWindow {
                 }
             });
 
-            setBackgroundDrawable(new ColorDrawable(0x80000000));
+            mPw.setBackgroundDrawable(new ColorDrawable(0x80000000));
             mPw.update();
             mPw.showAsDropDown(mView);
         } catch (Exception e) {
