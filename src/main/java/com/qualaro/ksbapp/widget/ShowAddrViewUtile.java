@@ -28,9 +28,9 @@ public class ShowAddrViewUtile {
         btn.setText(text);
         btn.setTextSize(22);
         btn.setGravity(Gravity.CENTER);
-        if (text.equals("X") && text.equals("Y")) {
+        if (text.equals("X") || text.equals("Y")) {
             btn.setWidth(200);
-        } else if (text.equals("M") && text.equals("N")) {
+        } else if (text.equals("M") || text.equals("N")) {
             btn.setWidth(0);
         } else if (text.equals("完成")) {
             btn.setBackgroundResource(R.drawable.rectangle_blue_bg_btn3);
