@@ -120,6 +120,10 @@ public class SideLetterGuideView extends View {
                             mOnTouchLetterChangedListener.touchLetterChanged(mLetterList.get(c));
                         }
 
+                        if (mTouchListener != null) {
+                            mTouchListener.onTouch(mLetterList.get(c), true);
+                        }
+
                         if (mTextDialog != null) {
                             mTextDialog.setText(mLetterList.get(c));
                             mTextDialog.setVisibility(View.VISIBLE);
@@ -132,6 +136,7 @@ public class SideLetterGuideView extends View {
                 break;
 
             case MotionEvent.ACTION_UP:
+            case MotionEvent.ACTION_CANCEL:
                 // -1 means no letter is highlighted.
                 choose = -1;
                 setBackgroundColor(0);
@@ -139,6 +144,11 @@ public class SideLetterGuideView extends View {
 
                 if (mTextDialog != null) {
                     mTextDialog.setVisibility(View.GONE);
+                }
+
+                if (mTouchListener != null) {
+                    mTouchListener.onTouch(oldChoose >= 0 && oldChoose < mLetterList.size()
+                            ? mLetterList.get(oldChoose) : "", false);
                 }
 
                 break;
