@@ -151,7 +151,7 @@ public class UITable extends RelativeLayout implements View.OnClickListener,
     /**
      * Default padding is 10 dp expressed in pixels.
      */
-    private int mPadding = (int) ConstValues.Density * 10;
+    private int mPadding = (int) (ConstValues.Density * 10);
     private boolean isShowTable = true;
     private int mResource = 0;
     private int[] to;
@@ -585,9 +585,8 @@ public class UITable extends RelativeLayout implements View.OnClickListener,
         mCacheData.remove(removeData);
         mData.remove(removeData);
         mSelectData.remove(removeData);
-        // Subtracts the row's values from the footer only while the row is still marked Selected,
-        // because the sign comes from that flag.
-        setAddRemovedata(removeData);
+        // Subtracts the row's values from the footer, whether or not the row is marked Selected.
+        setAddRemovedata(removeData, false);
         return true;
     }
 
@@ -1058,6 +1057,7 @@ public class UITable extends RelativeLayout implements View.OnClickListener,
                         tr.Selected = true;
                     }
                     mCacheData.addAll(mSelectData);
+                    mCacheData.removeAll(trArrays);
                     mData.clear();
                     mData.addAll(mSelectData);
                     mSelectData.clear();
@@ -1256,8 +1256,13 @@ public class UITable extends RelativeLayout implements View.OnClickListener,
                         mData.add(tr);
                         for (Map.Entry<Integer, Double> e : temp.entrySet()) {
                             TableCell dataCell = tr.getCell(e.getKey());
-                            double tvalue = TextUtils.isEmpty(dataCell.Value) ? 0 : Double
-                                    .parseDouble(dataCell.Value);
+                            double tvalue;
+                            try {
+                                tvalue = TextUtils.isEmpty(dataCell.Value) ? 0 : Double
+                                        .parseDouble(dataCell.Value);
+                            } catch (NumberFormatException ex) {
+                                tvalue = 0;
+                            }
                             temp.put(e.getKey(), e.getValue() + tvalue);
                         }
                         break;
@@ -1855,7 +1860,7 @@ public class UITable extends RelativeLayout implements View.OnClickListener,
             OnTableCellClick(tr.RowIndex, -1, tr, tr.getCell(0));
         }
 
-        getBottomTotlal();
+        mBottomData = getBottomTotlal();
 
         notifyDataSetChanged();
     }
