@@ -73,8 +73,8 @@ public class UIViewPager extends LinearLayout implements ViewPager.OnPageChangeL
         getChildTextView(mViewPagerModelList.get(LastIndex).getTitleView()).setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));
         getChildTextView(mViewPagerModelList.get(CurrIndex).getTitleView()).setTextColor(SelectColor);
         getChildTextView(mViewPagerModelList.get(CurrIndex).getTitleView()).setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
-        LastIndex = CurrIndex;
         changeTabShow();
+        LastIndex = CurrIndex;
         if (listener != null) {
             listener.onPageSelected(currIndex);
         }
@@ -158,17 +158,17 @@ public class UIViewPager extends LinearLayout implements ViewPager.OnPageChangeL
         tv_vpText.setText(TabText);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1,
                 -2, 1.0f);
-        tv_vpText.setTag(llTop.getChildCount());
+        tv_vpText.setTag(mViewPagerModelList.size() - 1);
         tv_vpText.setLayoutParams(params);// 全部撑满
         tv_vpText.setGravity(Gravity.CENTER);
         tv_vpText.setOnClickListener(this);
-        int Extra = (int) (SHOWCOUNT * ConstValues.Density);
+        int Extra = (int) (4 * ConstValues.Density);
         tv_vpText.setPadding(0, Extra, 0, Extra);
         // Up to SHOWCOUNT tabs, each title is added and the width is split among them: 1080 px at
         // density 3 gives 1056 / 2 = 528 per tab. Beyond that the title isn't added here. The
         // width is split over SHOWCOUNT slots with 28dp side margins: (1080 - 168) / 4 = 228.
         if (mViewPagerModelList.size() <= SHOWCOUNT) {
-            iv_width = (int) (SHOWCOUNT * ConstValues.Density);
+            iv_width = (int) (4 * ConstValues.Density);
             int Surplus = ConstValues.Screen_Width - iv_width * 2;
             llTop.addView(tv_vpText);
             mWidth = Surplus / mViewPagerModelList.size();
@@ -201,7 +201,7 @@ public class UIViewPager extends LinearLayout implements ViewPager.OnPageChangeL
         mViewPagerModelList.add(viewPagerModle);
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(-1,
                 -2, 1.0f);
-        tabOptionView.setTag(llTop.getChildCount());
+        tabOptionView.setTag(mViewPagerModelList.size() - 1);
         if(hasCorner) {
             cornerTv.setVisibility(VISIBLE);
             params.leftMargin =tv_vpText.getWidth();
@@ -232,14 +232,14 @@ public class UIViewPager extends LinearLayout implements ViewPager.OnPageChangeL
     public void Remove(String TabText) {
         for (int i = 0; i < mViewPagerModelList.size(); i++) {
             if (TabText.equals(mViewPagerModelList.get(i).getTitleText())) {
+                llTop.removeView(mViewPagerModelList.get(i).getTitleView());
                 mViewPagerModelList.remove(i);
-                llTop.removeViewAt(i);
             }
         }
-        mWidth = (int) (30 * ConstValues.Density);
+        int guideWidth = (int) (30 * ConstValues.Density);
         ViewGroup.LayoutParams params = iv_gude
                 .getLayoutParams();
-        params.width = mWidth;
+        params.width = guideWidth;
         iv_gude.setLayoutParams(params);
         viewPager.setAdapter(new UIPagerAdapter(mViewPagerModelList));
     }
@@ -271,7 +271,6 @@ public class UIViewPager extends LinearLayout implements ViewPager.OnPageChangeL
             return;
         }
         viewPager.setCurrentItem(CurrIndex);
-        this.onPageSelected(CurrIndex);
     }
 
     private void changeTabShow() {
@@ -284,7 +283,7 @@ public class UIViewPager extends LinearLayout implements ViewPager.OnPageChangeL
             }
         } else {
             llTop.removeAllViews();
-            for (int i = 0; i < SHOWCOUNT; i++) {
+            for (int i = 0; i < SHOWCOUNT && i < mViewPagerModelList.size(); i++) {
                 llTop.addView(mViewPagerModelList.get(i).getTitleView());
             }
         }
@@ -309,7 +308,6 @@ public class UIViewPager extends LinearLayout implements ViewPager.OnPageChangeL
 
     public void setCurrentItem(int index) {
         viewPager.setCurrentItem(index);
-        onPageSelected(index);
     }
 
     public int getCurrentItem() {
