@@ -74,6 +74,12 @@ public class WheelView extends View {
         itemHeight = 0;
         scrollingOffset = 0;
         scroller.forceFinished(true);
+        int index = Math.max(0, Math.min(currentItem, getItemsCount() - 1));
+        if (index != currentItem) {
+            int old = currentItem;
+            currentItem = index;
+            notifyChangingListeners(old, index);
+        }
         requestLayout();
         invalidate();
     }
