@@ -63,7 +63,7 @@ public class TableAdapter_Frozen extends BaseAdapter {
 	}
 	public void setCheckgetResource(int mCheckICO, int mNormalICO) {
 		this.mCheckICO = mCheckICO;
-		this.mNormalICO = mCheckICO;
+		this.mNormalICO = mNormalICO;
 	}
 	OnTableCellClickListener listener;
 
