@@ -55,6 +55,7 @@ public class TableQueryTydAdapter extends TableListRecyclerViewBaseAdapter {
                 String state= object.getString("state");
                 if (!TextUtils.isEmpty(state)){
                     holder1.labType.setText(state);
+                    holder1.labType.setVisibility(View.VISIBLE);
                     // Each known state picks its own background. Any other non-empty state keeps
                     // whatever background the view already has.
                     if(state.equals("待装车")) {
@@ -82,36 +83,48 @@ public class TableQueryTydAdapter extends TableListRecyclerViewBaseAdapter {
             if (object.containsKey("bsite")) {
                 String bsite= object.getString("bsite");
                 holder1.labBsite.setText(bsite);
+            }else{
+                holder1.labBsite.setText("");
             }
             if (object.containsKey("esite")) {
                 String esite= object.getString("esite");
                 holder1.labEsite.setText(esite);
+            }else{
+                holder1.labEsite.setText("");
             }
             if (object.containsKey("product")) {
                 String product= object.getString("product");
                 holder1.labProduct.setText(product);
+            }else{
+                holder1.labProduct.setText("");
             }
             if (object.containsKey("qty")) {
                 String qty= object.getString("qty");
                 // Appends the piece unit, e.g. qty "3" shows "3件".
                 holder1.labQTY.setText(qty+"件");
+            }else{
+                holder1.labQTY.setText("");
             }
             if (object.containsKey("consignee")) {
                 String consignee= object.getString("consignee");
                 holder1.labConsignee.setText(consignee);
+            }else{
+                holder1.labConsignee.setText("");
             }
             // backqty only switches labBackremark visibility and never sets its text. An absent
-            // key leaves the visibility unchanged.
+            // key hides it.
             if (object.containsKey("backqty")) {
                 if (TextUtils.isEmpty(object.getString("backqty"))){
                     holder1.labBackremark.setVisibility(View.GONE);
                 }else{
                     holder1.labBackremark.setVisibility(View.VISIBLE);
                 }
+            }else{
+                holder1.labBackremark.setVisibility(View.GONE);
             }
             // cygsname and billdate are cleared when absent, so a reused view does not keep the
-            // previous row's text. bsite, esite, product, qty and consignee are left as they were
-            // when their keys are missing.
+            // previous row's text. bsite, esite, product, qty and consignee are cleared the same
+            // way above.
             if (object.containsKey("cygsname")) {
                 String cygsname= object.getString("cygsname");
                 holder1.labCompany.setText(cygsname);
@@ -129,6 +142,8 @@ public class TableQueryTydAdapter extends TableListRecyclerViewBaseAdapter {
                 // accarrived must be empty or parse as a number. Text such as "abc" makes
                 // parseDouble throw NumberFormatException out of onBindViewHolder. Zero or
                 // negative amounts hide the row.
+                holder1.llAccType.setVisibility(View.VISIBLE);
+                holder1.labAcctrans.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(accarrived)&& Double.parseDouble(accarrived)>0)
                     holder1.labAcctrans.setText(accarrived);
                 else{
@@ -145,6 +160,7 @@ public class TableQueryTydAdapter extends TableListRecyclerViewBaseAdapter {
                 String accdaishou= object.getString("accdaishou");
                 // Same rule as accarrived: non-numeric text throws, and amounts of 0 or below hide
                 // llAccdaishou.
+                holder1.llAccdaishou.setVisibility(View.VISIBLE);
                 if (!TextUtils.isEmpty(accdaishou)&& Double.parseDouble(accdaishou)>0)
                     holder1.labAccdaishou.setText(accdaishou);
                 else{
