@@ -122,6 +122,11 @@ public class DragSortListView extends ListView {
         if (position != INVALID_POSITION) {
             return position;
         }
+        for (int i = 0; i < getChildCount(); i++) {
+            if (touchY < getChildAt(i).getTop()) {
+                return getFirstVisiblePosition() + i;
+            }
+        }
         return getChildCount() > 0 && touchY < getChildAt(0).getTop() ? getFirstVisiblePosition() : getCount() - 1;
     }
 
