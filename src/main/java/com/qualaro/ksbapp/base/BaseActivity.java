@@ -138,10 +138,11 @@ public abstract class BaseActivity extends AppCompatActivity {
         InitUI();
 
         //延迟100ms后在主线程绑定数据
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         timer.schedule(new TimerTask() {
             @Override
             public void run() {
+                timer.cancel();
                 runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
