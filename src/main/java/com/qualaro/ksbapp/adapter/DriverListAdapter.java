@@ -75,7 +75,7 @@ public class DriverListAdapter extends BaseAdapter {
         if(mdata.size()>0){
             DriverModel model=mdata.get(i);
             // A portrait path takes priority. Otherwise the first character of the name is shown,
-            // and with neither, impic stays visible with no new load.
+            // and with neither, impic stays visible and shows the placeholder.
             if (!TextUtils.isEmpty(model.getPortrait_path())) {
                 holder.impic.setVisibility(View.VISIBLE);
                 holder.tvNameInfo.setVisibility(View.GONE);
@@ -91,6 +91,8 @@ public class DriverListAdapter extends BaseAdapter {
                 }else{
                     holder.impic.setVisibility(View.VISIBLE);
                     holder.tvNameInfo.setVisibility(View.GONE);
+                    Glide.with(mContext).clear(holder.impic);
+                    holder.impic.setImageResource(R.drawable.pic_headportrait_40);
                 }
             }
             holder.tv_name.setText(model.getName());
