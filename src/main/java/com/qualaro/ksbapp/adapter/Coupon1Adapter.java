@@ -140,6 +140,8 @@ public class Coupon1Adapter extends BaseAdapter {
 
         // The listener is replaced on every bind so it acts on this row's holder. Expanded state
         // lives on the row view, not on the item.
+        holder.llShowMore.setVisibility(View.GONE);
+        holder.ivShow.setImageResource(R.drawable.icon_up_12);
         holder.llShow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
