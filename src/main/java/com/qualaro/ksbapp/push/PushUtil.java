@@ -129,6 +129,7 @@ public class PushUtil {
                     if (responseCode == 0) {
                         Intent intent = new Intent();
                         intent.setAction("ACTION_INIT_PUSH");
+                        intent.setPackage(context.getPackageName());
                         intent.putExtra("BRAND", "OPPO");
                         intent.putExtra("REGID", registerID);
                         context.sendBroadcast(intent);
@@ -194,6 +195,7 @@ public class PushUtil {
         String regId = PushClient.getInstance(context).getRegId();
         Intent intent = new Intent();
         intent.setAction("ACTION_INIT_PUSH");
+        intent.setPackage(context.getPackageName());
         intent.putExtra("BRAND", "VIVO");
         intent.putExtra("REGID", regId);
         context.sendBroadcast(intent);
