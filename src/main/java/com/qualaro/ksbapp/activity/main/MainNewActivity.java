@@ -107,6 +107,7 @@ public class MainNewActivity extends BaseActivity implements View.OnClickListene
     private String fetch_period = "";
     private AddressInfo bsiteAddressInfo;
     private AddressInfo esiteAddressInfo;
+    private AMapLocationClient locationClient;
     private TextView tvBsite;
     private TextView tvEsite;
     private DrawerLayout dlSlidingLayout;
@@ -207,7 +208,7 @@ public class MainNewActivity extends BaseActivity implements View.OnClickListene
             return;
         }
         getOpenCity();
-        AMapLocationClient locationClient = new AMapLocationClient(this);
+        locationClient = new AMapLocationClient(this);
         AMapLocationClientOption option = new AMapLocationClientOption();
         option.setLocationMode(AMapLocationClientOption.AMapLocationMode.Hight_Accuracy);
         option.setOnceLocation(true);
@@ -338,6 +339,9 @@ public class MainNewActivity extends BaseActivity implements View.OnClickListene
     @Override
     protected void onDestroy() {
         unregisterReceiver(msgNumReceiver);
+        if (locationClient != null) {
+            locationClient.onDestroy();
+        }
         super.onDestroy();
     }
 
