@@ -77,7 +77,7 @@ public class LogisticeCompanyAdapter extends BaseAdapter implements Filterable {
         viewHolder.tvAddr.setText(logisticsCompanyInfo.getProv() + logisticsCompanyInfo.getCity() + logisticsCompanyInfo.getArea() + logisticsCompanyInfo.getStreet());
         // A new listener is attached on every call because convertView is recycled. It must report
         // the company now at this position, not the one the view was first built for.
-        viewHolder.llmain.setOnClickListener(new LogisticeCompanyAdapter$1(this, logisticsCompanyInfo));
+        viewHolder.llmain.setOnClickListener(new LogisticsCompanyItemClickListener(this, logisticsCompanyInfo));
         return convertView;
     }
 

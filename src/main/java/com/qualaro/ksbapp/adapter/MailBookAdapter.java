@@ -92,9 +92,9 @@ public class MailBookAdapter extends RecyclerView.Adapter<MailBookAdapter.Simple
         holder.leftContentLl.getLayoutParams().width = ConstValues.Screen_Width - DisplayUtil.dip2px(mContext, 24);
         // Each listener captures the entry and position from this bind. Callbacks report that
         // position even if the list has changed since, until the row is bound again.
-        holder.leftContentLl.setOnClickListener(new MailBookAdapter$1(this, mailBook, position));
-        holder.toTopTv.setOnClickListener(new MailBookAdapter$2(this, mailBook, position));
-        holder.deleteTv.setOnClickListener(new MailBookAdapter$3(this, mailBook, position));
+        holder.leftContentLl.setOnClickListener(new MailBookItemClickListener(this, mailBook, position));
+        holder.toTopTv.setOnClickListener(new MailBookTopClickListener(this, mailBook, position));
+        holder.deleteTv.setOnClickListener(new MailBookDeleteClickListener(this, mailBook, position));
 
     }
 

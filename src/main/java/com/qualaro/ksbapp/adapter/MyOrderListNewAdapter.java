@@ -175,8 +175,8 @@ public class MyOrderListNewAdapter extends BaseAdapter {
                     holder.tv_S_Tel.setText(oin.getS_mobile());
                     holder.iv_S_tel.setVisibility(View.VISIBLE);
                     // The number and the icon open the same call prompt for the sender.
-                    holder.tv_S_Tel.setOnClickListener(new MyOrderListNewAdapter$1(this, oin));
-                    holder.iv_S_tel.setOnClickListener(new MyOrderListNewAdapter$2(this, oin));
+                    holder.tv_S_Tel.setOnClickListener(new MyOrderListSenderPhoneClickListener(this, oin));
+                    holder.iv_S_tel.setOnClickListener(new MyOrderListSenderPhoneIconClickListener(this, oin));
                 } else {
                     holder.tv_S_Tel.setText("");
                     holder.iv_S_tel.setVisibility(View.GONE);
@@ -187,7 +187,7 @@ public class MyOrderListNewAdapter extends BaseAdapter {
                 String addr = orEmpty(oin.getS_addr()) + "·" + orEmpty(oin.getS_b_no()) + "\n" + orEmpty(oin.getS_city()) + orEmpty(oin.getS_area()) + orEmpty(oin.getS_street());
                 if (!TextUtils.isEmpty(addr.replace("·", "").trim())) {
                     holder.tv_S_Addr.setText(addr);
-                    holder.ll_S_Addr.setOnClickListener(new MyOrderListNewAdapter$3(this, oin));
+                    holder.ll_S_Addr.setOnClickListener(new MyOrderListSenderAddrMapClickListener(this, oin));
                 } else {
                     holder.tv_S_Addr.setText("");
                     holder.ll_S_Addr.setOnClickListener(null);
@@ -204,8 +204,8 @@ public class MyOrderListNewAdapter extends BaseAdapter {
                 if (!TextUtils.isEmpty(oin.getR_mobile())) {
                     holder.tv_R_Tel.setText(oin.getR_mobile());
                     holder.iv_R_tel.setVisibility(View.VISIBLE);
-                    holder.tv_R_Tel.setOnClickListener(new MyOrderListNewAdapter$4(this, oin));
-                    holder.iv_R_tel.setOnClickListener(new MyOrderListNewAdapter$5(this, oin));
+                    holder.tv_R_Tel.setOnClickListener(new MyOrderListReceiverPhoneClickListener(this, oin));
+                    holder.iv_R_tel.setOnClickListener(new MyOrderListReceiverPhoneIconClickListener(this, oin));
                 } else {
                     holder.tv_R_Tel.setText("");
                     holder.iv_R_tel.setVisibility(View.GONE);
@@ -213,7 +213,7 @@ public class MyOrderListNewAdapter extends BaseAdapter {
                 String addr1 = oin.getR_addr() + "·" + oin.getR_b_no() + "\n" + oin.getR_city() + oin.getR_area() + oin.getR_street();
                 if (!TextUtils.isEmpty(addr1)) {
                     holder.tv_R_Addr.setText(addr1);
-                    holder.ll_R_Addr.setOnClickListener(new MyOrderListNewAdapter$6(this, oin));
+                    holder.ll_R_Addr.setOnClickListener(new MyOrderListReceiverAddrMapClickListener(this, oin));
                 } else {
                     holder.tv_R_Addr.setText("");
                 }
@@ -227,8 +227,8 @@ public class MyOrderListNewAdapter extends BaseAdapter {
                     holder.tvVehicleno.setText(oin.getVehicleno());
                     holder.tv_sj_Name.setText(oin.getSjname());
                     holder.tv_sj_Tel.setText(oin.getSjmb());
-                    holder.tv_sj_Tel.setOnClickListener(new MyOrderListNewAdapter$7(this, oin));
-                    holder.iv_sj_Tel.setOnClickListener(new MyOrderListNewAdapter$8(this, oin));
+                    holder.tv_sj_Tel.setOnClickListener(new MyOrderListDriverPhoneClickListener(this, oin));
+                    holder.iv_sj_Tel.setOnClickListener(new MyOrderListDriverPhoneIconClickListener(this, oin));
                 }
 
                 // The four fees are added first and rounded once: 100 + 20.5 + 0 + 0 gives
@@ -370,14 +370,14 @@ public class MyOrderListNewAdapter extends BaseAdapter {
                 }
                 // Listeners are rebuilt on every bind, so each one carries this row's position as
                 // of binding.
-                holder.btnevaluate.setOnClickListener(new MyOrderListNewAdapter$9(this, position));
-                holder.btnagain.setOnClickListener(new MyOrderListNewAdapter$10(this, position));
-                holder.btntopay.setOnClickListener(new MyOrderListNewAdapter$11(this, position));
+                holder.btnevaluate.setOnClickListener(new MyOrderListEvaluateClickListener(this, position));
+                holder.btnagain.setOnClickListener(new MyOrderListOrderAgainClickListener(this, position));
+                holder.btntopay.setOnClickListener(new MyOrderListToPayClickListener(this, position));
                 // The position is passed twice; the handler reports it as the row and, plus one,
                 // as tabIndex.
-                holder.rlOrderInfo.setOnClickListener(new MyOrderListNewAdapter$12(this, position, position));
-                holder.tvService.setOnClickListener(new MyOrderListNewAdapter$13(this, oin));
-                holder.btDZMD.setOnClickListener(new MyOrderListNewAdapter$14(this, position));
+                holder.rlOrderInfo.setOnClickListener(new MyOrderListOrderInfoClickListener(this, position, position));
+                holder.tvService.setOnClickListener(new MyOrderListServicePhoneClickListener(this, oin));
+                holder.btDZMD.setOnClickListener(new MyOrderListEBillClickListener(this, position));
             }
         } catch (Exception e) {
             e.printStackTrace();

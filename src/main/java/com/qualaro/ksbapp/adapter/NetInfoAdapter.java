@@ -98,9 +98,9 @@ public class NetInfoAdapter extends BaseAdapter {
 
             }
             //拨打电话
-            holder.llCall.setOnClickListener(new NetInfoAdapter$1(this, netInfo));
+            holder.llCall.setOnClickListener(new NetInfoCallClickListener(this, netInfo));
             //导航
-            holder.llNavigation.setOnClickListener(new NetInfoAdapter$2(this, address));
+            holder.llNavigation.setOnClickListener(new NetInfoNavigationClickListener(this, address));
         }
 
         // The same convertView is returned whether it was just inflated or recycled.

@@ -23,7 +23,7 @@ public class NoticeItemAdapter extends CommonAdapter<MessageNotice> {
         holder.setText(R.id.tvTitle, messageNotice.getNoticetitle());
         // The background is reset to white on every bind instead of relying on the layout.
         holder.setBackgroundColor(R.id.llMain, mContext.getResources().getColor(R.color.white));
-        holder.setOnClickListener(R.id.llMain, new NoticeItemAdapter$1(this, messageNotice));
+        holder.setOnClickListener(R.id.llMain, new NoticeItemClickListener(this, messageNotice));
         // pic_car_01 shows until the notice image loads. Glide is tied to mContext, so its
         // lifecycle governs the request.
         Glide.with(mContext).load(messageNotice.getNoticeimg()).apply(RequestOptions.placeholderOf(R.drawable.pic_car_01)).into(holder.getImageView(R.id.ivNoticeimg));

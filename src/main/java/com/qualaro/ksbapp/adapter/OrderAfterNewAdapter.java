@@ -171,9 +171,9 @@ public class OrderAfterNewAdapter extends BaseAdapter {
             if (!TextUtils.isEmpty(sOrder.getR_mobile())) {
                 vh.tv_S_Tel.setText(sOrder.getR_mobile());//发货人电话：
                 vh.iv_S_tel.setVisibility(View.VISIBLE);
-                vh.tv_S_Tel.setOnClickListener(new OrderAfterNewAdapter$1(this, sOrder));
+                vh.tv_S_Tel.setOnClickListener(new OrderAfterSenderPhoneClickListener(this, sOrder));
 
-                vh.iv_S_tel.setOnClickListener(new OrderAfterNewAdapter$2(this, sOrder));
+                vh.iv_S_tel.setOnClickListener(new OrderAfterSenderPhoneIconClickListener(this, sOrder));
             } else {
                 vh.tv_S_Tel.setText("");
                 vh.tv_S_Tel.setOnClickListener(null);
@@ -185,7 +185,7 @@ public class OrderAfterNewAdapter extends BaseAdapter {
             if (!TextUtils.isEmpty(sOrder.getR_mobile1())) {
                 vh.tv_S_Tel1.setText(sOrder.getR_mobile1());
                 vh.llphone.setVisibility(View.VISIBLE);
-                vh.tv_S_Tel1.setOnClickListener(new OrderAfterNewAdapter$3(this, sOrder));
+                vh.tv_S_Tel1.setOnClickListener(new OrderAfterSenderPhone1ClickListener(this, sOrder));
             } else {
                 vh.tv_S_Tel1.setText("");
 
@@ -194,7 +194,7 @@ public class OrderAfterNewAdapter extends BaseAdapter {
                 vh.tv_S_Tel2.setText(sOrder.getR_mobile2());
 
                 vh.llphone.setVisibility(View.VISIBLE);
-                vh.tv_S_Tel2.setOnClickListener(new OrderAfterNewAdapter$4(this, sOrder));
+                vh.tv_S_Tel2.setOnClickListener(new OrderAfterSenderPhone2ClickListener(this, sOrder));
             } else {
                 vh.tv_S_Tel2.setText("");
             }
@@ -203,7 +203,7 @@ public class OrderAfterNewAdapter extends BaseAdapter {
                     + sOrder.getR_province() + sOrder.getR_city() + sOrder.getR_area() + sOrder.getR_street(); //发货人地址
             if (!TextUtils.isEmpty(s_address)) {
                 vh.tv_S_Addr.setText(s_address);
-                vh.ll_S_Addr.setOnClickListener(new OrderAfterNewAdapter$5(this, sOrder));
+                vh.ll_S_Addr.setOnClickListener(new OrderAfterSenderAddrMapClickListener(this, sOrder));
             } else {
                 vh.tv_S_Addr.setText("");
             }
@@ -215,8 +215,8 @@ public class OrderAfterNewAdapter extends BaseAdapter {
             if (!TextUtils.isEmpty(rOrder.getR_mobile())) {
                 vh.tv_R_Tel.setText(rOrder.getR_mobile());//收货人电话：
                 vh.iv_R_tel.setVisibility(View.VISIBLE);
-                vh.tv_R_Tel.setOnClickListener(new OrderAfterNewAdapter$6(this, rOrder));
-                vh.iv_R_tel.setOnClickListener(new OrderAfterNewAdapter$7(this, rOrder));
+                vh.tv_R_Tel.setOnClickListener(new OrderAfterReceiverPhoneClickListener(this, rOrder));
+                vh.iv_R_tel.setOnClickListener(new OrderAfterReceiverPhoneIconClickListener(this, rOrder));
             } else {
                 vh.tv_R_Tel.setText("");
                 vh.tv_R_Tel.setOnClickListener(null);
@@ -227,7 +227,7 @@ public class OrderAfterNewAdapter extends BaseAdapter {
                     + rOrder.getR_street(); //收货人地址
             if (!TextUtils.isEmpty(r_address)) {
                 vh.tv_R_Addr.setText(r_address);
-                vh.ll_R_Addr.setOnClickListener(new OrderAfterNewAdapter$8(this, rOrder));
+                vh.ll_R_Addr.setOnClickListener(new OrderAfterReceiverAddrMapClickListener(this, rOrder));
             } else {
                 vh.tv_R_Addr.setText("");
             }
@@ -271,8 +271,8 @@ public class OrderAfterNewAdapter extends BaseAdapter {
                         if (!TextUtils.isEmpty(obj.getMobile())) {
                             tv_R_Tel.setText(obj.getMobile());
                             iv_R_tel.setVisibility(View.VISIBLE);
-                            tv_R_Tel.setOnClickListener(new OrderAfterNewAdapter$9(this, obj));
-                            iv_R_tel.setOnClickListener(new OrderAfterNewAdapter$10(this, obj));
+                            tv_R_Tel.setOnClickListener(new OrderAfterStopPhoneClickListener(this, obj));
+                            iv_R_tel.setOnClickListener(new OrderAfterStopPhoneIconClickListener(this, obj));
                         } else {
                             tv_R_Tel.setText("");
                             iv_R_tel.setVisibility(View.GONE);
@@ -281,8 +281,8 @@ public class OrderAfterNewAdapter extends BaseAdapter {
                         //地址
                         if (!TextUtils.isEmpty(address_zc)) {
                             tv_R_Addr.setText(address_zc);
-                            ll_R_Addr.setOnClickListener(new OrderAfterNewAdapter$11(this, obj));
-                            iv_R_Addr.setOnClickListener(new OrderAfterNewAdapter$12(this, obj));
+                            ll_R_Addr.setOnClickListener(new OrderAfterStopAddrMapClickListener(this, obj));
+                            iv_R_Addr.setOnClickListener(new OrderAfterStopAddrIconClickListener(this, obj));
                             iv_R_Addr.setVisibility(View.VISIBLE);
                         } else {
                             tv_R_Addr.setText("");

@@ -114,7 +114,7 @@ public class SeekAddress3Adapter extends BaseAdapter implements Filterable {
                 // The listener is replaced on every bind, so a recycled row reports its current
                 // position and the isIn computed just above, never those of the row it last
                 // showed.
-                holder.item_ll.setOnClickListener(new SeekAddress3Adapter$1(this, position, isIn));
+                holder.item_ll.setOnClickListener(new SeekAddress3AreaItemClickListener(this, position, isIn));
             } else {
                 boolean isIn = isInLine(tip);
 
@@ -127,7 +127,7 @@ public class SeekAddress3Adapter extends BaseAdapter implements Filterable {
                     holder.tvAddress.setTextColor(Color.parseColor("#40333333"));
                     holder.tvCity.setTextColor(Color.parseColor("#40333333"));
                 }
-                holder.item_ll.setOnClickListener(new SeekAddress3Adapter$2(this, position, isIn));
+                holder.item_ll.setOnClickListener(new SeekAddress3LineItemClickListener(this, position, isIn));
             }
         }
 

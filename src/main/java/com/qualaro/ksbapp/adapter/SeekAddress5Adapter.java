@@ -128,7 +128,7 @@ public class SeekAddress5Adapter extends BaseAdapter implements Filterable {
                 }
                 // Unavailable rows stay clickable. The flag is captured at bind time and passed on
                 // so the callback can decide what to do.
-                holder.item_ll.setOnClickListener(new SeekAddress5Adapter$1(this, position, have));
+                holder.item_ll.setOnClickListener(new SeekAddress5AreaItemClickListener(this, position, have));
             } else {
                 final boolean inLine = poisApiModel.isIn();
                 if (inLine) {
@@ -140,7 +140,7 @@ public class SeekAddress5Adapter extends BaseAdapter implements Filterable {
                     holder.tvAddress.setTextColor(Color.parseColor("#40333333"));
                     holder.tvCity.setTextColor(Color.parseColor("#40333333"));
                 }
-                holder.item_ll.setOnClickListener(new SeekAddress5Adapter$2(this, position, inLine));
+                holder.item_ll.setOnClickListener(new SeekAddress5LineItemClickListener(this, position, inLine));
             }
         }
         return convertView;

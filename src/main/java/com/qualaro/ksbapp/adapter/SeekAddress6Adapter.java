@@ -139,7 +139,7 @@ public class SeekAddress6Adapter extends BaseAdapter implements Filterable {
                         holder.tvCity.setTextColor(Color.parseColor("#40333333"));
                     }
                     // Unavailable rows stay clickable. The captured flag lets the callback decide.
-                    holder.item_ll.setOnClickListener(new SeekAddress6Adapter$1(this, position, have));
+                    holder.item_ll.setOnClickListener(new SeekAddress6AreaItemClickListener(this, position, have));
                 } else {
                     final boolean inLine = poisApiModel.isIn();
                     if (inLine) {
@@ -151,7 +151,7 @@ public class SeekAddress6Adapter extends BaseAdapter implements Filterable {
                         holder.tvAddress.setTextColor(Color.parseColor("#40333333"));
                         holder.tvCity.setTextColor(Color.parseColor("#40333333"));
                     }
-                    holder.item_ll.setOnClickListener(new SeekAddress6Adapter$2(this, position, inLine));
+                    holder.item_ll.setOnClickListener(new SeekAddress6LineItemClickListener(this, position, inLine));
                 }
             }
         }

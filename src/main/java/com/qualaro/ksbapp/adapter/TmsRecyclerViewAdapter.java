@@ -208,10 +208,10 @@ public class TmsRecyclerViewAdapter extends RecyclerView.Adapter {
         // The click handlers capture the number chosen above. It may be empty when both phone
         // fields are empty, but the views that call it are hidden then.
         final String finalTel = tel;
-        ((DemoViewHolder) holder).im_sjcall.setOnClickListener(new TmsRecyclerViewAdapter$1(this, finalTel));
-        ((DemoViewHolder) holder).tv_Tel.setOnClickListener(new TmsRecyclerViewAdapter$2(this, finalTel));
+        ((DemoViewHolder) holder).im_sjcall.setOnClickListener(new TmsConsigneeCallIconClickListener(this, finalTel));
+        ((DemoViewHolder) holder).tv_Tel.setOnClickListener(new TmsConsigneePhoneClickListener(this, finalTel));
         //如果设置了监听器，可以添加监听，并且传输数据
-        ((DemoViewHolder) holder).tv_order.setOnClickListener(new TmsRecyclerViewAdapter$3(this, position, kuaiZhao));
+        ((DemoViewHolder) holder).tv_order.setOnClickListener(new TmsPlaceOrderClickListener(this, position, kuaiZhao));
 
     }
 

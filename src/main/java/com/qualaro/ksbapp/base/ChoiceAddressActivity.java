@@ -398,7 +398,7 @@ public class ChoiceAddressActivity extends BaseActivity implements View.OnClickL
         @Override
         public void onBindContentViewHolder(RecyclerView.ViewHolder holder, Object entity) {
             final ViewHolder viewHolder = (ViewHolder) holder;
-            viewHolder.cleanHistoryIv.setOnClickListener(new ChoiceAddressActivity$BannerHeaderAdapter$1(ChoiceAddressActivity.this, viewHolder));
+            viewHolder.cleanHistoryIv.setOnClickListener(new CleanHistoryCityClickListener(ChoiceAddressActivity.this, viewHolder));
 
             // 城市历史
             showCityHistoryRecyclerView(viewHolder);

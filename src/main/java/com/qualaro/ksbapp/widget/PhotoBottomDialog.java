@@ -55,13 +55,13 @@ public class PhotoBottomDialog extends Dialog {
         dialogWindow.setWindowAnimations(R.style.PopupAnimation);
 
         tv_cancel = findViewById(R.id.tv_cancel);
-        tv_cancel.setOnClickListener(new PhotoBottomDialog$1(this));
+        tv_cancel.setOnClickListener(new PhotoCancelClickListener(this));
 
         tvTakePhoto = findViewById(R.id.tvTakePhoto);
         tvPhoto = findViewById(R.id.tvPhoto);
-        tvTakePhoto.setOnClickListener(new PhotoBottomDialog$2(this));
+        tvTakePhoto.setOnClickListener(new TakePhotoClickListener(this));
 
-        tvPhoto.setOnClickListener(new PhotoBottomDialog$3(this));
+        tvPhoto.setOnClickListener(new GalleryPhotoClickListener(this));
 
     }
 

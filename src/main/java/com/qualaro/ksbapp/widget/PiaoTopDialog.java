@@ -53,7 +53,7 @@ public class PiaoTopDialog extends Dialog {
 
         lvacc = (ListView) findViewById(R.id.lvacc);
 
-        rv_top_main.setOnClickListener(new PiaoTopDialog$1(this));
+        rv_top_main.setOnClickListener(new PiaoTopDismissClickListener(this));
 
         // The adapter starts from an empty list, so the list shows no rows at first.
         ArrayList<String> accList = new ArrayList<>();

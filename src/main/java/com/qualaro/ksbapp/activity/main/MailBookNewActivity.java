@@ -87,7 +87,7 @@ public class MailBookNewActivity extends BaseActivity implements MailBookNewAdap
         titelRight.setText("+新增");
         titelRight.setTextColor(getResources().getColor(R.color.wttel));
         // This listener drops rapid repeated taps before opening AddMailBookActivity.
-        titelRight.setOnClickListener(new MailBookNewActivity$1(this));
+        titelRight.setOnClickListener(new AddMailBookClickListener(this));
         mType = getIntent().getIntExtra("MAILBOOKTYPE", 0);
         searchview = (SearchView) findViewById(R.id.searchview_mailk);
         searchview.setOnQueryTextListener(new SearchView.OnQueryTextListener() {

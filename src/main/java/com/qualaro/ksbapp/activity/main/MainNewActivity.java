@@ -145,7 +145,7 @@ public class MainNewActivity extends BaseActivity implements View.OnClickListene
         tvDriver.setOnClickListener(this);
         tvDriverDel.setOnClickListener(this);
         findViewById(R.id.tvNowUseCar).setOnClickListener(this);
-        findViewById(R.id.llClause).setOnClickListener(new MainNewActivity$50(this));
+        findViewById(R.id.llClause).setOnClickListener(new ClauseDialogClickListener(this));
         dlSlidingLayout = findViewById(R.id.dlSlidingLayout);
         tvMsgNum = findViewById(R.id.tvMsgNum);
         findViewById(R.id.ivPerson).setOnClickListener(this);
@@ -468,17 +468,17 @@ public class MainNewActivity extends BaseActivity implements View.OnClickListene
                 }
             }).show();
         } else if (id == R.id.ivAllCar) {
-            new SelectCarWindow(this, llCarList, carList, this).setChooseCarInterface(new MainNewActivity$6(this)).builder();
+            new SelectCarWindow(this, llCarList, carList, this).setChooseCarInterface(new MainNewCarChooseCallback(this)).builder();
         } else if (id == R.id.ivVolumn) {
             MyAlertDialog dialog = new MyAlertDialog(this);
-            dialog.setClicklistener(new MainNewActivity$7(this));
+            dialog.setClicklistener(new VolumeSaveListener(this));
             dialog.show();
         } else if (id == R.id.ivVolumn_zc) {
             MyAlertDialog dialog = new MyAlertDialog(this);
-            dialog.setClicklistener(new MainNewActivity$8(this));
+            dialog.setClicklistener(new ZcVolumeSaveListener(this));
             dialog.show();
         } else if (id == R.id.tvDriver) {
-            new DispatchDriverPopupwindow(this, v).showWindow(new MainNewActivity$5(this));
+            new DispatchDriverPopupwindow(this, v).showWindow(new DispatchDriverCallback(this));
         } else if (id == R.id.tvDriverDel) {
             driverId = "";
             tvDriver.setText("");
@@ -492,7 +492,7 @@ public class MainNewActivity extends BaseActivity implements View.OnClickListene
                 UIDialog dialog = new UIDialog(this);
                 dialog.setMessage("确定使用" + carInfo.getVehicletype() + "下单吗?");
                 dialog.AddButton("取消");
-                dialog.AddDefaultButton("确定", new MainNewActivity$4(this));
+                dialog.AddDefaultButton("确定", new UseCarConfirmListener(this));
                 dialog.show();
             }
         }

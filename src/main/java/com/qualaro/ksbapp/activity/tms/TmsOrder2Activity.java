@@ -230,7 +230,7 @@ public class TmsOrder2Activity extends BaseActivity implements HandlerUtils.Refr
         search_tv_search.setCursorVisible(false);
         //输入类型为虚拟键盘输入数字，没有确定键盘，需要手动选择键盘退出，所以没有用inputType
         search_tv_search.setRawInputType(InputType.TYPE_CLASS_NUMBER);
-        search_tv_search.setOnClickListener(new TmsOrder2Activity$2(this));
+        search_tv_search.setOnClickListener(new SearchCursorClickListener(this));
         //新添加过滤
         search_tv_search.addTextChangedListener(new TextWatcher() {
             @Override

@@ -129,7 +129,7 @@ public class TableAdapter extends BaseAdapter {
                 if (listener != null) {
                     // A new listener on every bind keeps position, cell and row current when the
                     // view is recycled.
-                    tv.setOnClickListener(new TableAdapter$1(this, position, cell, temptablerow));
+                    tv.setOnClickListener(new TableCellClickListener(this, position, cell, temptablerow));
                 }
             }
         }

@@ -136,14 +136,14 @@ public class TableListAdapter extends TableListBaseAdapter {
                 if (child instanceof ImageView) {
                     ((ImageView) child).setImageResource(row.Selected ? this.mSelectICO : this.mUnSelectICO);
                 }
-                child.setOnClickListener(new TableListAdapter$1(this, row, position));
+                child.setOnClickListener(new TableRowCheckClickListener(this, row, position));
             }
         }
         if (filders.get(this.mClickResid) != null) {
             child = filders.get(this.mClickResid);
 
             // A new listener on every bind keeps position and row current for recycled views.
-            child.setOnClickListener(new TableListAdapter$2(this, position, row));
+            child.setOnClickListener(new TableRowClickListener(this, position, row));
         }
         return view;
     }

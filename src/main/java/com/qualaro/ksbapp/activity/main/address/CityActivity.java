@@ -77,7 +77,7 @@ public class CityActivity extends BaseActivity {
             tvNowCity.setText(city);
         }
 
-        tvSearch.setOnClickListener(new CityActivity$1(this));
+        tvSearch.setOnClickListener(new CitySearchClickListener(this));
         SoftKeyBoardListener.setListener(this, new SoftKeyBoardListener.OnSoftKeyBoardChangeListener() {
             @Override
             public void keyBoardShow(int height) {
@@ -141,7 +141,7 @@ public class CityActivity extends BaseActivity {
             }
         });
 
-        tvNowCity.setOnClickListener(new CityActivity$5(this));
+        tvNowCity.setOnClickListener(new CurrentCityClickListener(this));
     }
 
 

@@ -61,7 +61,7 @@ public class LogisticsCompanyActivity extends BaseActivity {
     public void DataToUI() {
         getData();
 
-        tvSearch.setOnClickListener(new LogisticsCompanyActivity$1(this));
+        tvSearch.setOnClickListener(new CompanySearchClickListener(this));
         SoftKeyBoardListener.setListener(this, new SoftKeyBoardListener.OnSoftKeyBoardChangeListener() {
             @Override
             public void keyBoardShow(int height) {

@@ -81,7 +81,7 @@ public class DragTableListAdapter extends BaseAdapter {
                 : R.mipmap.freeze_table_normal);
         // Set on every bind, because a recycled view would otherwise keep the handler of the title
         // it showed before.
-        holder.ivSelect.setOnClickListener(new DragTableListAdapter$1(this, title, holder));
+        holder.ivSelect.setOnClickListener(new ColumnShowToggleClickListener(this, title, holder));
         return convertView;
     }
 

@@ -123,7 +123,7 @@ public class TableAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> 
                 // Handlers are attached only if a listener is already set when the row binds, so
                 // set it before data is shown.
                 if(listener!=null){
-                    tv.setOnClickListener(new TableAdapter$1(this, position, tablecell, row));
+                    tv.setOnClickListener(new TableCellClickListener(this, position, tablecell, row));
                 }
             }
         }

@@ -47,8 +47,8 @@ public class TableQueryTydAdapter extends TableListRecyclerViewBaseAdapter {
             // listeners send the same string.
             holder1.labUnit.setText(object.getString("companyid")+"-"+object.getString("unit"));
             // The unit label and the whole row both report the unit with type "快找".
-            holder1.labUnit.setOnClickListener(new TableQueryTydAdapter$1(this, object));
-            holder1.llmain.setOnClickListener(new TableQueryTydAdapter$2(this, object));
+            holder1.labUnit.setOnClickListener(new TydUnitQuickFindClickListener(this, object));
+            holder1.llmain.setOnClickListener(new TydRowQuickFindClickListener(this, object));
 
 
             if (object.containsKey("state")) {
@@ -178,7 +178,7 @@ public class TableQueryTydAdapter extends TableListRecyclerViewBaseAdapter {
                 // type "定位". That state gets no background from the colour chain above.
                 if ("已装车".equals(object.getString("state"))){
                     holder1.llLocation.setVisibility(View.VISIBLE);
-                    holder1.llLocation.setOnClickListener(new TableQueryTydAdapter$3(this, object));
+                    holder1.llLocation.setOnClickListener(new TydLocateClickListener(this, object));
                 }else{
                     holder1.llLocation.setVisibility(View.GONE);
 
