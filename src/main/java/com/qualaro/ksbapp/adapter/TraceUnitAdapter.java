@@ -139,9 +139,9 @@ public class TraceUnitAdapter  extends BaseAdapter {
         // reused views get the current entry.
         if (convertView == null) {
             convertView = new ViewItem(context, position);
-            ((ViewItem) convertView).update((TraceUnit) shipperList.get(position), position);
+            ((ViewItem) convertView).update(shipperList.get(position), position);
         } else
-            ((ViewItem) convertView).update((TraceUnit) shipperList.get(position), position);
+            ((ViewItem) convertView).update(shipperList.get(position), position);
 
 
 

@@ -73,7 +73,7 @@ public class FilterDialog extends Dialog implements View.OnClickListener {
     private FilterDialog.OnClickListener listener;
 
     private void InitUI() {
-        WindowManager.LayoutParams params = (WindowManager.LayoutParams) getWindow().getAttributes();
+        WindowManager.LayoutParams params = getWindow().getAttributes();
         // Stretches the dialog to the full screen width held in ConstValues.
         params.width = ConstValues.Screen_Width;
         getWindow().setAttributes(params);

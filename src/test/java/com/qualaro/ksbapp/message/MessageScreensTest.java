@@ -135,7 +135,7 @@ public class MessageScreensTest {
     public void readAllWithTheSecondPageLoadedReloadsFromTheFirst() throws Exception {
         JSONArray seeded = AppTestSupport.serverData().getJSONArray("messages");
         for (int id = 4; id <= 14; id++) {
-            JSONObject message = (JSONObject) seeded.getJSONObject(0).clone();
+            JSONObject message = seeded.getJSONObject(0).clone();
             message.put("id", id);
             seeded.add(0, message);
         }

@@ -168,7 +168,7 @@ public class MyOrderTest {
         referred.put("orderstatus", "已下单");
         referred.put("createtime", LocalDate.now() + " 10:00:00");
         serverData().getJSONArray("waybills").add(referred);
-        JSONObject unpaid = (JSONObject) referred.clone();
+        JSONObject unpaid = referred.clone();
         unpaid.put("orderstatus", "待付款");
         serverData().getJSONArray("waybills").add(unpaid);
 

@@ -1584,7 +1584,7 @@ public class NewKaiDanActivity extends BaseActivity implements View.OnClickListe
         @Override
         public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
             ListAdapter adapter = (ListAdapter) parent.getAdapter();
-            MailBook infoall = (MailBook) adapter.getItem(position);
+            MailBook infoall = adapter.getItem(position);
             etEsiteName.setText(infoall.getName());
             etEsitePhone.setText(infoall.getPhone());
             etEsiteAddr.setText(infoall.getAddr());

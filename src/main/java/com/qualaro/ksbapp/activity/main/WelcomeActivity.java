@@ -192,7 +192,7 @@ public class WelcomeActivity extends AppCompatActivity {
                 public void OnClick(UIDialog dialog, String btnText) {
                     // The flag is saved before res() runs, so the choice is kept even if the
                     // permission step later closes the activity.
-                    ConstValues.SaveValue(WelcomeActivity.this, "FIRSTStart1", Boolean.valueOf(false));
+                    ConstValues.SaveValue(WelcomeActivity.this, "FIRSTStart1", false);
                     res();
                     dialog.dismiss();
                 }

@@ -40,7 +40,7 @@ public class TMSSettingActivity extends BaseActivity implements View.OnClickList
                         ConstValues.SaveValue(TMSSettingActivity.this,"tmsuserid","");
                         ConstValues.SaveValue(TMSSettingActivity.this,"tmspassword","");
                         ConstValues.SaveValue(TMSSettingActivity.this,"tmscompanyid","");
-                        ConstValues.SaveValue(TMSSettingActivity.this,"tmsisAutomaticLogin",Boolean.valueOf(false));
+                        ConstValues.SaveValue(TMSSettingActivity.this,"tmsisAutomaticLogin",false);
 
                         ConstValues.TMSLoginUser().setCompanyid("");
                         ConstValues.TMSLoginUser().setLoginsite("");

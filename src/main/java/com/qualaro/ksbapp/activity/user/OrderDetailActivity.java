@@ -615,7 +615,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 if (scrollY == 0) {
                     Log.e("=====", "滑倒顶部");
                 }
-                View view = (View) v.getChildAt(0);
+                View view = v.getChildAt(0);
                 // This is the bottom of the scroll range: the child's height minus the viewport's
                 // height. From here, or on any downward scroll, the comment box can take focus.
                 if (scrollY == (view.getMeasuredHeight() - v.getMeasuredHeight())) {

@@ -246,7 +246,7 @@ public class AddressMapActivity extends BaseActivity implements HandlerUtils.Ref
      * back to an empty list.
      */
     private void initHistory() {
-        List<AddressInfo> _history = (List<AddressInfo>) JSON.parseArray(ConstValues.getValue(this, "HistoryAddress" + ConstValues.LoginUser().getGid()), AddressInfo.class);
+        List<AddressInfo> _history = JSON.parseArray(ConstValues.getValue(this, "HistoryAddress" + ConstValues.LoginUser().getGid()), AddressInfo.class);
         if (_history == null) {
             _history = new ArrayList<AddressInfo>();
         }

@@ -376,7 +376,7 @@ public class PayOrderAndReceiptActivity extends BaseActivity implements View.OnC
                 try {
                     handlerUtils.CloseProgressDialog();
                     if (isSucess) {
-                        List<User> userInfo = (List<User>) JSON.parseArray(strResult, User.class);
+                        List<User> userInfo = JSON.parseArray(strResult, User.class);
                         if (userInfo != null && userInfo.size() > 0) {
                             ConstValues.LoginUser().setAcc(userInfo.get(0).getAcc());
                             tvBalance.setText(TextUtils.isEmpty(ConstValues.LoginUser().getAcc()) ? "0" : ConstValues.LoginUser().getAcc());
