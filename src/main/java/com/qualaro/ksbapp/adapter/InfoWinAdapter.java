@@ -86,8 +86,7 @@ public class InfoWinAdapter implements AMap.InfoWindowAdapter, View.OnClickListe
         // A fresh view is inflated on each call, so nothing from a previously shown marker carries
         // over.
         initData(marker);
-        View infoWindow = initView();
-        return infoWindow;
+        return initView();
     }
 
     @Override

@@ -28,8 +28,7 @@ public class InputAddrAdapter extends RecyclerView.Adapter {
     public RecyclerView.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         // attachToRoot must be false here; RecyclerView attaches the view itself.
         View view = LayoutInflater.from(mContext).inflate(R.layout.item_addr, parent, false);
-        AddrHolder addrHolder = new AddrHolder(view);
-        return addrHolder;
+        return new AddrHolder(view);
     }
 
     @Override

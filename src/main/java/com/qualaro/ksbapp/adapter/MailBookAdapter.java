@@ -76,8 +76,7 @@ public class MailBookAdapter extends RecyclerView.Adapter<MailBookAdapter.Simple
     @Override
     public SimpleHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
         View rootView = LayoutInflater.from(mContext).inflate(R.layout.item_mail_book, parent, false);
-        SimpleHolder holder = new SimpleHolder(rootView);
-        return holder;
+        return new SimpleHolder(rootView);
     }
 
     @Override

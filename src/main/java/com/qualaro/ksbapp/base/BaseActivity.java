@@ -254,13 +254,11 @@ public abstract class BaseActivity extends AppCompatActivity {
      * lookup fails.
      */
     public int getStateBar2(Context context) {
-        int statusBarHeight2 = -1;
         try {
             Class<?> clazz = Class.forName("com.android.internal.R$dimen");
             Object object = clazz.newInstance();
             int height = Integer.parseInt(clazz.getField("status_bar_height").get(object).toString());
-            statusBarHeight2 = context.getResources().getDimensionPixelSize(height);
-            return statusBarHeight2;
+            return context.getResources().getDimensionPixelSize(height);
         } catch (Exception e) {
             e.printStackTrace();
         }

@@ -86,8 +86,7 @@ public class DateUtils {
     public static String getDateTimeNow(String pattern) {
         SimpleDateFormat formatter = new SimpleDateFormat(pattern);
         Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
-        String str = formatter.format(curDate);
-        return str;
+        return formatter.format(curDate);
     }
 
 
@@ -102,8 +101,7 @@ public class DateUtils {
 
         SimpleDateFormat formatter = new SimpleDateFormat(pattern);
         Date curDate = new Date(timevalue);// 后2小时
-        String str = formatter.format(curDate);
-        return str;
+        return formatter.format(curDate);
 
     }
 

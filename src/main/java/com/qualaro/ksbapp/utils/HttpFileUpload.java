@@ -75,9 +75,7 @@ public class HttpFileUpload {
         options.inSampleSize = calculateInSampleSize(options, 960, 1280);
 
         options.inJustDecodeBounds = false;
-        Bitmap bitmap = BitmapFactory.decodeFile(filePath, options);
-
-        return bitmap;
+        return BitmapFactory.decodeFile(filePath, options);
     }
 
 

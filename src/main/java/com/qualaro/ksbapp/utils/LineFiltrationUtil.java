@@ -408,9 +408,7 @@ public class LineFiltrationUtil {
         }
         // The expected format is "lng,lat". Callers reject any result that does not have exactly
         // two parts.
-        String[] lnglat = location.split(",");
-
-        return lnglat;
+        return location.split(",");
     }
 
     /**

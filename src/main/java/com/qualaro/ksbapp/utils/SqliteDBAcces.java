@@ -77,8 +77,7 @@ public class SqliteDBAcces {
             try {
                 // The caller owns the returned cursor and must close it. Null means the database
                 // is closed or the SQL failed, and the failure is logged.
-                Cursor cursor = mDatabase.rawQuery(sql, null);
-                return cursor;
+                return mDatabase.rawQuery(sql, null);
             } catch (SQLiteException ex) {
                 Log.e("SQLITE ERROR", ex.getMessage());
                 return null;
@@ -93,8 +92,7 @@ public class SqliteDBAcces {
 
         if (mDatabase != null && mDatabase.isOpen()) {
             try {
-                Cursor cursor = mDatabase.rawQuery(sql, param);
-                return cursor;
+                return mDatabase.rawQuery(sql, param);
             } catch (SQLiteException ex) {
                 Log.e("SQLITE ERROR", ex.getMessage());
                 return null;
@@ -109,8 +107,7 @@ public class SqliteDBAcces {
         // Behaves the same as Query(String, String[]).
         if (mDatabase != null && mDatabase.isOpen()) {
             try {
-                Cursor cursor = mDatabase.rawQuery(sql, param);
-                return cursor;
+                return mDatabase.rawQuery(sql, param);
             } catch (SQLiteException ex) {
                 Log.e("SQLITE ERROR", ex.getMessage());
                 return null;

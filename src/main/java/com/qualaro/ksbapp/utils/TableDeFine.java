@@ -71,8 +71,7 @@ public class TableDeFine {
             }
         }
         //先去掉逗号
-        String fieldString = sb.toString().substring(0, sb.length() - 1) + ")";
-        return fieldString;
+        return sb.toString().substring(0, sb.length() - 1) + ")";
     }
 
     //社区联动设置,Table 表字段

@@ -945,9 +945,7 @@ public class AddrMapAndMsgZCActivity extends BaseActivity implements PoiSearch.O
         centerPoint.x = x1;
         centerPoint.y = y1;
         // 获取中心点的经纬度坐标
-        LatLng centerLatlng = aMap.getProjection().fromScreenLocation(centerPoint);
-
-        return centerLatlng;
+        return aMap.getProjection().fromScreenLocation(centerPoint);
     }
 
     public void getAddress(LatLonPoint latLonPoint) {

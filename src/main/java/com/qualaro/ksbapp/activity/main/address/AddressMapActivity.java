@@ -795,8 +795,7 @@ public class AddressMapActivity extends BaseActivity implements HandlerUtils.Ref
         // 获取地图中心点坐标
         Point centerPoint = new Point(x, y);
         // 将坐标点转换为经纬度坐标
-        LatLng centerLatLng = aMap.getProjection().fromScreenLocation(centerPoint);
-        return centerLatLng;
+        return aMap.getProjection().fromScreenLocation(centerPoint);
     }
 
     @Override

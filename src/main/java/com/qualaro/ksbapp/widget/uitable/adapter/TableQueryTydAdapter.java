@@ -31,8 +31,7 @@ public class TableQueryTydAdapter extends TableListRecyclerViewBaseAdapter {
         // Inflated without a parent, so the inflater does not apply layout_ attributes on the
         // item's root view.
         View view= View.inflate(mContext, R.layout.item_unit_home,null);
-        MyViewHolder viewHolder =new MyViewHolder(view);
-        return viewHolder;
+        return new MyViewHolder(view);
     }
 
 
