@@ -366,7 +366,7 @@ public class ModificationOrderListNewAdapter extends BaseAdapter {
                 }
                 // Type 0 (TYPE_CAHNGE_ORDER) shows the change-order comparison. Every other value
                 // shows the price-change comparison.
-                if (oin.getType() == 0) {
+                if (oin.getType() == TYPE_CAHNGE_ORDER) {
                     //改单
                     holder.ll_gd_main.setVisibility(View.VISIBLE);
                     holder.ll_acc_main.setVisibility(View.GONE);

@@ -103,7 +103,7 @@ public class LineScreenDialog extends Dialog implements View.OnClickListener, Li
         lineRequireAdapter = new LineScreenAdapter(mContext, R.layout.item_line_screen, mLineRequireList);
         // The second argument is the type code handed back to onScreenItemClick. It must match a
         // case there, or clicks in this group are ignored.
-        lineRequireAdapter.setOnLineScreenItemClickListener(this, 100);
+        lineRequireAdapter.setOnLineScreenItemClickListener(this, LineScreenAdapter.adapter_line_require);
         lineRequireRv.setAdapter(lineRequireAdapter);
 
         String[] arrayTransportType = mContext.getResources().getStringArray(R.array.transportTypeList);
@@ -111,7 +111,7 @@ public class LineScreenDialog extends Dialog implements View.OnClickListener, Li
             mTransportTypeList.add(new LineScreen(arrayTransportType[i]));
         }
         transportTypeAdapter = new LineScreenAdapter(mContext, R.layout.item_line_screen, mTransportTypeList);
-        transportTypeAdapter.setOnLineScreenItemClickListener(this, 101);
+        transportTypeAdapter.setOnLineScreenItemClickListener(this, LineScreenAdapter.adapter_transport_type);
         transportTypeRv.setAdapter(transportTypeAdapter);
 
         String[] arrayTransportTool = mContext.getResources().getStringArray(R.array.transportToolList);
@@ -119,7 +119,7 @@ public class LineScreenDialog extends Dialog implements View.OnClickListener, Li
             mTransportToolList.add(new LineScreen(arrayTransportTool[i]));
         }
         transportToolAdapter = new LineScreenAdapter(mContext, R.layout.item_line_screen, mTransportToolList);
-        transportToolAdapter.setOnLineScreenItemClickListener(this, 102);
+        transportToolAdapter.setOnLineScreenItemClickListener(this, LineScreenAdapter.adapter_transport_tool);
         transportToolRv.setAdapter(transportToolAdapter);
 
         String[] arrayTaxpayer = mContext.getResources().getStringArray(R.array.taxpayerQualificationsList);
@@ -127,7 +127,7 @@ public class LineScreenDialog extends Dialog implements View.OnClickListener, Li
             mTaxpayerQualificationsList.add(new LineScreen(arrayTaxpayer[i]));
         }
         taxpayerQualificationsAdapter = new LineScreenAdapter(mContext, R.layout.item_line_screen, mTaxpayerQualificationsList);
-        taxpayerQualificationsAdapter.setOnLineScreenItemClickListener(this, 103);
+        taxpayerQualificationsAdapter.setOnLineScreenItemClickListener(this, LineScreenAdapter.adapter_taxpayer_qualifications);
         taxpayerQualificationsRv.setAdapter(taxpayerQualificationsAdapter);
 
         String[] arrayHaveVehicle = mContext.getResources().getStringArray(R.array.haveVehicleList);
@@ -135,7 +135,7 @@ public class LineScreenDialog extends Dialog implements View.OnClickListener, Li
             mHaveVehicleList.add(new LineScreen(arrayHaveVehicle[i]));
         }
         haveVehicleAdapter = new LineScreenAdapter(mContext, R.layout.item_line_screen, mHaveVehicleList);
-        haveVehicleAdapter.setOnLineScreenItemClickListener(this, 104);
+        haveVehicleAdapter.setOnLineScreenItemClickListener(this, LineScreenAdapter.adapter_have_vehicle);
         haveVehicleRv.setAdapter(haveVehicleAdapter);
     }
 
@@ -165,19 +165,19 @@ public class LineScreenDialog extends Dialog implements View.OnClickListener, Li
         // Codes outside 100–104 change nothing. A later click in the same group overwrites the
         // earlier value.
         switch (noType) {
-            case 100:
+            case LineScreenAdapter.adapter_line_require:
                 mLineRequire = screen;
                 break;
-            case 101:
+            case LineScreenAdapter.adapter_transport_type:
                 mTransportType = screen;
                 break;
-            case 102:
+            case LineScreenAdapter.adapter_transport_tool:
                 mTransportTool = screen;
                 break;
-            case 103:
+            case LineScreenAdapter.adapter_taxpayer_qualifications:
                 mTaxpayerQualifications = screen;
                 break;
-            case 104:
+            case LineScreenAdapter.adapter_have_vehicle:
                 mHaveVehicle = screen;
                 break;
         }

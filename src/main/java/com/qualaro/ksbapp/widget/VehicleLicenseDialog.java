@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.qualaro.ksbapp.R;
 import com.qualaro.ksbapp.utils.NoDoubleClickUtils;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 
 public class VehicleLicenseDialog extends Dialog implements View.OnClickListener {
@@ -110,7 +111,7 @@ public class VehicleLicenseDialog extends Dialog implements View.OnClickListener
 
     /**
      * mContext must be an Activity or the cast throws. At most one image is picked, and the result
-     * comes back to that activity's onActivityResult with request code 188.
+     * comes back to that activity's onActivityResult with request code PictureConfig.CHOOSE_REQUEST.
      */
     public void photoAndCamera() {
         //单选
@@ -119,7 +120,7 @@ public class VehicleLicenseDialog extends Dialog implements View.OnClickListener
                 .maxSelectNum(1)// 最大图片选择数量 int
                 .imageSpanCount(4)// 每行显示个数 int
                 .previewImage(true)// 是否可预览图片 true or false
-                .forResult(188);//结果回调onActivityResult code
+                .forResult(PictureConfig.CHOOSE_REQUEST);//结果回调onActivityResult code
     }
 
     /**

@@ -96,7 +96,7 @@ public class PayActivity extends BaseActivity implements View.OnClickListener {
             switch (event.msg) {
                 case "0":
                     ShowMsg("支付成功");
-                    setResult(-1);
+                    setResult(RESULT_OK);
                     finish();
                     break;
                 case "-1":

@@ -80,6 +80,7 @@ import com.qualaro.ksbapp.widget.ListViewInScrollView;
 import com.qualaro.ksbapp.widget.PiaoTopDialog;
 import com.qualaro.ksbapp.widget.UIDialog;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -170,7 +171,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         // The MapView lifecycle is forwarded here and in onResume, onPause and onDestroy.
         mapview.onCreate(bundle);// 此方法必须重写
         map = mapview.getMap();
-        map.setMapType(4);
+        map.setMapType(AMap.MAP_TYPE_NAVI);
         gvPhoto = (GridView) findViewById(R.id.gvPhoto);
         tvaccdetail = findViewById(R.id.tvaccdetail);
         ivcall = findViewById(R.id.ivcall);
@@ -753,8 +754,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         if (resultCode != RESULT_OK) {//点击取消按钮
             return;
         }
-        // 188 is the request code passed to forResult in photoAndCamera.
-        if (requestCode == 188) {//图片
+        if (requestCode == PictureConfig.CHOOSE_REQUEST) {//图片
             selectList = PictureSelector.obtainMultipleResult(data);
             for (int i = 0; i < selectList.size(); i++) {
                 LocalMedia mMedia = selectList.get(i);
@@ -817,7 +817,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 .synOrAsy(true)
                 .compressSavePath("/LQWTCP/Image/")
                 .setOutputCameraPath("/LQWTCP/Image/")
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     @Override

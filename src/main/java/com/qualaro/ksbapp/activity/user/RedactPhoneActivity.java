@@ -280,12 +280,12 @@ public class RedactPhoneActivity extends BaseActivity implements View.OnClickLis
                     // shown to the user as is.
                     if (!TextUtils.isEmpty(jsonResult) && jsonResult.contains("成功")) {
                         // A duration of 1 is Toast.LENGTH_LONG; 0 elsewhere is LENGTH_SHORT.
-                        Toast.makeText(RedactPhoneActivity.this, "修改成功", 1).show();
+                        Toast.makeText(RedactPhoneActivity.this, "修改成功", Toast.LENGTH_LONG).show();
                         // The activity stays open until ResetToken succeeds, so the stored number
                         // changes only after both requests pass.
                         resetToken();
                     } else {
-                        Toast.makeText(RedactPhoneActivity.this, jsonResult, 1).show();
+                        Toast.makeText(RedactPhoneActivity.this, jsonResult, Toast.LENGTH_LONG).show();
                     }
                 } else {
                     ShowMsg(jsonResult, tbPassWord);
@@ -322,7 +322,7 @@ public class RedactPhoneActivity extends BaseActivity implements View.OnClickLis
                         e.printStackTrace();
                     }
                 } else {
-                    Toast.makeText(RedactPhoneActivity.this, jsonResult, 0).show();
+                    Toast.makeText(RedactPhoneActivity.this, jsonResult, Toast.LENGTH_SHORT).show();
                 }
             }
         };
@@ -368,7 +368,7 @@ public class RedactPhoneActivity extends BaseActivity implements View.OnClickLis
                 if (isSuccess) {
                     try {
                         if (!TextUtils.isEmpty(jsonResult) && jsonResult.contains("成功")) {
-                            Toast.makeText(RedactPhoneActivity.this, "添加成功", 1).show();
+                            Toast.makeText(RedactPhoneActivity.this, "添加成功", Toast.LENGTH_LONG).show();
                             // The encrypted login user is re-saved only when the default box is
                             // checked.
                             if (chbRead.isChecked()) {
@@ -378,13 +378,13 @@ public class RedactPhoneActivity extends BaseActivity implements View.OnClickLis
                             setResult(RESULT_OK);
                             finish();
                         } else {
-                            Toast.makeText(RedactPhoneActivity.this, jsonResult, 1).show();
+                            Toast.makeText(RedactPhoneActivity.this, jsonResult, Toast.LENGTH_LONG).show();
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
                 } else {
-                    Toast.makeText(RedactPhoneActivity.this, jsonResult, 1).show();
+                    Toast.makeText(RedactPhoneActivity.this, jsonResult, Toast.LENGTH_LONG).show();
                 }
             }
 

@@ -929,7 +929,7 @@ public class AddrMapAndMsgNewActivity extends BaseActivity
         mapView.onCreate(bundle);
         aMap = mapView.getMap();
 
-        aMap.setMapType(4);
+        aMap.setMapType(AMap.MAP_TYPE_NAVI);
         aMap.getUiSettings().setZoomControlsEnabled(false);
         // The map starts at zoom 20, which the picks below also use.
         aMap.moveCamera(CameraUpdateFactory.zoomTo(20));

@@ -233,7 +233,7 @@ public class AddressMapActivity extends BaseActivity implements HandlerUtils.Ref
         } else {
             noAddressExtra = false;
             MyLocationStyle myLocationStyle = new MyLocationStyle();
-            myLocationStyle.myLocationType(1);
+            myLocationStyle.myLocationType(MyLocationStyle.LOCATION_TYPE_LOCATE);
             aMap.setMyLocationStyle(myLocationStyle);
             aMap.setMyLocationEnabled(true);
             mLocationClient.startLocation();

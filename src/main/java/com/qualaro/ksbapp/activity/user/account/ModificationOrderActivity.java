@@ -205,7 +205,7 @@ public class ModificationOrderActivity  extends BaseActivity {
                         // Tags each entry with its source so rows from both queries can be told
                         // apart.
                         for (OrderInfoNew m:temp){
-                            m.setType(0);
+                            m.setType(ModificationOrderListNewAdapter.TYPE_CAHNGE_ORDER);
                         }
                         list.clear();
                         list.addAll(temp);
@@ -251,7 +251,7 @@ public class ModificationOrderActivity  extends BaseActivity {
                             temp=new ArrayList<>();
                         }
                         for (OrderInfoNew m:temp){
-                            m.setType(1);
+                            m.setType(ModificationOrderListNewAdapter.TYPE_CAHNGE_ACC);
                         }
                         // Appends without clearing, since getData has already reset the list for
                         // this round.

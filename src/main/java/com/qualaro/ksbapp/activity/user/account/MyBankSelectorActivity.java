@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.alibaba.fastjson.JSON;
 import com.qualaro.ksbapp.R;
+import com.qualaro.ksbapp.activity.user.WithdrawActivity;
 import com.qualaro.ksbapp.adapter.MyBankAdapter;
 import com.qualaro.ksbapp.base.BaseActivity;
 import com.qualaro.ksbapp.model.BankChoice;
@@ -68,9 +69,9 @@ public class MyBankSelectorActivity extends BaseActivity implements  View.OnClic
                 public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                     Intent intent =new Intent();
                     // Returns the chosen card under the same "bank" key used for the incoming
-                    // card, with result code 601.
+                    // card, with result code WithdrawActivity.TYPE_BANK.
                     intent.putExtra("bank", (Serializable) mdata.get(position));
-                    setResult(601,intent);
+                    setResult(WithdrawActivity.TYPE_BANK,intent);
                     finish();
 
                 }

@@ -134,8 +134,7 @@ public class ChangeBundMbActivity extends BaseActivity implements View.OnClickLi
                         // ConstValues.LoginUser() see the new number.
                         ConstValues.LoginUser().setUsermb(tbUserName.getText().toString());
                         ShowMsg("换绑成功");
-                        // -1 is the value of Activity.RESULT_OK.
-                        ChangeBundMbActivity.this.setResult(-1);
+                        ChangeBundMbActivity.this.setResult(RESULT_OK);
                         finish();
                     } else {
                         ShowMsg(result);

@@ -47,6 +47,7 @@ import com.qualaro.ksbapp.utils.OkHttpUtils;
 import com.qualaro.ksbapp.utils.StatusBarUtil;
 import com.qualaro.ksbapp.widget.SexBottomDialog;
 import com.luck.picture.lib.PictureSelector;
+import com.luck.picture.lib.config.PictureConfig;
 import com.luck.picture.lib.config.PictureMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 
@@ -79,7 +80,7 @@ public class MySelfCentreActivity extends BaseActivity implements View.OnClickLi
     private boolean isHasFou = false;
     private AddressInfo oldAddr;
     /**
-     * Request code for the map picker. The other results use 188 for the photo and 1003 to 1006
+     * Request code for the map picker. The other results use PictureConfig.CHOOSE_REQUEST for the photo and 1003 to 1006
      * for nickname, phone, trade and real name.
      */
     public static int TYPE_ADDRESS = 1002;
@@ -292,7 +293,7 @@ public class MySelfCentreActivity extends BaseActivity implements View.OnClickLi
      * 打开相册，选择照片
      */
     private void photoAndCamera() {
-        // Returns through onActivityResult with request code 188. Selection is a single image,
+        // Returns through onActivityResult with request code PictureConfig.CHOOSE_REQUEST. Selection is a single image,
         // cropped in a circle.
         PictureSelector.create(MySelfCentreActivity.this)
                 .openGallery(PictureMimeType.ofImage())
@@ -311,7 +312,7 @@ public class MySelfCentreActivity extends BaseActivity implements View.OnClickLi
                 .scaleEnabled(true)// 裁剪是否可放大缩小图片
                 .compressSavePath("/LQWTCP/Image/")//自定义压缩保存地址
                 .setOutputCameraPath("/LQWTCP/Image/")
-                .forResult(188);
+                .forResult(PictureConfig.CHOOSE_REQUEST);
     }
 
     /**
@@ -335,7 +336,7 @@ public class MySelfCentreActivity extends BaseActivity implements View.OnClickLi
     protected void onActivityResult(int requestCode, int resultCode, @Nullable Intent data) {
         // Results that aren't RESULT_OK, including cancels, never reach super.onActivityResult.
         if (resultCode == RESULT_OK) {
-            if (requestCode == 188) {
+            if (requestCode == PictureConfig.CHOOSE_REQUEST) {
                 selectList = PictureSelector.obtainMultipleResult(data);
                 mpics.clear();
                 for (int i = 0; i < selectList.size(); i++) {
