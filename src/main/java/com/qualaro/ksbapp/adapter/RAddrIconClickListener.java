@@ -35,8 +35,8 @@ static {
         }
 
 private static void ajc$preClinit() {
-        Factory localFactory = new Factory("ModificationAccListNewAdapter.java", RAddrIconClickListener.class);
-        ajc$tjp_0 = localFactory.makeSJP("method-execution", localFactory.makeMethodSig("1", "onClick", "com.qualaro.ksbapp.adapter.ModificationAccListNewAdapter$7", "android.view.View", "v", "", "void"), 298);
+        Factory factory = new Factory("ModificationAccListNewAdapter.java", RAddrIconClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.qualaro.ksbapp.adapter.ModificationAccListNewAdapter$7", "android.view.View", "v", "", "void"), 298);
         }
 
 //单击事件开始
@@ -44,24 +44,24 @@ private static void ajc$preClinit() {
 public void onClick(View v) {
         // Sends the click through the AspectTest around-advice with a JoinPoint made from the
         // shared static part.
-        JoinPoint localJoinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
-        ajc$around(this, v, localJoinPoint, BaseActivity.AspectTest.aspectOf(), (ProceedingJoinPoint) localJoinPoint);
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+        ajc$around(this, v, joinPoint, BaseActivity.AspectTest.aspectOf(), (ProceedingJoinPoint) joinPoint);
         }
 
 //过滤重复点击后再执行点击逻辑
-private static final void ajc$around(RAddrIconClickListener v, View paramView, JoinPoint paramJoinPoint, BaseActivity.AspectTest aspectJ, ProceedingJoinPoint point)
+private static final void ajc$around(RAddrIconClickListener listener, View view, JoinPoint joinPoint, BaseActivity.AspectTest aspectJ, ProceedingJoinPoint point)
         {
         Log.e("点击", "OnClick");
         // The map dialog opens only when isDoubleClick returns false. A rapid repeat tap is logged
         // and skipped.
         if (!NoDoubleClickUtils.isDoubleClick()) {
-        performClick(v, paramView, point);
+        performClick(listener, view, point);
         }
         }
 
-private static final void performClick(RAddrIconClickListener v, View paramView, JoinPoint paramJoinPoint) {
+private static final void performClick(RAddrIconClickListener listener, View view, JoinPoint joinPoint) {
         //正常的业务写在这边
-        CommonUtils.showMapDialog(v.adapter.mContext, "", v.order.getR_province(), v.order.getR_lat(), v.order.getR_lng());
+        CommonUtils.showMapDialog(listener.adapter.mContext, "", listener.order.getR_province(), listener.order.getR_lat(), listener.order.getR_lng());
 
         }
         }

@@ -35,31 +35,31 @@ static {
         }
 
 private static void ajc$preClinit() {
-        Factory localFactory = new Factory("ModificationAccListNewAdapter.java", RAddrMapClickListener.class);
-        ajc$tjp_0 = localFactory.makeSJP("method-execution", localFactory.makeMethodSig("1", "onClick", "com.qualaro.ksbapp.adapter.ModificationAccListNewAdapter$6", "android.view.View", "v", "", "void"), 291);
+        Factory factory = new Factory("ModificationAccListNewAdapter.java", RAddrMapClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.qualaro.ksbapp.adapter.ModificationAccListNewAdapter$6", "android.view.View", "v", "", "void"), 291);
         }
 
 //单击事件开始
 @Override
 public void onClick(View v) {
         // Each click builds a new JoinPoint and passes it to the AspectTest around-advice.
-        JoinPoint localJoinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
-        ajc$around(this, v, localJoinPoint, BaseActivity.AspectTest.aspectOf(), (ProceedingJoinPoint) localJoinPoint);
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+        ajc$around(this, v, joinPoint, BaseActivity.AspectTest.aspectOf(), (ProceedingJoinPoint) joinPoint);
         }
 
 //过滤重复点击后再执行点击逻辑
-private static final void ajc$around(RAddrMapClickListener v, View paramView, JoinPoint paramJoinPoint, BaseActivity.AspectTest aspectJ, ProceedingJoinPoint point)
+private static final void ajc$around(RAddrMapClickListener listener, View view, JoinPoint joinPoint, BaseActivity.AspectTest aspectJ, ProceedingJoinPoint point)
         {
         Log.e("点击", "OnClick");
         // isDoubleClick decides whether this click is handled. A flagged click is only logged.
         if (!NoDoubleClickUtils.isDoubleClick()) {
-        performClick(v, paramView, point);
+        performClick(listener, view, point);
         }
         }
 
-private static final void performClick(RAddrMapClickListener v, View paramView, JoinPoint paramJoinPoint) {
+private static final void performClick(RAddrMapClickListener listener, View view, JoinPoint joinPoint) {
         //正常的业务写在这边
-        CommonUtils.showMapDialog(v.adapter.mContext, "", v.order.getR_province(), v.order.getR_lat(), v.order.getR_lng());
+        CommonUtils.showMapDialog(listener.adapter.mContext, "", listener.order.getR_province(), listener.order.getR_lat(), listener.order.getR_lng());
 
         }
         }

@@ -36,8 +36,8 @@ class RPhoneIconClickListener implements View.OnClickListener {
     }
 
     private static void ajc$preClinit() {
-        Factory localFactory = new Factory("ModificationAccListNewAdapter.java", RPhoneIconClickListener.class);
-        ajc$tjp_0 = localFactory.makeSJP("method-execution", localFactory.makeMethodSig("1", "onClick", "com.qualaro.ksbapp.adapter.ModificationAccListNewAdapter$5", "android.view.View", "v", "", "void"), 274);
+        Factory factory = new Factory("ModificationAccListNewAdapter.java", RPhoneIconClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.qualaro.ksbapp.adapter.ModificationAccListNewAdapter$5", "android.view.View", "v", "", "void"), 274);
     }
 
     //单击事件开始
@@ -45,24 +45,24 @@ class RPhoneIconClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Routes the click through the AspectTest around-advice instead of calling the handler
         // directly.
-        JoinPoint localJoinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
-        ajc$around(this, v, localJoinPoint, BaseActivity.AspectTest.aspectOf(), (ProceedingJoinPoint) localJoinPoint);
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+        ajc$around(this, v, joinPoint, BaseActivity.AspectTest.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     //过滤重复点击后再执行点击逻辑
-    private static final void ajc$around(RPhoneIconClickListener v, View paramView, JoinPoint paramJoinPoint, BaseActivity.AspectTest aspectJ, ProceedingJoinPoint point)
+    private static final void ajc$around(RPhoneIconClickListener listener, View view, JoinPoint joinPoint, BaseActivity.AspectTest aspectJ, ProceedingJoinPoint point)
     {
         Log.e("点击", "OnClick");
         // The call dialog opens only when isDoubleClick returns false, so a rapid repeat tap is
         // ignored.
         if (!NoDoubleClickUtils.isDoubleClick()) {
-            performClick(v, paramView, point);
+            performClick(listener, view, point);
         }
     }
 
-    private static final void performClick(RPhoneIconClickListener v, View paramView, JoinPoint paramJoinPoint) {
+    private static final void performClick(RPhoneIconClickListener listener, View view, JoinPoint joinPoint) {
         //正常的业务写在这边
-        String txt = String.format("是否拨打电话 <font color='#3688FF'>%s</font>", v.order.getR_mobile());
-        CommonUtils.showCallPhoneDialog(v.adapter.mContext, txt, v.order.getR_mobile());
+        String txt = String.format("是否拨打电话 <font color='#3688FF'>%s</font>", listener.order.getR_mobile());
+        CommonUtils.showCallPhoneDialog(listener.adapter.mContext, txt, listener.order.getR_mobile());
     }
 }

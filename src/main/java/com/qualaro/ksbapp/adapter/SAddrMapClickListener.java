@@ -35,8 +35,8 @@ class SAddrMapClickListener implements View.OnClickListener {
     }
 
     private static void ajc$preClinit() {
-        Factory localFactory = new Factory("ModificationAccListNewAdapter.java", SAddrMapClickListener.class);
-        ajc$tjp_0 = localFactory.makeSJP("method-execution", localFactory.makeMethodSig("1", "onClick", "com.qualaro.ksbapp.adapter.ModificationAccListNewAdapter$3", "android.view.View", "v", "", "void"), 175);
+        Factory factory = new Factory("ModificationAccListNewAdapter.java", SAddrMapClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.qualaro.ksbapp.adapter.ModificationAccListNewAdapter$3", "android.view.View", "v", "", "void"), 175);
     }
 
     //单击事件开始
@@ -44,24 +44,24 @@ class SAddrMapClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Passes the click to the AspectTest around-advice together with a JoinPoint built from
         // the shared static part.
-        JoinPoint localJoinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
-        ajc$around(this, v, localJoinPoint, BaseActivity.AspectTest.aspectOf(), (ProceedingJoinPoint) localJoinPoint);
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+        ajc$around(this, v, joinPoint, BaseActivity.AspectTest.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     //过滤重复点击后再执行点击逻辑
-    private static final void ajc$around(SAddrMapClickListener v, View paramView, JoinPoint paramJoinPoint, BaseActivity.AspectTest aspectJ, ProceedingJoinPoint point)
+    private static final void ajc$around(SAddrMapClickListener listener, View view, JoinPoint joinPoint, BaseActivity.AspectTest aspectJ, ProceedingJoinPoint point)
     {
         Log.e("点击", "OnClick");
         // A click that isDoubleClick flags is logged and skipped, so the map dialog opens once per
         // burst.
         if (!NoDoubleClickUtils.isDoubleClick()) {
-            performClick(v, paramView, point);
+            performClick(listener, view, point);
         }
     }
 
-    private static final void performClick(SAddrMapClickListener v, View paramView, JoinPoint paramJoinPoint) {
+    private static final void performClick(SAddrMapClickListener listener, View view, JoinPoint joinPoint) {
         //正常的业务写在这边
-        CommonUtils.showMapDialog(v.adapter.mContext, "", v.order.getS_province(), v.order.getS_lat(), v.order.getS_lng());
+        CommonUtils.showMapDialog(listener.adapter.mContext, "", listener.order.getS_province(), listener.order.getS_lat(), listener.order.getS_lng());
 
     }
 }

@@ -33,8 +33,8 @@ class ShowPicClickListener implements View.OnClickListener {
     }
 
     private static void ajc$preClinit() {
-        Factory localFactory = new Factory("ModificationAccListNewAdapter.java", ShowPicClickListener.class);
-        ajc$tjp_0 = localFactory.makeSJP("method-execution", localFactory.makeMethodSig("1", "onClick", "com.qualaro.ksbapp.adapter.ModificationAccListNewAdapter$10", "android.view.View", "v", "", "void"), 357);
+        Factory factory = new Factory("ModificationAccListNewAdapter.java", ShowPicClickListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onClick", "com.qualaro.ksbapp.adapter.ModificationAccListNewAdapter$10", "android.view.View", "v", "", "void"), 357);
     }
 
     //单击事件开始
@@ -42,24 +42,24 @@ class ShowPicClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // Sends the click through the AspectTest around-advice, which applies the repeat-click
         // filter.
-        JoinPoint localJoinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
-        ajc$around(this, v, localJoinPoint, BaseActivity.AspectTest.aspectOf(), (ProceedingJoinPoint) localJoinPoint);
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, v);
+        ajc$around(this, v, joinPoint, BaseActivity.AspectTest.aspectOf(), (ProceedingJoinPoint) joinPoint);
     }
 
     //过滤重复点击后再执行点击逻辑
-    private static final void ajc$around(ShowPicClickListener v, View paramView, JoinPoint paramJoinPoint, BaseActivity.AspectTest aspectJ, ProceedingJoinPoint point)
+    private static final void ajc$around(ShowPicClickListener listener, View view, JoinPoint joinPoint, BaseActivity.AspectTest aspectJ, ProceedingJoinPoint point)
     {
         Log.e("点击", "OnClick");
         // A click that isDoubleClick flags is logged and then ignored.
         if (!NoDoubleClickUtils.isDoubleClick()) {
-            performClick(v, paramView, point);
+            performClick(listener, view, point);
         }
     }
 
-    private static final void performClick(ShowPicClickListener v, View paramView, JoinPoint paramJoinPoint) {
+    private static final void performClick(ShowPicClickListener listener, View view, JoinPoint joinPoint) {
         //正常的业务写在这边
-        if (v.adapter.onOrderClickListener != null) {
-            v.adapter.onOrderClickListener.onClickListener("查看图片", v.position);
+        if (listener.adapter.onOrderClickListener != null) {
+            listener.adapter.onOrderClickListener.onClickListener("查看图片", listener.position);
         }
 
     }
