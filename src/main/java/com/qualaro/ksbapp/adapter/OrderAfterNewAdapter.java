@@ -243,46 +243,46 @@ public class OrderAfterNewAdapter extends BaseAdapter {
                 List<ZCAddrInfo> zcAddrInfos = JSON.parseArray(order.getDetail(), ZCAddrInfo.class);
                 if (zcAddrInfos != null && zcAddrInfos.size() > 0) {
                     for (int j = 0; j < zcAddrInfos.size(); j++) {
-                        ZCAddrInfo obj = zcAddrInfos.get(j);
+                        ZCAddrInfo stop = zcAddrInfos.get(j);
                         LayoutInflater inflater2 = LayoutInflater.from(this.mContext);
                         // Inflated against the container with attachToRoot false so its layout
                         // params come from llZCAddress, then added explicitly below.
-                        View view2 = inflater2.inflate(R.layout.item_zcaddr, vh.llZCAddress, false);
-                        TextView tvNum = view2.findViewById(R.id.tvNum);
-                        TextView tv_R_Name = view2.findViewById(R.id.tv_R_Name);
-                        TextView tv_R_Tel = view2.findViewById(R.id.tv_R_Tel);
-                        TextView tv_R_Addr = view2.findViewById(R.id.tv_R_Addr);
-                        TextView tvhdState = view2.findViewById(R.id.tvhdState);//回单
-                        TextView tvaccdaishou = view2.findViewById(R.id.tvaccdaishou);
-                        TextView daishoustate = view2.findViewById(R.id.daishoustate);
-                        ImageView iv_R_tel = view2.findViewById(R.id.iv_R_Tel);
-                        ImageView iv_R_Addr = view2.findViewById(R.id.iv_R_Addr);
-                        TextView tvBack = view2.findViewById(R.id.tvBack);
+                        View stopView = inflater2.inflate(R.layout.item_zcaddr, vh.llZCAddress, false);
+                        TextView tvNum = stopView.findViewById(R.id.tvNum);
+                        TextView tv_R_Name = stopView.findViewById(R.id.tv_R_Name);
+                        TextView tv_R_Tel = stopView.findViewById(R.id.tv_R_Tel);
+                        TextView tv_R_Addr = stopView.findViewById(R.id.tv_R_Addr);
+                        TextView tvhdState = stopView.findViewById(R.id.tvhdState);//回单
+                        TextView tvaccdaishou = stopView.findViewById(R.id.tvaccdaishou);
+                        TextView daishoustate = stopView.findViewById(R.id.daishoustate);
+                        ImageView iv_R_tel = stopView.findViewById(R.id.iv_R_Tel);
+                        ImageView iv_R_Addr = stopView.findViewById(R.id.iv_R_Addr);
+                        TextView tvBack = stopView.findViewById(R.id.tvBack);
 
 
-                        LinearLayout ll_R_Addr = view2.findViewById(R.id.ll_R_Addr);
+                        LinearLayout ll_R_Addr = stopView.findViewById(R.id.ll_R_Addr);
 
                         // Stop labels are the group id minus one: group id 2 shows "到达1".
-                        tvNum.setText("到达" + (obj.getGoods_group_id() - 1));
-                        tv_R_Name.setText(obj.getName());
-                        tv_R_Tel.setText(obj.getMobile());
+                        tvNum.setText("到达" + (stop.getGoods_group_id() - 1));
+                        tv_R_Name.setText(stop.getName());
+                        tv_R_Tel.setText(stop.getMobile());
 
 
-                        if (!TextUtils.isEmpty(obj.getMobile())) {
-                            tv_R_Tel.setText(obj.getMobile());
+                        if (!TextUtils.isEmpty(stop.getMobile())) {
+                            tv_R_Tel.setText(stop.getMobile());
                             iv_R_tel.setVisibility(View.VISIBLE);
-                            tv_R_Tel.setOnClickListener(new OrderAfterStopPhoneClickListener(this, obj));
-                            iv_R_tel.setOnClickListener(new OrderAfterStopPhoneIconClickListener(this, obj));
+                            tv_R_Tel.setOnClickListener(new OrderAfterStopPhoneClickListener(this, stop));
+                            iv_R_tel.setOnClickListener(new OrderAfterStopPhoneIconClickListener(this, stop));
                         } else {
                             tv_R_Tel.setText("");
                             iv_R_tel.setVisibility(View.GONE);
                         }
-                        String address_zc = obj.getAddr() + "·" + obj.getB_number() + "\n" + obj.getCity() + obj.getArea() + obj.getStreet();
+                        String address_zc = stop.getAddr() + "·" + stop.getB_number() + "\n" + stop.getCity() + stop.getArea() + stop.getStreet();
                         //地址
                         if (!TextUtils.isEmpty(address_zc)) {
                             tv_R_Addr.setText(address_zc);
-                            ll_R_Addr.setOnClickListener(new OrderAfterStopAddrMapClickListener(this, obj));
-                            iv_R_Addr.setOnClickListener(new OrderAfterStopAddrIconClickListener(this, obj));
+                            ll_R_Addr.setOnClickListener(new OrderAfterStopAddrMapClickListener(this, stop));
+                            iv_R_Addr.setOnClickListener(new OrderAfterStopAddrIconClickListener(this, stop));
                             iv_R_Addr.setVisibility(View.VISIBLE);
                         } else {
                             tv_R_Addr.setText("");
@@ -291,10 +291,10 @@ public class OrderAfterNewAdapter extends BaseAdapter {
                         // An exact zero leaves the text blank; otherwise the raw double is
                         // printed, so 1200.0 shows as "¥1200.0", unlike the df1 format used
                         // elsewhere.
-                        if (obj.getAccdaishou() == 0.00) {
+                        if (stop.getAccdaishou() == 0.00) {
                             tvaccdaishou.setText("");
                         } else {
-                            tvaccdaishou.setText(String.format("¥%s", obj.getAccdaishou()));
+                            tvaccdaishou.setText(String.format("¥%s", stop.getAccdaishou()));
                         }
 
                         // Each stop takes its settlement and receipt markers from the order-level
@@ -304,8 +304,8 @@ public class OrderAfterNewAdapter extends BaseAdapter {
                         } else {
                             daishoustate.setVisibility(View.VISIBLE);
                         }
-                        if (!TextUtils.isEmpty(obj.getReceipt())) {
-                            tvBack.setText(obj.getReceipt());
+                        if (!TextUtils.isEmpty(stop.getReceipt())) {
+                            tvBack.setText(stop.getReceipt());
                             tvBack.setVisibility(View.VISIBLE);
                         } else {
                             tvBack.setVisibility(View.GONE);
@@ -318,7 +318,7 @@ public class OrderAfterNewAdapter extends BaseAdapter {
                         }
 
 
-                        vh.llZCAddress.addView(view2);
+                        vh.llZCAddress.addView(stopView);
                     }
 
                     // The main receiver is numbered after the extra stops: with 2 stops it shows

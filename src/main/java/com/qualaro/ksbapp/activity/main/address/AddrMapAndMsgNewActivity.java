@@ -414,15 +414,15 @@ public class AddrMapAndMsgNewActivity extends BaseActivity
             mData.clear();
 
 
-            View view1 = LayoutInflater.from(this).inflate(R.layout.view_address_recyclerview, null, false);
-            view1.findViewById(R.id.llGoMap1).setOnClickListener(new View.OnClickListener() {
+            View historyPage = LayoutInflater.from(this).inflate(R.layout.view_address_recyclerview, null, false);
+            historyPage.findViewById(R.id.llGoMap1).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     hideInput();
                     showUserView();
                 }
             });
-            rvHistory = (RecyclerView) view1.findViewById(R.id.mailRv);
+            rvHistory = (RecyclerView) historyPage.findViewById(R.id.mailRv);
             rvHistory.setLayoutManager(new LinearLayoutManager(this));
             historyAdapter = new HistoryAdapter(this, historyList);
             historyAdapter.setOnItemOperationClickListener(new HistoryAdapter.OnItemOperationClickListener() {
@@ -491,18 +491,18 @@ public class AddrMapAndMsgNewActivity extends BaseActivity
                 }
             });
             rvHistory.setAdapter(historyAdapter);
-            mData.add(view1);
+            mData.add(historyPage);
 
 
-            View view2 = LayoutInflater.from(AddrMapAndMsgNewActivity.this).inflate(R.layout.view_txl_recyclerview, null, false);
-            view2.findViewById(R.id.llGoMap1).setOnClickListener(new View.OnClickListener() {
+            View contactsPage = LayoutInflater.from(AddrMapAndMsgNewActivity.this).inflate(R.layout.view_txl_recyclerview, null, false);
+            contactsPage.findViewById(R.id.llGoMap1).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     hideInput();
                     showUserView();
                 }
             });
-            searchview = (SearchView) view2.findViewById(R.id.searchview_mailk);
+            searchview = (SearchView) contactsPage.findViewById(R.id.searchview_mailk);
 
             searchview.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                 @Override
@@ -534,7 +534,7 @@ public class AddrMapAndMsgNewActivity extends BaseActivity
             });
 
 
-            rvFrequentContacts = (RecyclerView) view2.findViewById(R.id.mailRv);
+            rvFrequentContacts = (RecyclerView) contactsPage.findViewById(R.id.mailRv);
             rvFrequentContacts.setLayoutManager(new LinearLayoutManager(this));
             frequentContactsAdapter = new CommonAdapter(this, mMailBookList);
             frequentContactsAdapter.setOnItemOperationClickListener(new CommonAdapter.OnItemOperationClickListener() {
@@ -594,7 +594,7 @@ public class AddrMapAndMsgNewActivity extends BaseActivity
                 }
             });
             rvFrequentContacts.setAdapter(frequentContactsAdapter);
-            mData.add(view2);
+            mData.add(contactsPage);
 
             // 设置适配器
             PagerAdapter adapter = new PagerAdapter() {

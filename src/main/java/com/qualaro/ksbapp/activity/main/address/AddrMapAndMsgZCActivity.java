@@ -407,8 +407,8 @@ public class AddrMapAndMsgZCActivity extends BaseActivity implements PoiSearch.O
 
             mData.clear();
 
-            View view1 = LayoutInflater.from(AddrMapAndMsgZCActivity.this).inflate(R.layout.view_address_recyclerview, null, false);
-            view1.findViewById(R.id.llGoMap1).setOnClickListener(new View.OnClickListener() {
+            View historyPage = LayoutInflater.from(AddrMapAndMsgZCActivity.this).inflate(R.layout.view_address_recyclerview, null, false);
+            historyPage.findViewById(R.id.llGoMap1).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Log.e("点击", "OnClick");
@@ -419,7 +419,7 @@ public class AddrMapAndMsgZCActivity extends BaseActivity implements PoiSearch.O
                 }
             });
 
-            rvHistory = (RecyclerView) view1.findViewById(R.id.mailRv);
+            rvHistory = (RecyclerView) historyPage.findViewById(R.id.mailRv);
             rvHistory.setLayoutManager(new LinearLayoutManager(AddrMapAndMsgZCActivity.this));
 
             historyAdapter = new HistoryAdapter(AddrMapAndMsgZCActivity.this, historyList);
@@ -484,11 +484,11 @@ public class AddrMapAndMsgZCActivity extends BaseActivity implements PoiSearch.O
             });
             rvHistory.setAdapter(historyAdapter);
 
-            mData.add(view1);
+            mData.add(historyPage);
 
 
-            View view2 = LayoutInflater.from(AddrMapAndMsgZCActivity.this).inflate(R.layout.view_txl_recyclerview, null, false);
-            view2.findViewById(R.id.llGoMap1).setOnClickListener(new View.OnClickListener() {
+            View contactsPage = LayoutInflater.from(AddrMapAndMsgZCActivity.this).inflate(R.layout.view_txl_recyclerview, null, false);
+            contactsPage.findViewById(R.id.llGoMap1).setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     Log.e("点击", "OnClick");
@@ -499,7 +499,7 @@ public class AddrMapAndMsgZCActivity extends BaseActivity implements PoiSearch.O
                 }
             });
 
-            searchview = (SearchView) view2.findViewById(R.id.searchview_mailk);
+            searchview = (SearchView) contactsPage.findViewById(R.id.searchview_mailk);
             searchview.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
                 @Override
                 public boolean onQueryTextSubmit(String query) {
@@ -527,7 +527,7 @@ public class AddrMapAndMsgZCActivity extends BaseActivity implements PoiSearch.O
                 }
             });
 
-            rvFrequentContacts = (RecyclerView) view2.findViewById(R.id.mailRv);
+            rvFrequentContacts = (RecyclerView) contactsPage.findViewById(R.id.mailRv);
             rvFrequentContacts.setLayoutManager(new LinearLayoutManager(AddrMapAndMsgZCActivity.this));
 
             frequentContactsAdapter = new CommonAdapter(AddrMapAndMsgZCActivity.this, mMailBookList);
@@ -581,7 +581,7 @@ public class AddrMapAndMsgZCActivity extends BaseActivity implements PoiSearch.O
             });
             rvFrequentContacts.setAdapter(frequentContactsAdapter);
 
-            mData.add(view2);
+            mData.add(contactsPage);
 
 
             // Page order in mData must match the titles in title.
