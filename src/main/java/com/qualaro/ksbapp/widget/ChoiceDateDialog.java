@@ -159,37 +159,37 @@ public class ChoiceDateDialog extends Dialog implements View.OnClickListener, Ad
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 		Calendar calendar = Calendar.getInstance();
-		String t1 = "", t2 = "";
+		String startDate = "", endDate = "";
 		mSelectText = srtdata[position];
 		switch (srtdata[position]) {
 		case "今天": {
-			t1 = sdf.format(calendar.getTime());
-			t2 = sdf.format(calendar.getTime());
-			t2 = t2 + " 23:59:59";
+			startDate = sdf.format(calendar.getTime());
+			endDate = sdf.format(calendar.getTime());
+			endDate = endDate + " 23:59:59";
 			break;
 		}
 		case "昨天": {
 			calendar.add(Calendar.DAY_OF_YEAR, -1);
-			t1 = sdf.format(calendar.getTime());
-			t2 = sdf.format(calendar.getTime());
-			t2 = t2 + " 23:59:59";
+			startDate = sdf.format(calendar.getTime());
+			endDate = sdf.format(calendar.getTime());
+			endDate = endDate + " 23:59:59";
 			break;
 		}
 		case "前三日": {
-			t2 = sdf.format(calendar.getTime());
-			t2 = t2 + " 23:59:59";
+			endDate = sdf.format(calendar.getTime());
+			endDate = endDate + " 23:59:59";
 			calendar.add(Calendar.DAY_OF_YEAR, -3);
-			t1 = sdf.format(calendar.getTime());
+			startDate = sdf.format(calendar.getTime());
 			break;
 		}
 		case "上月": {
 			calendar.setTime(new Date());
 			calendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH) - 1);
 			calendar.set(Calendar.DAY_OF_MONTH, 1);
-			t1 = sdf.format(calendar.getTime());
+			startDate = sdf.format(calendar.getTime());
 			calendar.set(Calendar.DAY_OF_MONTH, calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
-			t2 = sdf.format(calendar.getTime());
-			t2 = t2 + " 23:59:59";
+			endDate = sdf.format(calendar.getTime());
+			endDate = endDate + " 23:59:59";
 			break;
 		}
 		case "前三月": {
@@ -201,34 +201,34 @@ public class ChoiceDateDialog extends Dialog implements View.OnClickListener, Ad
 			calendar.setTime(new Date());
 			calendar.set(Calendar.MONTH, calendar.get(Calendar.MONTH));
 			calendar.set(Calendar.DAY_OF_MONTH, 1);
-			t1 = sdf.format(calendar.getTime());
+			startDate = sdf.format(calendar.getTime());
 			calendar.set(Calendar.DAY_OF_MONTH, calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
-			t2 = sdf.format(calendar.getTime());
-			t2 = t2 + " 23:59:59";
+			endDate = sdf.format(calendar.getTime());
+			endDate = endDate + " 23:59:59";
 			break;
 		}
 		case "本年": {
 			calendar.set(Calendar.MONTH, 0);
 			calendar.set(Calendar.DAY_OF_MONTH, 1);
-			t1 = sdf.format(calendar.getTime());
+			startDate = sdf.format(calendar.getTime());
 			calendar.set(Calendar.MONTH, 11);
 			calendar.set(Calendar.DAY_OF_MONTH, calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
-			t2 = sdf.format(calendar.getTime());
-			t2 = t2 + " 23:59:59";
+			endDate = sdf.format(calendar.getTime());
+			endDate = endDate + " 23:59:59";
 			break;
 		}
 
 		}
-		onFinish(t1, t2);
+		onFinish(startDate, endDate);
 
 	}
 
-	private void onFinish(String t1, String t2) {
+	private void onFinish(String startDate, String endDate) {
 		String st1 = "", st2 = "";
 		if (Listener != null) {
-			st1 = t1;
-			st2 = t2;
-			if (!t2.contains("23:59:59")) {
+			st1 = startDate;
+			st2 = endDate;
+			if (!endDate.contains("23:59:59")) {
 				st2 = st2 + " 23:59:59";
 			}
 			Listener.OnClick(st1, st2);

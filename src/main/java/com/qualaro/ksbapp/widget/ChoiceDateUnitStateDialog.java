@@ -43,7 +43,7 @@ public class ChoiceDateUnitStateDialog extends Dialog implements View.OnClickLis
 	private String[] srtstate = { "全部", "待装车", "在途中", "已到达", "待签收", "已签收" };
 
 	private String unitState; // 运单状态
-	private String t1, t2;
+	private String startDate, endDate;
 
 	private Context mContext;
 	private Boolean mIshowBsite = true;
@@ -191,70 +191,70 @@ public class ChoiceDateUnitStateDialog extends Dialog implements View.OnClickLis
 		adapter.setSelectIndex(position);
 		adapter.notifyDataSetChanged();
 		Calendar calendar = Calendar.getInstance();
-		t1 = "";
-		t2 = "";
+		startDate = "";
+		endDate = "";
 		switch (srtdata[position]) {
 		case "今天": {
-			t1 = sdf.format(calendar.getTime());
-			t2 = sdf.format(calendar.getTime());
-			t2 = t2 + " 23:59:59";
+			startDate = sdf.format(calendar.getTime());
+			endDate = sdf.format(calendar.getTime());
+			endDate = endDate + " 23:59:59";
 			break;
 		}
 		case "昨天": {
 			calendar.add(Calendar.DAY_OF_YEAR, -1);
-			t1 = sdf.format(calendar.getTime());
-			t2 = sdf.format(calendar.getTime());
+			startDate = sdf.format(calendar.getTime());
+			endDate = sdf.format(calendar.getTime());
 			break;
 		}
 		case "三天内": {
-			t2 = sdf.format(calendar.getTime());
+			endDate = sdf.format(calendar.getTime());
 
 			calendar.add(Calendar.DAY_OF_YEAR, -3);
-			t1 = sdf.format(calendar.getTime());
+			startDate = sdf.format(calendar.getTime());
 			break;
 		}
 		case "一周内": {
-			t2 = sdf.format(calendar.getTime());
+			endDate = sdf.format(calendar.getTime());
 
 			calendar.add(Calendar.DAY_OF_YEAR, -7);
-			t1 = sdf.format(calendar.getTime());
+			startDate = sdf.format(calendar.getTime());
 			break;
 		}
 		case "一个月内": {
-			t2 = sdf.format(calendar.getTime());
+			endDate = sdf.format(calendar.getTime());
 
 			calendar.add(Calendar.DAY_OF_YEAR, -30);
-			t1 = sdf.format(calendar.getTime());
+			startDate = sdf.format(calendar.getTime());
 			break;
 		}
 		case "两个月内": {
-			t2 = sdf.format(calendar.getTime());
+			endDate = sdf.format(calendar.getTime());
 
 			calendar.add(Calendar.DAY_OF_YEAR, -60);
-			t1 = sdf.format(calendar.getTime());
+			startDate = sdf.format(calendar.getTime());
 			break;
 		}
 		case "半年内": {
 
-			t2 = sdf.format(calendar.getTime());
+			endDate = sdf.format(calendar.getTime());
 
 			calendar.add(Calendar.DAY_OF_YEAR, -180);
-			t1 = sdf.format(calendar.getTime());
+			startDate = sdf.format(calendar.getTime());
 			break;
 		}
 		case "一年内": {
 			calendar.set(Calendar.MONTH, 0);
 			calendar.set(Calendar.DAY_OF_MONTH, 1);
-			t1 = sdf.format(calendar.getTime());
+			startDate = sdf.format(calendar.getTime());
 			calendar.set(Calendar.MONTH, 11);
 			calendar.set(Calendar.DAY_OF_MONTH, calendar.getActualMaximum(Calendar.DAY_OF_MONTH));
-			t2 = sdf.format(calendar.getTime());
+			endDate = sdf.format(calendar.getTime());
 			break;
 		}
 
 		}
-		tbStartDate.setText(t1);
-		tbEndDate.setText(t2);
+		tbStartDate.setText(startDate);
+		tbEndDate.setText(endDate);
 
 	}
 
@@ -306,13 +306,13 @@ public class ChoiceDateUnitStateDialog extends Dialog implements View.OnClickLis
 
 	}
 
-	private void onFinish(String t1, String t2) {
+	private void onFinish(String startDate, String endDate) {
 		String st1 = "", st2 = "";
 
 		if (Listener != null) {
-			st1 = t1;
-			st2 = t2;
-			if (!t2.contains("23:59:59")) {
+			st1 = startDate;
+			st2 = endDate;
+			if (!endDate.contains("23:59:59")) {
 				st2 = st2 + " 23:59:59";
 			}
 			Listener.OnClick(st1, st2, adapter.getSelectIndex() < 0 ? "" : srtdata[adapter.getSelectIndex()], unitState,

@@ -553,16 +553,16 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
         // Index 0 passes only with two or more way points; then the first segment is planned and
         // each later one is chained through OnRefreshData.
         if (index < wayPoints.size() - 1) {
-            String str1 = "", str2 = "";
+            String startPlace = "", endPlace = "";
             if (Itemlist.size() > 0) {
-                str1 = TextUtils.isEmpty(Itemlist.get(0).getR_area()) ? Itemlist.get(0).getR_city() : Itemlist.get(0).getR_area();
-                str2 = TextUtils.isEmpty(Itemlist.get(Itemlist.size() - 1).getR_area()) ? Itemlist.get(Itemlist.size() - 1).getR_city() : Itemlist.get(Itemlist.size() - 1).getR_area();
+                startPlace = TextUtils.isEmpty(Itemlist.get(0).getR_area()) ? Itemlist.get(0).getR_city() : Itemlist.get(0).getR_area();
+                endPlace = TextUtils.isEmpty(Itemlist.get(Itemlist.size() - 1).getR_area()) ? Itemlist.get(Itemlist.size() - 1).getR_city() : Itemlist.get(Itemlist.size() - 1).getR_area();
             }
 
             LatLng start = convertToLatLng(wayPoints.get(0));
             LatLng end = convertToLatLng(wayPoints.get(wayPoints.size() - 1));
-            addMarkerToMap(start, "起", str1);
-            addMarkerToMap(end, "终", str2);
+            addMarkerToMap(start, "起", startPlace);
+            addMarkerToMap(end, "终", endPlace);
 
             // mOrderstatus is still "" on the first load, so this check passes then; it is set
             // from the first order further down.
