@@ -128,10 +128,10 @@ public class DateUtils {
     /**
      * 传入的时间距离今天多少天 返回字符串
      *
-     * @param pattern
+     * @param time
      * @return
      */
-    public static String getkcts(String pattern) {
+    public static String getkcts(String time) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         // Formatting now to seconds and parsing it back drops the milliseconds.
         String dd = simpleDateFormat.format(new Date());
@@ -141,7 +141,7 @@ public class DateUtils {
             ParsePosition pos = new ParsePosition(0);
             ParsePosition pos1 = new ParsePosition(0);
             Date dt1 = df.parse(dd, pos);
-            Date dt2 = df.parse(pattern, pos1);
+            Date dt2 = df.parse(time, pos1);
             System.out.println("dt1=" + dt1);
             System.out.println("dt2=" + dt2);
             // Elapsed time is now minus the given time. On a parse failure l stays 0 and "0" is
@@ -221,10 +221,10 @@ public class DateUtils {
     /**
      * 传入的时间距离今天多少天 返回天数 天数
      *
-     * @param pattern
+     * @param time
      * @return
      */
-    public static int PayDay(String pattern) {
+    public static int PayDay(String time) {
         SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         String dd = simpleDateFormat.format(new Date());
         long l = 0L;
@@ -235,7 +235,7 @@ public class DateUtils {
             // parse with a ParsePosition returns null instead of throwing; the resulting
             // NullPointerException lands in the catch.
             Date dt1 = df.parse(dd, pos);
-            Date dt2 = df.parse(pattern, pos1);
+            Date dt2 = df.parse(time, pos1);
             System.out.println("dt1=" + dt1);
             System.out.println("dt2=" + dt2);
             // The sign is target minus now, so future times are positive. Division truncates

@@ -138,10 +138,8 @@ public class PoiSearchedUtil {
                             model.setHave(isInLine);
                             tempInPoi.add(model);
                         } else {
-                            // Despite the name, this is the province, city and district names
-                            // joined together, not a code.
-                            String cityCode = model.getPname() + model.getCityname() + model.getAdname();
-                            boolean isFind = LineFiltrationUtil.isInLineForAll(cityCode, "", "");
+                            String regionNames = model.getPname() + model.getCityname() + model.getAdname();
+                            boolean isFind = LineFiltrationUtil.isInLineForAll(regionNames, "", "");
                             model.setHave(isFind);
                             if (isFind) {
                                 tempInPoi.add(model);
@@ -179,11 +177,11 @@ public class PoiSearchedUtil {
                             }
                         } else {
                             //当前网点数据
-                            String cityCode = model.getPname() + model.getCityname() + model.getAdname();
+                            String regionNames = model.getPname() + model.getCityname() + model.getAdname();
                             // A name match is tried first. On a miss, coordinates are checked
                             // unless isIgnoreAll is set, in which case the entry goes straight to
                             // the out list.
-                            boolean isFind = LineFiltrationUtil.isInLine(cityCode, "", "");
+                            boolean isFind = LineFiltrationUtil.isInLine(regionNames, "", "");
                             if (isFind) {
                                 model.setIn(isFind);
                                 tempInPoi.add(model);
