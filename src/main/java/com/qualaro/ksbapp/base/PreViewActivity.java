@@ -95,17 +95,17 @@ public class PreViewActivity extends BaseActivity{
         llbottom.removeAllViews();
         // Dot margin of 4 density units; at a density of 2.0 that gives 8 px on each side.
         int padding = (int) (4*ConstValues.Density);
-        LinearLayout.LayoutParams localParams;
+        LinearLayout.LayoutParams dotParams;
         // One dot per image, so mBottomView indexes line up with pager positions.
         for (int i=0;i<mData.size();i++){
             ImageView imgdot = new ImageView(this);
-            localParams= new LinearLayout.LayoutParams(
+            dotParams= new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
                     ViewGroup.LayoutParams.WRAP_CONTENT);
-            localParams.rightMargin = padding;
-            localParams.leftMargin = padding;
+            dotParams.rightMargin = padding;
+            dotParams.leftMargin = padding;
             imgdot.setImageResource(R.drawable.guide_dot_white);
-            llbottom.addView(imgdot,localParams);
+            llbottom.addView(imgdot,dotParams);
             mBottomView.add(imgdot);
         }
         viewPager.setAdapter(new MyPagerAdapter());

@@ -181,7 +181,7 @@ public class LineFiltrationUtil {
     /**
      * 根据传入的 经、纬度，返回所在且属于 allocationIDListByLine 的管辖中心ID，没有时返回空串
      */
-    public static String isInAllocationIDListByLine1(double lng, double lat) {
+    public static String findAllocationIdByLine(double lng, double lat) {
 
         if (ConstValues.allocationInfoList == null || ConstValues.allocationInfoList.size() == 0) {
             return "";
@@ -814,7 +814,7 @@ public class LineFiltrationUtil {
     /**
      * 根据传入的 经、纬度，返回管辖中心ID
      */
-    public static String isInGPZX1(double lng, double lat) {
+    public static String findGPZXId(double lng, double lat) {
 
         if (ConstValues.allocationInfoList == null || ConstValues.allocationInfoList.size() == 0) {
             return "";

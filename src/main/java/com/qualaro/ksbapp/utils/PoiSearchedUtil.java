@@ -132,7 +132,7 @@ public class PoiSearchedUtil {
                             latitude = 0;
                             longitude = 0;
                         }
-                        String gpzxSerialNumber = LineFiltrationUtil.isInGPZX1(longitude, latitude);
+                        String gpzxSerialNumber = LineFiltrationUtil.findGPZXId(longitude, latitude);
                         boolean isInLine = !TextUtils.isEmpty(gpzxSerialNumber);
                         if (isInLine) {
                             model.setHave(isInLine);

@@ -711,8 +711,8 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    public void onItemClick(AdapterView<?> arg0, View arg1, int arg2, long arg3) {
-        if (arg0 == gvPhoto) {
+    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
+        if (parent == gvPhoto) {
             // mUpArr counts every entry that is not type 3, the add tile included; at 5, tapping
             // the tile does nothing.
             ArrayList<String> mUpArr = new ArrayList<>();
@@ -724,7 +724,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                     mUpArr.add(mInfo.getPath());
                 }
             }
-            if (mImgs.get(arg2).getType() == 2) {
+            if (mImgs.get(position).getType() == 2) {
                 //增加图片
 
 //             拍照和图片
@@ -736,7 +736,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
                 }
             } else {
                 Intent prev = new Intent(this, PreViewActivity.class);
-                prev.putExtra("index", arg2);
+                prev.putExtra("index", position);
                 // The preview gets the full list, tile included, with the tapped grid position as
                 // its index.
                 prev.putExtra("imglist", mImgs);

@@ -569,10 +569,10 @@ public class AddressMapActivity extends BaseActivity implements HandlerUtils.Ref
     }
 
     @Override
-    public void OnRefreshData(int arg0) {
+    public void OnRefreshData(int refreshType) {
         // Code 1 is the one onGetInputtips sends. Rebuilding the adapter shows the current
         // seekAddressList.
-        if (arg0 == 1) {
+        if (refreshType == 1) {
             SeekAddressAdapter adapter = new SeekAddressAdapter(this, seekAddressList);
             lvAddress.setAdapter(adapter);
         }
@@ -738,8 +738,8 @@ public class AddressMapActivity extends BaseActivity implements HandlerUtils.Ref
      * is then stopped, destroyed and dropped.
      */
     @Override
-    public void onLocationChanged(AMapLocation arg0) {
-        queryAddress(arg0.getAoiName(), arg0.getAdCode());
+    public void onLocationChanged(AMapLocation location) {
+        queryAddress(location.getAoiName(), location.getAdCode());
         if (null != mLocationClient) {
             mLocationClient.stopLocation();
             mLocationClient.onDestroy();
