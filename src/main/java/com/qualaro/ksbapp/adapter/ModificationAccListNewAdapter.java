@@ -1,5 +1,7 @@
 package com.qualaro.ksbapp.adapter;
 
+import static com.qualaro.ksbapp.utils.CommonUtils.orEmpty;
+
 import android.content.Context;
 import android.text.Html;
 import android.text.TextUtils;
@@ -182,7 +184,7 @@ public class ModificationAccListNewAdapter extends BaseAdapter {
                 viewHolder.tv_S_Tel.setOnClickListener(null);
                 viewHolder.iv_S_tel.setVisibility(View.GONE);
             }
-            String sAddrInfo = nz(oin.getS_addr()) + "·" + nz(oin.getS_city()) + nz(oin.getS_area()) + nz(oin.getS_street()) + nz(oin.getS_b_no());
+            String sAddrInfo = orEmpty(oin.getS_addr()) + "·" + orEmpty(oin.getS_city()) + orEmpty(oin.getS_area()) + orEmpty(oin.getS_street()) + orEmpty(oin.getS_b_no());
             if (!TextUtils.isEmpty(sAddrInfo)) {
                 viewHolder.tv_S_Addr.setText(sAddrInfo);
                 viewHolder.ll_S_Addr.setOnClickListener(new SAddrMapClickListener(this, oin));
@@ -273,7 +275,7 @@ public class ModificationAccListNewAdapter extends BaseAdapter {
                 viewHolder.tv_R_Tel.setOnClickListener(null);
                 viewHolder.iv_R_tel.setVisibility(View.GONE);
             }
-            String rAddrInfo = nz(oin.getR_addr()) + "·" + nz(oin.getR_city()) + nz(oin.getR_area()) + nz(oin.getR_street()) + nz(oin.getR_b_no());
+            String rAddrInfo = orEmpty(oin.getR_addr()) + "·" + orEmpty(oin.getR_city()) + orEmpty(oin.getR_area()) + orEmpty(oin.getR_street()) + orEmpty(oin.getR_b_no());
             if (!TextUtils.isEmpty(rAddrInfo)) {
                 viewHolder.tv_R_Addr.setText(rAddrInfo);
                 viewHolder.ll_R_Addr.setOnClickListener(new RAddrMapClickListener(this, oin));
@@ -321,10 +323,6 @@ public class ModificationAccListNewAdapter extends BaseAdapter {
             e.printStackTrace();
         }
         return convertView;
-    }
-
-    private static String nz(Object o) {
-        return o == null ? "" : String.valueOf(o);
     }
 
     /**

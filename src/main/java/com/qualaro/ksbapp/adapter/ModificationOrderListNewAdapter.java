@@ -1,5 +1,7 @@
 package com.qualaro.ksbapp.adapter;
 
+import static com.qualaro.ksbapp.utils.CommonUtils.orEmpty;
+
 import android.content.Context;
 import android.text.Html;
 import android.text.TextUtils;
@@ -196,7 +198,7 @@ public class ModificationOrderListNewAdapter extends BaseAdapter {
                 }
 
                 // The address reads "addr·city area street number"; a null part is shown as empty text.
-                String SAddr = nz(oin.getS_addr()) + "·" + nz(oin.getS_city()) + nz(oin.getS_area()) + nz(oin.getS_street()) + nz(oin.getS_b_no());
+                String SAddr = orEmpty(oin.getS_addr()) + "·" + orEmpty(oin.getS_city()) + orEmpty(oin.getS_area()) + orEmpty(oin.getS_street()) + orEmpty(oin.getS_b_no());
                 if (!TextUtils.isEmpty(SAddr)) {
                     holder.tv_S_Addr.setText(SAddr);
                     holder.ll_S_Addr.setOnClickListener(new View.OnClickListener() {
@@ -332,7 +334,7 @@ public class ModificationOrderListNewAdapter extends BaseAdapter {
                 // Same "addr·city area street number" layout as the sender address. Both the row
                 // and the map icon open the map dialog with the receiver's province and
                 // coordinates.
-                String RAddr = nz(oin.getR_addr()) + "·" + nz(oin.getR_city()) + nz(oin.getR_area()) + nz(oin.getR_street()) + nz(oin.getR_b_no());
+                String RAddr = orEmpty(oin.getR_addr()) + "·" + orEmpty(oin.getR_city()) + orEmpty(oin.getR_area()) + orEmpty(oin.getR_street()) + orEmpty(oin.getR_b_no());
                 if (!TextUtils.isEmpty(RAddr)) {
                     holder.tv_R_Addr.setText(RAddr);
                     holder.ll_R_Addr.setOnClickListener(new View.OnClickListener() {
@@ -472,10 +474,6 @@ public class ModificationOrderListNewAdapter extends BaseAdapter {
             e.printStackTrace();
         }
         return convertView;
-    }
-
-    private static String nz(Object o) {
-        return o == null ? "" : String.valueOf(o);
     }
 
     /**

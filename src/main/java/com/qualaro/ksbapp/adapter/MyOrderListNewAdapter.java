@@ -1,5 +1,7 @@
 package com.qualaro.ksbapp.adapter;
 
+import static com.qualaro.ksbapp.utils.CommonUtils.orEmpty;
+
 import android.content.Context;
 import android.text.Html;
 import android.text.TextUtils;
@@ -469,10 +471,6 @@ public class MyOrderListNewAdapter extends BaseAdapter {
 
     public OnOrderClickListener getControlInterface() {
         return controlInterface;
-    }
-
-    private static String orEmpty(Object o) {
-        return o == null ? "" : String.valueOf(o);
     }
 
     public void setControlInterface(OnOrderClickListener controlInterface) {

@@ -1,5 +1,7 @@
 package com.qualaro.ksbapp.adapter;
 
+import static com.qualaro.ksbapp.utils.CommonUtils.orEmpty;
+
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -58,10 +60,6 @@ public class MyOrderListNewRecyclerViewAdapter extends RecyclerView.Adapter<MyOr
      */
     public OnOrderClickListener getControlInterface() {
         return controlInterface;
-    }
-
-    private static String nz(Object o) {
-        return o == null ? "" : String.valueOf(o);
     }
 
     @Override
@@ -147,7 +145,7 @@ public class MyOrderListNewRecyclerViewAdapter extends RecyclerView.Adapter<MyOr
 
             // The shown address is addr·building number on the first line, then city, area and
             // street on the second.
-            String sendAddr = nz(oin.getS_addr()) + "·" + nz(oin.getS_b_no()) + "\n" + nz(oin.getS_city()) + nz(oin.getS_area()) + nz(oin.getS_street());
+            String sendAddr = orEmpty(oin.getS_addr()) + "·" + orEmpty(oin.getS_b_no()) + "\n" + orEmpty(oin.getS_city()) + orEmpty(oin.getS_area()) + orEmpty(oin.getS_street());
             if (!TextUtils.isEmpty(sendAddr.replace("·", "").trim())) {
                 holder.tv_S_Addr.setText(sendAddr);
                 holder.ll_S_Addr.setOnClickListener(new View.OnClickListener() {
@@ -221,7 +219,7 @@ public class MyOrderListNewRecyclerViewAdapter extends RecyclerView.Adapter<MyOr
                 holder.tv_R_Tel.setClickable(false);
                 holder.iv_R_tel.setVisibility(View.GONE);
             }
-            String recvAddr = nz(oin.getR_addr()) + "·" + nz(oin.getR_b_no()) + "\n" + nz(oin.getR_city()) + nz(oin.getR_area()) + nz(oin.getR_street());
+            String recvAddr = orEmpty(oin.getR_addr()) + "·" + orEmpty(oin.getR_b_no()) + "\n" + orEmpty(oin.getR_city()) + orEmpty(oin.getR_area()) + orEmpty(oin.getR_street());
             if (!TextUtils.isEmpty(recvAddr.replace("·", "").trim())) {
                 holder.tv_R_Addr.setText(recvAddr);
                 holder.ll_R_Addr.setOnClickListener(new View.OnClickListener() {

@@ -618,4 +618,9 @@ public class CommonUtils {
         intent.putExtra("Title",secondTitle);
         context.startActivity(intent);
     }
+
+    /** The value as text, or "" for null, so a missing part adds no "null" to a joined text. */
+    public static String orEmpty(Object o) {
+        return o == null ? "" : String.valueOf(o);
+    }
 }
