@@ -552,7 +552,8 @@ public class UnitDetailsActivity extends BaseActivity implements View.OnClickLis
         JSONHelper helper = new JSONHelper("USP_V_SEARCH_POSITION", "position");
         ConstValues.getInstance();
         helper.AddParams("userid", ConstValues.LoginUser().getGid());
-        helper.AddParams("vehicle_no", "皖A00001");
+        // The order's vehicle is the first waybill's; an order without a waybill has none.
+        helper.AddParams("vehicle_no", order.getWaybill_info().size() > 0 ? order.getWaybill_info().get(0).getVehicleno() : "");
         helper.AddParams("type", "0");
 
         // Only the anonymous subclass is constructed and no reference is kept. onStart and

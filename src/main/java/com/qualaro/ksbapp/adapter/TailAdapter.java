@@ -1,6 +1,7 @@
 package com.qualaro.ksbapp.adapter;
 
 import android.content.Context;
+import android.content.res.ColorStateList;
 import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -74,6 +75,7 @@ public class TailAdapter extends BaseAdapter {
             holder.tvDate = (TextView) view.findViewById(R.id.tvDate);//扫描日期
             holder.tvTime = (TextView) view.findViewById(R.id.tvTime);//扫描时间
             holder.tvState = (TextView) view.findViewById(R.id.tvState);//快件状态
+            holder.stateColors = holder.tvState.getTextColors();
             holder.tvContent = (TextView) view.findViewById(R.id.tvContent);//内容
             holder.tv_line2 = (TextView) view.findViewById(R.id.tv_line2);
             holder.line2Background = holder.tv_line2.getBackground();
@@ -195,6 +197,10 @@ public class TailAdapter extends BaseAdapter {
                     holder.tvState.setTextColor(mContext.getResources().getColor(R.color.text_11));
                     holder.ivState.setImageResource(R.drawable.page_ydxq_pic_yisonghuo);
                 }
+            } else {
+                // Any other content shows as the layout does: its own color and no icon.
+                holder.tvState.setTextColor(holder.stateColors);
+                holder.ivState.setImageDrawable(null);
             }
         } catch (ParseException e) {
             e.printStackTrace();
@@ -210,6 +216,7 @@ public class TailAdapter extends BaseAdapter {
         TextView tvContent;
         TextView tv_line2;
         Drawable line2Background;
+        ColorStateList stateColors;
         ImageView ivState;
         HorizontalListView hlvImage;
 

@@ -8,6 +8,7 @@ import static com.qualaro.ksbapp.AppTestSupport.serverData;
 import static com.qualaro.ksbapp.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -61,8 +64,8 @@ public class OrphanScreensTest {
     @Test
     public void unitDetailShowsTheWaybillAndLocatesTheGoodsForOneTicket() throws Exception {
         OrderInfo order = JSON.parseObject("{\"waybill_info\":[{\"unit\":1009479,\"state\":\"运输中\",\"bsite\":\"广州\","
-                + "\"esite\":\"合肥\",\"consigneemb\":\"13900000001\",\"hkstate\":\"货款未收\"}],\"track_info\":[{\"id\":2,"
-                + "\"billdate\":\"2026-12-16 08:00:00\",\"content\":\"发车\"},{\"id\":1,\"billdate\":\"2026-12-15 18:00:00\","
+                + "\"esite\":\"合肥\",\"consigneemb\":\"13900000001\",\"vehicleno\":\"粤A12345\",\"hkstate\":\"货款未收\"}],\"track_info\":[{\"id\":2,"
+                + "\"billdate\":\"2026-12-16 08:00:00\",\"content\":\"中转分拨\"},{\"id\":1,\"billdate\":\"2026-12-15 18:00:00\","
                 + "\"content\":\"开单入库\"}],\"net_info\":[{\"site\":\"广州网点\"}],\"images\":[],\"pos\":[]}", OrderInfo.class);
         Intent intent = new Intent(app, UnitDetailsActivity.class).putExtra("order", order)
                 .putExtra("companyid", "wtcp001").putExtra("isLocation", true);
@@ -71,7 +74,7 @@ public class OrphanScreensTest {
         assertEquals("订单号wtcp001-1009479", text(screen, R.id.tvUnit));
         assertEquals("广州→合肥", text(screen, R.id.tvSection));
         assertEquals("开单入库", text(((ListView) screen.findViewById(R.id.lvTail)).getAdapter().getView(0, null, null), R.id.tvState));
-        assertEquals("安徽省合肥市蜀山区长江西路", text(screen, R.id.tvLocatingAddress));
+        assertEquals("安徽省六安市金安区梅山南路", text(screen, R.id.tvLocatingAddress));
         assertEquals(0, serverData().getJSONObject("locationTickets").getIntValue(GID));
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
@@ -79,6 +82,14 @@ public class OrphanScreensTest {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确认定位").performClick();
         waitUntil(() -> ShadowDialog.getLatestDialog() instanceof LocationDefeatedDialog, 10000);
+
+        // A record that names no known state, shown in a recycled row, keeps no icon of the row before.
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        screen.findViewById(R.id.llShowMore).performClick();
+        ListAdapter tail = ((ListView) screen.findViewById(R.id.lvTail)).getAdapter();
+        View recycled = tail.getView(1, tail.getView(0, null, null), null);
+        assertEquals("中转分拨", text(recycled, R.id.tvState));
+        assertNull(((ImageView) recycled.findViewById(R.id.ivState)).getDrawable());
     }
 
     @Test
