@@ -4,6 +4,7 @@ import static com.qualaro.ksbapp.AppTestSupport.PASSWORD;
 import static com.qualaro.ksbapp.AppTestSupport.PHONE;
 import static com.qualaro.ksbapp.AppTestSupport.findText;
 import static com.qualaro.ksbapp.AppTestSupport.login;
+import static com.qualaro.ksbapp.AppTestSupport.serverData;
 import static com.qualaro.ksbapp.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -385,6 +386,17 @@ public class TmsTest {
     }
 
     // ---- rules and error paths -------------------------------------------------------------
+
+    @Test
+    public void orderTableListsTheWaybillsOfTheLoggedInUsersOwnSite() throws Exception {
+        serverData().getJSONArray("tmsusers").getJSONObject(2).put("canlogin", 1);
+        TMSLoginActivity screen = openTmsLogin();
+        tmsLogin(screen, "58061", "kaidan02", "111111", null);
+        TmsOrderActivity table = Robolectric.buildActivity(TmsOrderActivity.class).setup().get();
+        ListView frozen = table.findViewById(R.id.lv_Frozen);
+        waitUntil(() -> frozen.getAdapter() != null && frozen.getAdapter().getCount() > 0, 10000);
+        assertEquals(1, frozen.getAdapter().getCount());
+    }
 
     @Test
     public void tmsLoginRefusesAWrongPasswordAndABlockedUser() throws Exception {

@@ -242,7 +242,7 @@ public class TmsOrderActivity extends BaseActivity implements HandlerUtils.Refre
      */
     private void getHeadData() {
         JSONHelper helper = new JSONHelper("Q_Get_TableDetail");
-        helper.AddParams("companyid", "58061");
+        helper.AddParams("companyid", ConstValues.TMSLoginUser().getCompanyid());
         new HttpUtilsNew(helper) {
 
             @Override
@@ -279,9 +279,9 @@ public class TmsOrderActivity extends BaseActivity implements HandlerUtils.Refre
         tmsweight = 0.0D;
         tmsvolumn = 0.0D;
         JSONHelper helper = new JSONHelper("Func", "TMSOrder");
-        helper.AddParams("companyid", "58061");
-        helper.AddParams("site", "广州");
-        helper.AddParams("webid", "天河");
+        helper.AddParams("companyid", ConstValues.TMSLoginUser().getCompanyid());
+        helper.AddParams("site", ConstValues.TMSLoginUser().getLoginsite());
+        helper.AddParams("webid", ConstValues.TMSLoginUser().getLoginwebid());
         new HttpUtilsNew(helper) {
 
             @Override
