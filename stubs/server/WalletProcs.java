@@ -101,7 +101,7 @@ final class WalletProcs implements BackendServer.Area {
                 : OrderProcs.alipayOrder(ordId, tier.get(0).getString("amount"), "钱包充值")));
     }
 
-    /** Takes the amount (acc) off the balance and the withdrawable amount; at most the balance. */
+    /** Takes the amount (acc) off the balance and the withdrawable amount; at most the balance, and paid to a named payee (truename). */
     private JSONObject withdraw(JSONObject p, JSONObject account) {
         JSONObject user = account.getJSONObject("user");
         BigDecimal amount;
@@ -113,6 +113,7 @@ final class WalletProcs implements BackendServer.Area {
         BigDecimal acc = new BigDecimal(user.getString("acc"));
         if (amount.signum() <= 0) return fail("提现金额有误");
         if (amount.compareTo(acc) > 0) return fail("提现金额超过账户余额");
+        if (p.getString("truename") == null || p.getString("truename").isEmpty()) return fail("请输入微信认证名！");
         user.put("acc", acc.subtract(amount).setScale(2, RoundingMode.HALF_UP).toPlainString());
         user.put("cantx", Math.max(0, user.getBigDecimal("cantx").subtract(amount).doubleValue()));
         record(server, account, "提现", "支出", amount.toPlainString(), "");

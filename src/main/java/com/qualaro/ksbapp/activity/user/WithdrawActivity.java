@@ -208,7 +208,7 @@ public class WithdrawActivity extends BaseActivity implements View.OnClickListen
         jsonHelper.AddParams("bankname", "");
         jsonHelper.AddParams("bankid", "");
         jsonHelper.AddParams("acc", accStr);
-        jsonHelper.AddParams("truename ", wxTrueName);
+        jsonHelper.AddParams("truename", wxTrueName);
 
         Intent intent = new Intent(this, WithdrawStatusActivity.class);
         intent.putExtra("bankname", "");
