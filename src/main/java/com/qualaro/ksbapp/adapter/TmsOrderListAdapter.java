@@ -235,8 +235,8 @@ public class TmsOrderListAdapter extends BaseAdapter {
             }
 
             //运费   Freight
-            if (!TextUtils.isEmpty(mKjTkdListDto.getAccdaishou())) {
-                holder.tv_freight.setText("¥" + mKjTkdListDto.getAccarrived());
+            if (!TextUtils.isEmpty(mKjTkdListDto.getFreight())) {
+                holder.tv_freight.setText("¥" + mKjTkdListDto.getFreight());
             } else {
                 holder.tv_freight.setText("¥0");
             }
