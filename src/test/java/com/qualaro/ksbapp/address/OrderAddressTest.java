@@ -212,6 +212,12 @@ public class OrderAddressTest {
         ((EditText) pick.findViewById(R.id.etName)).setText("赵六");
         ((EditText) pick.findViewById(R.id.etPhone)).setText("13900000003");
         waitUntil(() -> "正佳广场".equals(((AddressInfo) ReflectionHelpers.getField(pick, "addressInfo")).getAddress()), 5000);
+        ((EditText) pick.findViewById(R.id.etAccdaishou)).setText(".");
+        idle();
+        click(pick.findViewById(R.id.tvSave));
+        assertEquals("请输入正确的代收货款", ShadowToast.getTextOfLatestToast());
+        assertFalse(pick.isFinishing());
+        ((EditText) pick.findViewById(R.id.etAccdaishou)).setText("");
         idle();
         click(pick.findViewById(R.id.tvSave));
         AddressInfo picked = (AddressInfo) shadowOf(pick).getResultIntent().getSerializableExtra("addressInfo");

@@ -539,7 +539,7 @@ public class AddressMapActivity extends BaseActivity implements HandlerUtils.Ref
 
     /**
      * Name and phone are required. House number and accdaishou are optional, and an empty
-     * accdaishou is saved as 0. The edited addressInfo is returned under "addressInfo" with
+     * accdaishou is saved as 0; one that is not a number keeps the screen open. The edited addressInfo is returned under "addressInfo" with
      * RESULT_OK.
      */
     private void save() {
@@ -558,7 +558,12 @@ public class AddressMapActivity extends BaseActivity implements HandlerUtils.Ref
         addressInfo.setName(name);
         addressInfo.setPhone(phone);
         addressInfo.setHouseNum(etFloor.getText().toString());
-        addressInfo.setAccdaishou(TextUtils.isEmpty(etAccdaishou.getText().toString()) ? 0 : Double.parseDouble(etAccdaishou.getText().toString()));
+        try {
+            addressInfo.setAccdaishou(TextUtils.isEmpty(etAccdaishou.getText().toString()) ? 0 : Double.parseDouble(etAccdaishou.getText().toString()));
+        } catch (NumberFormatException e) {
+            Toast.makeText(this, "请输入正确的代收货款", Toast.LENGTH_LONG).show();
+            return;
+        }
         addressInfo.setUrgent(checkBoxUrgent.isChecked() ? 1 : 0);
 
         Intent intent = new Intent();
