@@ -174,6 +174,16 @@ public class ConstValues {
         return prefs(context).getString(key, defValue);
     }
 
+    /** The saved login password, kept AES-encrypted as LOGINUSER is; one saved in plain text before is read as it is. */
+    public static String getPassword(Context context) {
+        String saved = getValue(context, "password");
+        try {
+            return EncryptUtil.aesDecrypt(saved, AESKey);
+        } catch (Exception e) {
+            return saved;
+        }
+    }
+
     public static boolean getBooleanValue(Context context, String key, boolean defValue) {
         return prefs(context).getBoolean(key, defValue);
     }

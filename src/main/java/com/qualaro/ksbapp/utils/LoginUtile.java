@@ -25,7 +25,7 @@ public class LoginUtile {
 
     /** Logs in again with the saved phone and password. */
     public static void loginUser(Context context, LoginCallBack callBack) {
-        login(context, ConstValues.getValue(context, "loginMb"), ConstValues.getValue(context, "password"), callBack);
+        login(context, ConstValues.getValue(context, "loginMb"), ConstValues.getPassword(context), callBack);
     }
 
     /** The user's own address as a mail book (the 个人信息 screen's 联系地址). */
@@ -85,7 +85,7 @@ public class LoginUtile {
                     Context app = context.getApplicationContext();
                     ConstValues.getInstance().setLoginUser(user);
                     ConstValues.SaveValue(app, "loginMb", loginMb);
-                    ConstValues.SaveValue(app, "password", password);
+                    ConstValues.SaveValue(app, "password", EncryptUtil.aesEncrypt(password, ConstValues.AESKey));
                     ConstValues.SaveValue(app, "loginType", loginType);
                     ConstValues.SaveValue(app, "usermb", user.getUsermb());
                     ConstValues.SaveValue(app, "usergid", user.getGid());

@@ -352,7 +352,7 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
         // screen.
         String appToken = ConstValues.getValue(MainActivity.this, "appToken");
         String loginMb = ConstValues.getValue(MainActivity.this, "loginMb");
-        String password = ConstValues.getValue(MainActivity.this, "password");
+        String password = ConstValues.getPassword(MainActivity.this);
         String loginType = ConstValues.getValue(MainActivity.this, "loginType");
 
         if (loginType.equals("账号密码")) {
@@ -1557,11 +1557,11 @@ public class MainActivity extends BaseActivity implements View.OnClickListener, 
                         ConstValues.lineInfos = lineInfos;
                         if (userList != null && userList.size() > 0) {
                             // The user is stored AES-encrypted as JSON under "LOGINUSER",
-                            // alongside the plain phone, password and login type.
+                            // alongside the plain phone and login type and the AES-encrypted password.
                             String userinfo = EncryptUtil.aesEncrypt(JSON.toJSONString(userList.get(0)), ConstValues.AESKey);
                             ConstValues.getInstance().setLoginUser(userList.get(0));
                             ConstValues.SaveValue(MainActivity.this.getApplicationContext(), "loginMb", loginMb);
-                            ConstValues.SaveValue(MainActivity.this.getApplicationContext(), "password", password);
+                            ConstValues.SaveValue(MainActivity.this.getApplicationContext(), "password", EncryptUtil.aesEncrypt(password, ConstValues.AESKey));
                             ConstValues.SaveValue(MainActivity.this.getApplicationContext(), "loginType", loginType);
                             ConstValues.SaveValue(MainActivity.this.getApplicationContext(), "usermb", userList.get(0).getUsermb());
                             ConstValues.SaveValue(MainActivity.this.getApplicationContext(), "usergid", userList.get(0).getGid());

@@ -572,7 +572,7 @@ public class RegisterNewActivity extends BaseActivity implements View.OnClickLis
                                 }
                             }
                             ConstValues.SaveValue(RegisterNewActivity.this, "loginMb", phoneEt.getText().toString());
-                            ConstValues.SaveValue(RegisterNewActivity.this, "password", surePasswordEt.getText().toString());
+                            ConstValues.SaveValue(RegisterNewActivity.this, "password", EncryptUtil.aesEncrypt(surePasswordEt.getText().toString(), ConstValues.AESKey));
                             ConstValues.SaveValue(RegisterNewActivity.this, "usermb", user.getUsermb());
                             ConstValues.SaveValue(RegisterNewActivity.this, "usergid", user.getGid());
                             ConstValues.SaveValue(RegisterNewActivity.this, "loginType", "账号密码");

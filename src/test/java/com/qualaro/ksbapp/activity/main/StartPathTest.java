@@ -7,14 +7,17 @@ import static com.qualaro.ksbapp.AppTestSupport.login;
 import static com.qualaro.ksbapp.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.design.widget.TabLayout;
 
@@ -22,6 +25,7 @@ import com.qualaro.ksbapp.AppTestSupport;
 import com.qualaro.ksbapp.R;
 import com.qualaro.ksbapp.activity.user.SettingWebActivity;
 import com.qualaro.ksbapp.utils.ConstValues;
+import com.qualaro.ksbapp.utils.EncryptUtil;
 import com.qualaro.ksbapp.utils.HttpUtilsNew;
 import com.qualaro.ksbapp.utils.JSONHelper;
 
@@ -103,7 +107,8 @@ public class StartPathTest {
         assertTrue(login.isFinishing());
         assertEquals(MainNewActivity.class.getName(), shadowOf(login).getNextStartedActivity().getComponent().getClassName());
         assertEquals(PHONE, ConstValues.LoginUser().getUsermb());
-        assertEquals(PASSWORD, ConstValues.getValue(app, "password"));
+        assertNotEquals(PASSWORD, ConstValues.getValue(app, "password"));
+        assertEquals(PASSWORD, EncryptUtil.aesDecrypt(ConstValues.getValue(app, "password"), ConstValues.AESKey));
         assertFalse(ConstValues.getInstance().UserToken.isEmpty());
     }
 
@@ -113,6 +118,14 @@ public class StartPathTest {
         assertEquals("账号或密码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
         assertEquals("", ConstValues.getValue(app, "password"));
+    }
+
+    @Test
+    public void storageRefusedForGoodIsNotAskedForAgain() {
+        LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+        login.onRequestPermissionsResult(123, new String[]{Manifest.permission.WRITE_EXTERNAL_STORAGE},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        assertNull(shadowOf(login).getLastRequestedPermission());
     }
 
     @Test
