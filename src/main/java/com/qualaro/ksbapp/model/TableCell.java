@@ -6,8 +6,10 @@ import android.widget.LinearLayout;
 
 import com.qualaro.ksbapp.utils.ConstValues;
 
+import java.io.Serializable;
+
 //表格的单元格
-public class TableCell {
+public class TableCell implements Serializable {
     /**
      * Value starts as "" so toString returns "" rather than null, unless null is passed to a
      * constructor.
