@@ -4,6 +4,7 @@
 package server;
 
 import static server.BackendServer.fail;
+import static server.BackendServer.isEmpty;
 import static server.BackendServer.objects;
 import static server.BackendServer.ok;
 
@@ -113,7 +114,7 @@ final class WalletProcs implements BackendServer.Area {
         BigDecimal acc = new BigDecimal(user.getString("acc"));
         if (amount.signum() <= 0) return fail("提现金额有误");
         if (amount.compareTo(acc) > 0) return fail("提现金额超过账户余额");
-        if (p.getString("truename") == null || p.getString("truename").isEmpty()) return fail("请输入微信认证名！");
+        if (isEmpty(p.getString("truename"))) return fail("请输入微信认证名！");
         user.put("acc", acc.subtract(amount).setScale(2, RoundingMode.HALF_UP).toPlainString());
         user.put("cantx", Math.max(0, user.getBigDecimal("cantx").subtract(amount).doubleValue()));
         record(server, account, "提现", "支出", amount.toPlainString(), "");

@@ -539,8 +539,8 @@ public class AddressMapActivity extends BaseActivity implements HandlerUtils.Ref
 
     /**
      * Name and phone are required. House number and accdaishou are optional, and an empty
-     * accdaishou is saved as 0; one that is not a number keeps the screen open. The edited addressInfo is returned under "addressInfo" with
-     * RESULT_OK.
+     * accdaishou is saved as 0; one that is not a number keeps the screen open. The edited
+     * addressInfo is returned under "addressInfo" with RESULT_OK.
      */
     private void save() {
         final String name = etName.getText().toString();
