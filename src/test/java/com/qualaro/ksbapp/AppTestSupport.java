@@ -73,12 +73,24 @@ public final class AppTestSupport {
 
     /** The view showing exactly this text under root, or null. */
     public static TextView findText(View root, String text) {
+        return find(root, text, false);
+    }
+
+    /** As findText, but only among views that are visible, so a hidden list's rows from an earlier search are passed over. */
+    public static TextView shownText(View root, String text) {
+        return find(root, text, true);
+    }
+
+    private static TextView find(View root, String text, boolean visibleOnly) {
+        if (visibleOnly && root.getVisibility() != View.VISIBLE) {
+            return null;
+        }
         if (root instanceof TextView && text.equals(((TextView) root).getText().toString())) {
             return (TextView) root;
         }
         if (root instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                TextView found = findText(((ViewGroup) root).getChildAt(i), text);
+                TextView found = find(((ViewGroup) root).getChildAt(i), text, visibleOnly);
                 if (found != null) {
                     return found;
                 }

@@ -4,6 +4,7 @@ import static com.qualaro.ksbapp.AppTestSupport.PASSWORD;
 import static com.qualaro.ksbapp.AppTestSupport.PHONE;
 import static com.qualaro.ksbapp.AppTestSupport.findText;
 import static com.qualaro.ksbapp.AppTestSupport.login;
+import static com.qualaro.ksbapp.AppTestSupport.shownText;
 import static com.qualaro.ksbapp.AppTestSupport.waitUntil;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -162,8 +163,8 @@ public class ContactBookTest {
         AddrMapNewActivity map = Robolectric.buildActivity(AddrMapNewActivity.class, mapIntent).setup().get();
         settle(map);
         ((EditText) map.findViewById(R.id.etSeek)).setText(keyword);
-        waitUntil(() -> findText(root(map), place + "(广州市)") != null, 5000);
-        View item = findText(root(map), place + "(广州市)");
+        waitUntil(() -> shownText(root(map), place + "(广州市)") != null, 5000);
+        View item = shownText(root(map), place + "(广州市)");
         while (item.getId() != R.id.item_ll) {
             item = (View) item.getParent();
         }

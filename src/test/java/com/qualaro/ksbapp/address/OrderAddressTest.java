@@ -4,6 +4,7 @@ import static com.qualaro.ksbapp.AppTestSupport.PASSWORD;
 import static com.qualaro.ksbapp.AppTestSupport.PHONE;
 import static com.qualaro.ksbapp.AppTestSupport.findText;
 import static com.qualaro.ksbapp.AppTestSupport.login;
+import static com.qualaro.ksbapp.AppTestSupport.shownText;
 import static com.qualaro.ksbapp.AppTestSupport.waitUntil;
 import static com.qualaro.ksbapp.address.ContactBookTest.click;
 import static com.qualaro.ksbapp.address.ContactBookTest.idle;
@@ -92,8 +93,8 @@ public class OrderAddressTest {
         assertTrue(findText(root(pick), "李四") != null && findText(root(pick), "王五") == null);
 
         ((EditText) pick.findViewById(R.id.etSeek)).setText("天河");
-        waitUntil(() -> findText(root(pick), "正佳广场(广州市)") != null, 5000);
-        click(row(findText(root(pick), "正佳广场(广州市)")));
+        waitUntil(() -> shownText(root(pick), "正佳广场(广州市)") != null, 5000);
+        click(row(shownText(root(pick), "正佳广场(广州市)")));
         TextView lng = pick.findViewById(R.id.tvLng);
         waitUntil(() -> !lng.getText().toString().isEmpty(), 5000);
         ((EditText) pick.findViewById(R.id.etName)).setText("赵六");
@@ -233,8 +234,8 @@ public class OrderAddressTest {
                 .putExtra("type", "发").putExtra("address", new AddressInfo()).putExtra("cacheAddressInfo", located)).setup().get();
         waitUntil(() -> pick.findViewById(R.id.tvSave).hasOnClickListeners(), 5000);
         ((EditText) pick.findViewById(R.id.etSeek)).setText("天河");
-        waitUntil(() -> findText(root(pick), "当前位置") != null, 5000);
-        click((View) findText(root(pick), "当前位置").getParent());
+        waitUntil(() -> shownText(root(pick), "当前位置") != null, 5000);
+        click((View) shownText(root(pick), "当前位置").getParent());
         assertEquals("天河城", ((AddressInfo) shadowOf(pick).getResultIntent().getSerializableExtra("addressInfo")).getAddress());
     }
 
